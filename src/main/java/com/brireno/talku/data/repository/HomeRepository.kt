@@ -1,0 +1,32 @@
+package com.brireno.talku.data.repository
+
+import com.brireno.talku.data.model.bean.BaseResp
+import com.brireno.talku.data.model.bean.HomeFeedBean
+import com.brireno.talku.network.RetrofitManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class HomeRepository private constructor() {
+
+    companion object {
+        /**
+         * Lazy with default synchronized mode, so all threads share one repository.
+         */
+        val instance by lazy { HomeRepository() }
+    }
+    private val service by lazy { RetrofitManager.instance.getHomeService() }
+    
+    suspend fun getHomeFeed(): BaseResp<List<HomeFeedBean>> {
+        // Moves the network call onto the IO dispatcher, so callers may suspend from the main
+        // thread.
+        return withContext(Dispatchers.IO, block = {
+            return@withContext service.getHomeFeed()
+        })
+    }
+
+    suspend fun getConnectionFeed(limit: Int?,lastPostId:String?): BaseResp<List<HomeFeedBean>> {
+        return withContext(Dispatchers.IO, block = {
+            return@withContext service.getFriendFeed(limit, lastPostId)
+        })
+    }
+}

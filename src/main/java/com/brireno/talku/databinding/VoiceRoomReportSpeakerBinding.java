@@ -1,0 +1,20 @@
+package com.brireno.talku.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root LinearLayout and declares no inflate or bind.
+ */
+public final class VoiceRoomReportSpeakerBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootLayout;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+}

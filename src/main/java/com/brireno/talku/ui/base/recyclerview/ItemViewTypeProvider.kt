@@ -1,0 +1,8 @@
+package com.brireno.talku.ui.base.recyclerview
+
+interface ItemViewTypeProvider {
+    /**
+     * Used as the RecyclerView view type for this item.
+     */
+    val itemViewType:Int
+}

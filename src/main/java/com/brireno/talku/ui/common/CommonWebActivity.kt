@@ -1,0 +1,82 @@
+package com.brireno.talku.ui.common
+
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.jakewharton.rxbinding4.view.clicks
+import com.brireno.talku.databinding.ActivityCommonWebBinding
+import com.brireno.talku.ui.base.BaseActivity
+import com.brireno.talku.ui.base.BaseViewModel
+import com.brireno.talku.ui.common.fragment.CommonWebFragment
+import com.yalantis.ucrop.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * 基础web浏览器界面
+ */
+class CommonWebActivity : BaseActivity<BaseViewModel>() {
+    private val binding by viewBinding(ActivityCommonWebBinding::bind)
+
+    private var hideToolbar = false
+
+    private var disappearFromBottom = false
+
+    // web 退出动画
+    override fun finish() {
+        super.finish()
+        if (disappearFromBottom) {
+            overridePendingTransition(2130772026, 2130772027)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492897
+    }
+
+    override fun initParams() {
+
+    }
+
+    override fun initView() {
+        val webFragment = CommonWebFragment.newInstance(intent.extras)
+        supportFragmentManager.beginTransaction().add(
+            R.id.container, webFragment).commit()
+        intent.getStringExtra("web_title")?.let {
+            binding.toolbar.titleView.text = it
+        }
+        hideToolbar = intent.getBooleanExtra("web_hide_toolbar", false)
+        disappearFromBottom = intent.getBooleanExtra("web_disappear_from_bottom", false)
+
+        intent.getIntExtra("web_toolbar_color", 0).takeIf { it > 0 }?.run {
+            binding.toolbar.container.setBackgroundColor(ContextCompat.getColor(mContext, this))
+        }
+        initBars(false, false, 2131100011)
+        binding.run {
+            initToolbar()
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    private fun ActivityCommonWebBinding.initToolbar() {
+        if (!hideToolbar) {
+            initBars(true)
+            toolbar.run {
+                rightAction.isGone = true
+                centerTitle.isVisible = true
+                leftAction.setImageResource(2131624084)
+                leftAction.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe {
+                        finish()
+                    }
+
+            }
+        } else {
+            toolbar.root.isGone = true
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.brireno.talku.ui.main.fragment
+
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.util.Pair
+import by.kirich1409.viewbindingdelegate.d_2
+import com.brireno.talku.R
+import com.brireno.talku.base.BasicDataManager
+import com.brireno.talku.constants.AppConfig
+import com.brireno.talku.data.model.bean.UserBean
+import com.brireno.talku.databinding.FragmentMainProfileBinding
+import com.brireno.talku.ext.toAbsoluteUrl
+import com.brireno.talku.navigation.SearchLauncher
+import com.brireno.talku.navigation.WebLauncher
+import com.brireno.talku.ui.base.BaseFragment
+import com.brireno.talku.ui.main.viewmodel.MainViewModel
+import com.brireno.talku.ui.setting.SettingActivity
+import com.brireno.talku.utils.GlideImageLoader
+import com.brireno.talku.utils.Logger
+import com.brireno.talku.utils.SPUtil
+import java.util.concurrent.TimeUnit
+
+/**
+ * Profile tab. It shows the current user and opens the search, settings, meeting-list and user
+ * screens from its views.
+ */
+class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_profile),
+    View.OnClickListener {
+    private val profileBinding: FragmentMainProfileBinding by d_2.a(this) {
+        FragmentMainProfileBinding.bind(it.requireView())
+    }
+
+    /**
+     * Starts from the cached user so the first bind has data before the view model delivers one.
+     * It stays null if nothing was cached.
+     */
+    private var user: UserBean? = BasicDataManager.currentUser
+
+    override fun initData() {
+        with(profileBinding) {
+            toolbar.settingButton.setOnClickListener(this@MainProfileFragment)
+            heightText.setOnClickListener(this@MainProfileFragment)
+            avatarImage.setOnClickListener(this@MainProfileFragment)
+            weightText.setOnClickListener(this@MainProfileFragment)
+            ageText.setOnClickListener(this@MainProfileFragment)
+
+        }
+    }
+
+    override fun initListener() {
+        // Every delivered user is persisted and re-bound, so the cache used above tracks the
+        // latest server copy.
+        viewModel.user.observe(this) { onUserUpdated(it) }
+    }
+
+    override fun initView(view: View) {
+        with(profileBinding) {
+            toolbar.toolbarContainer.setBackgroundResource(R.drawable.main_toolbar_bg)
+            toolbar.searchIcon.apply {
+                setImageDrawable(  ResourcesCompat.getDrawable(
+                    resources,
+                    R.drawable.search_circle,
+                    null
+                ))
+            }
+            toolbar.searchText.setTextColor(ResourcesCompat.getColor(
+                resources,
+                R.color.app_white,
+                null))
+            toolbar.searchText.setHintTextColor(ResourcesCompat.getColor(
+                resources,
+                R.color.app_white,
+                null))
+            toolbar.settingButton.visibility = View.VISIBLE
+            toolbar.settingIcon.setImageResource(R.drawable.white_top_setup)
+            toolbar.searchText.setOnClickListener {
+                // The searchText listener passes the binding, and the toolbar view inside it
+                // becomes the shared element.
+                openProfileWithTransition(this,it)
+            }
+            bindUser(user)
+        }
+    }
+
+    private fun onUserUpdated(it: UserBean) {
+        this.user = it
+        // Saving here means a later instance starts from this user instead of an older cached one.
+        BasicDataManager.saveCurrentUser(it)
+        bindUser(this.user)
+        Logger.logVerbose("talku_main", "update profile")
+    }
+
+
+    private fun openProfileWithTransition(binding: FragmentMainProfileBinding,v:View) {
+       val searchLauncher = SearchLauncher(requireContext())
+        // The target screen must tag its toolbar with the same transition name string, or the
+        // shared-element animation has nothing to match.
+        val pair: androidx.core.util.Pair<View, String> =
+            Pair.create(binding.toolbar.toolbar, requireContext().getString(R.string.common_tool_bar_transition_name))
+        searchLauncher.setOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), pair))
+        searchLauncher.launch()
+    }
+
+
+    private fun bindUser(user: UserBean?) {
+        // A null user leaves every view as it was.
+        user?.let { u ->
+            with(profileBinding) {
+                GlideImageLoader
+                    .loadImage(requireActivity(),
+                        toAbsoluteUrl(u.avatar.pickey), avatarImage)
+                nameText.text = u.meetingCount.toString()
+                // The token is read once per bind with an empty default, so both meeting-list URLs
+                // use the token current at bind time.
+                val accessToken = SPUtil.getString("key_access_token", "")
+                // One launcher is shared by both containers. Each click sets the URL right before
+                // launching, so the clicked container decides the page.
+                val webClick = WebLauncher(requireContext()).apply { setHideToolbar(true) }
+                e.b.a.c.a.a(meetingContainer).r(300L, TimeUnit.MILLISECONDS).m {
+                    webClick.setUrl(AppConfig.getMeetingListUrl(accessToken, "all")); webClick.launch()
+                }
+                e.b.a.c.a.a(periodContainer).r(300L, TimeUnit.MILLISECONDS).m {
+                    webClick.setUrl(AppConfig.getMeetingListUrl(accessToken, "lastWeek")); webClick.launch()
+                }
+                genderText.text = u.weekCount.toString()
+                weightText.text = u.nickName
+                ageText.text = getString(R.string.weight_formatter, u.coins)
+
+                tagsCard.apply {
+                    setLifeCycleOwner(this@MainProfileFragment)
+                    setUser(u)
+                    setEditable(false)
+                    setShowSeparator(true)
+                    setIcon(R.drawable.user_tag)
+                }
+                // A null or empty talkArray leaves the five cards untouched. Ids outside 1..5 are
+                // ignored, and a repeated id re-binds the same card with the later entry.
+                u.talkArray?.let { arr ->
+                    if (arr.isNotEmpty()) arr.forEach { t ->
+                        when (t.id) {
+                            1 -> with(extraCard) { setIcon(R.drawable.medal); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
+                            2 -> with(interestCard) { setIcon(R.drawable.support); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
+                            3 -> with(basicInfoCard) { setIcon(R.drawable.info); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
+                            4 -> with(contactCard) { setIcon(R.drawable.pin); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
+                            // The last card is the only one that never gets
+                            // setShowSeparator(true).
+                            5 -> with(hobbyCard) { setIcon(R.drawable.badminton); setEditable(false); setTalkArrayBean(t) }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun onVisible2() {
+        super.onVisible2()
+        // A reload is requested only when a user with a uidStr is already known. The result
+        // arrives through the observer set in initListener.
+        this.user?.uidStr?.let { viewModel.loadUser(it) }
+        initImmersionBar(true, false)
+    }
+
+
+    override fun onClick(v: View?) {
+
+        val binding = profileBinding
+
+        when (v) {
+            binding.toolbar.settingButton -> {
+                startActivityAndExit(SettingActivity::class.java, true)
+            }
+            binding.avatarImage, binding.weightText, binding.ageText, binding.heightText -> {
+                // This requires a known user: the !! throws if none was cached or observed before
+                // the click.
+                com.didi.drouter.api.a.a("proclub://user?uidStr=${this.user!!.uidStr}").n(requireContext())
+            }
+        }
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun create2(): MainProfileFragment = MainProfileFragment()
+    }
+}

@@ -1,0 +1,16 @@
+package com.brireno.talku.ui.main.viewmodel
+
+import com.brireno.talku.data.repository.MeetingRepository
+
+/**
+ * 取消会议
+ */
+suspend fun MainViewModel.meetingCancel(uid: String, meetingUid: String) {
+    val resp = MeetingRepository.getInstanceLazy().cancelMeeting(uid, meetingUid)
+    // deleteSuccess carries both outcomes: true on success, false on any failure.
+    handleResult(parseResult(resp), {
+        deleteSuccess.postValue(true)
+    }) {
+        deleteSuccess.postValue(false)
+    }
+}

@@ -1,0 +1,80 @@
+package com.brireno.talku.ui.meeting
+
+import android.content.Intent
+import android.view.View
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.brireno.talku.R
+import com.brireno.talku.databinding.ActivityMeetingEvaluateBinding
+import com.brireno.talku.ui.base.BaseActivity
+import com.brireno.talku.ui.main.MainActivity
+import com.brireno.talku.ui.meeting.viewmodel.EvaluateViewModel
+import com.brireno.talku.utils.ToastUtil
+import e.b.a.c.a
+import java.util.concurrent.TimeUnit
+
+/**
+ * Form for rating a friend's meeting. After a successful evaluation it swaps the form for a result
+ * view on the same screen.
+ */
+class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
+
+    private val evaluateBinding by viewBinding(ActivityMeetingEvaluateBinding::bind)
+
+    override fun getLayoutId(): Int = R.layout.activity_meeting_evaluate
+
+    /**
+     * Read from the intent in initView. It stays null when the extra is missing, and then the
+     * submit click sends nothing.
+     */
+    private var friendMeetingId: String? = null
+    override fun initView() {
+        val userName = intent.getStringExtra("friend_meeting_user_name")
+        friendMeetingId = intent.getStringExtra("friend_meeting_id")
+        initBars(true, statusBarColor = R.color.white)
+        evaluateBinding.apply {
+            toolbarBinding.defaultLayout.visibility = View.GONE
+            toolbarBinding.titleText.visibility = View.VISIBLE
+            toolbarBinding.iconLayout.visibility = View.VISIBLE
+            toolbarBinding.iconImage.setImageResource(R.mipmap.ic_delete)
+            toolbarBinding.titleText.text = getString(R.string.meeting_evaluate_title, userName)
+        }
+    }
+
+    override fun initData() {
+        evaluateBinding.apply {
+            a.a(evaluateSubmit)
+                .r(300L, TimeUnit.MILLISECONDS)
+                .m {
+                    // Nothing is submitted without a meeting id
+                    friendMeetingId?.let { id ->
+                        viewModel.meetingEvaluate2(id, ratingBar.progress, feedbackEdit.textWithoutBlanks, commentEdit.textWithoutBlanks)
+                    }
+                }
+            scoreText.setOnClickListener { finish() }
+            submitText.setOnClickListener {
+                // Opens MainActivity with tabId 1 without finishing this screen.
+                val main = Intent(context, MainActivity::class.java)
+                main.putExtra("tabId", 1)
+                context.startActivity(main)
+            }
+        }
+    }
+
+    override fun initParams() {
+        evaluateBinding.apply {
+            // On true it hides the form group and header and shows the result layout. On false it
+            // only toasts, so the form stays open for another try.
+            viewModel.meetingEvaluate2LiveData.observe(this@MeetingEvaluateActivity) {
+                if (it) {
+                    ToastUtil.show3(context, getString(R.string.evaluate_success))
+                    group.visibility = View.GONE
+                    toolbarBinding.headerLayout.visibility = View.GONE
+                    relativeLayout.visibility = View.VISIBLE
+                    resultView.setTitle(R.string.meeting_evaluate_title2)
+                } else {
+                    ToastUtil.show3(context, getString(R.string.evaluate_failed))
+                }
+            }
+        }
+    }
+}

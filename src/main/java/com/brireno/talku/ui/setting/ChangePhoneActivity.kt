@@ -1,0 +1,72 @@
+package com.brireno.talku.ui.setting
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.brireno.talku.R
+import com.brireno.talku.databinding.ActivityChangePhoneBinding
+import com.brireno.talku.ui.base.BaseActivity
+import com.brireno.talku.ui.setting.viewmodel.ChangePhoneViewModel
+
+class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
+
+    private val phoneBinding by viewBinding(ActivityChangePhoneBinding::bind)
+
+    private lateinit var mNavController: NavController
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_change_phone
+    }
+
+    override fun initData() {
+        phoneBinding.toolbar.leftAction.setOnClickListener { this.onBackClicked(it) }
+    }
+
+    override fun initParams() {
+        // The view model's message becomes the toolbar title; a null message clears it.
+        viewModel.message.observe(
+            this
+        ) { strings ->
+            this.showPhone(strings)
+        }
+    }
+
+
+    override fun initView() {
+        this.initBars(isStatusDark = true, navColor = R.color.transparent_100)
+        val toolbar = phoneBinding.toolbar
+        toolbar.titleLayout.visibility = View.VISIBLE
+        toolbar.tvRight.visibility = View.GONE
+        toolbar.ivRight.visibility = View.GONE
+        toolbar.titleName.visibility = View.VISIBLE
+        // The close icon finishes the whole activity; it does not step back through the
+        // phone-change fragments.
+        toolbar.leftAction.setImageResource(R.drawable.icon_close)
+    }
+
+    private fun onBackClicked(view: View) {
+        // 返回逻辑：直接 finish 关闭 Activity
+        finish()
+    }
+
+    /**
+     * 在标题栏显示文字
+     */
+    private fun showPhone(strings: String?) {
+        phoneBinding.toolbar.titleName.text=strings
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The nav host must already be in the content view, so this has to come after
+        // super.onCreate.
+        mNavController = findNavController(R.id.nav_host_fragment)
+        // Opens at verifyOldPhoneFragment and passes the launching intent's extras through as its
+        // arguments.
+        mNavController.navigate(R.id.verifyOldPhoneFragment, this.intent.extras)
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.brireno.talku.ui.setting.adapter
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brireno.talku.R
+import com.brireno.talku.data.model.bean.QuestionBean
+import com.brireno.talku.ui.setting.viewholder.GoalQuestionOptionViewHolder
+
+/**
+ * 类描述：问题选项列表的Adapter
+ */
+class GoalQuestionOptionAdapter : RecyclerView.Adapter<GoalQuestionOptionViewHolder>() {
+    /**
+     * Set by the owner. When it is null, or the old row is off screen, deselection falls back to
+     * notifyItemChanged.
+     */
+    var recyclerView: RecyclerView? = null
+    /**
+     * -1 means nothing is selected. It is compared with Option.seq when binding and used as a list
+     * position on click.
+     */
+    private var selectedSeq: Int = -1
+    private val options = mutableListOf<QuestionBean.Option>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalQuestionOptionViewHolder {
+        val holder =
+                LayoutInflater.from(parent.context).inflate(R.layout.goal_question_item, parent, false)
+        return GoalQuestionOptionViewHolder(holder)
+    }
+
+    override fun getItemCount(): Int  = if (options.isEmpty()) 0 else options.size
+
+    override fun onBindViewHolder(holder: GoalQuestionOptionViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        holder.questionOption.text = options[position].text
+        // A row whose seq matches selectedSeq is shown as selected and its option is flagged.
+        if (selectedSeq == options[position].seq) {
+            holder.container.isSelected = true
+            options[position].isSelected = true
+        }
+        // Clears the previous selection first. Tapping the selected row again clears it; tapping
+        // another row selects that one instead.
+        holder.itemView.setOnClickListener { _ ->
+            val viewHolder =
+                    this@GoalQuestionOptionAdapter.recyclerView?.findViewHolderForLayoutPosition(selectedSeq)
+            if (viewHolder is GoalQuestionOptionViewHolder) {
+                viewHolder.container.isSelected = false
+            } else if (selectedSeq != -1) {
+                notifyItemChanged(selectedSeq)
+            }
+            if (selectedSeq != -1) {
+                options[selectedSeq].isSelected = false
+                if (selectedSeq == position) {
+                    selectedSeq = -1
+                    return@setOnClickListener
+                }
+            }
+            selectedSeq = position
+            options[position].isSelected = true
+            holder.container.isSelected = true
+        }
+    }
+
+    fun bindQuestion(option: QuestionBean?) {
+        option?.let {
+            this@GoalQuestionOptionAdapter.setData(it.options)
+            // A null chooseSeq keeps the current selection, and a null question changes nothing.
+            this@GoalQuestionOptionAdapter.selectedSeq = it.chooseSeq ?: selectedSeq
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(list: MutableList<QuestionBean.Option>) {
+        options.clear()
+        options.addAll(list)
+        notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.brireno.talku.ui.widget.meeting
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.WindowManager
+import com.brireno.talku.databinding.MeetingConfirmDialogBinding
+import com.brireno.talku.ui.widget.meeting.listener.ActionListener
+import com.brireno.talku.utils.ToastUtil
+import e.b.a.d.a
+
+/**
+ * Full-screen dialog for entering a question. The message and confirm buttons do nothing until
+ * setListener is called.
+ */
+class MeetingConfirmDialog : Dialog {
+
+    constructor(context: Context, theme: Int) : super(context, theme) {
+        this.context = context
+        binding = MeetingConfirmDialogBinding.inflate(LayoutInflater.from(context), null, false)
+    }
+
+    /**
+     * Defaults to android.R.style.Theme_Dialog.
+     */
+    constructor(context: Context) : this(
+        context,
+        android.R.style.Theme_Dialog
+    ) {
+        this.context = context
+    }
+
+    private val binding: MeetingConfirmDialogBinding
+    private var context: Context
+    private var listener: ActionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content view must be set before the window is adjusted, so the layout and background
+        // below apply to the inflated root.
+        setContentView(binding.root)
+        window?.setWindowAnimations(2131951855)
+        window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT
+        )
+        // The transparent background, together with the MATCH_PARENT size, lets the binding's own
+        // layout cover the whole screen without the default dialog frame.
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // Updates the character counter as the question text changes
+        a.a(binding.question).m { charSequence ->
+            if (charSequence.isNullOrEmpty()) {
+                binding.titleText.text = context.getString(2131886472, 0)
+            } else {
+                // The count is the raw length including blanks. For example, "hi " shows 3.
+                binding.titleText.text = context.getString(2131886472, charSequence.length)
+            }
+        }
+    }
+
+    fun setListener(listener: ActionListener?) {
+        this.listener = listener
+        binding.apply {
+            messageText.setOnClickListener {
+                listener?.onAction()
+            }
+            confirmText.setOnClickListener {
+                val content = binding.question.textWithoutBlanks
+                // When textWithoutBlanks is null or empty, only a toast is shown and onInput is
+                // never called.
+                if (content.isNullOrEmpty()) {
+                    ToastUtil.show3(context, context.getString(2131886473))
+                } else {
+                    listener?.onInput(binding.question.textWithoutBlanks.toString())
+                }
+            }
+        }
+    }
+}
