@@ -15,6 +15,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 object BasicDataManager {
+    val instance: BasicDataManager
+        get() = this
+
 
     /**
      * 清除用户数据相关SharedPreference（注销）
@@ -36,7 +39,7 @@ object BasicDataManager {
 
         // 清空本地会话数据
         MainScope().launch(Dispatchers.IO) {
-            AppDatabase.getDatabase(context).chatConversationDao.clearConversations()
+            AppDatabase.getDatabase(context).getChatConversationDao().clearConversations()
         }
     }
 
@@ -54,10 +57,10 @@ object BasicDataManager {
      * 清除用户登录数据
      */
     fun clearLoginState() {
-        AppState.setToken(null)
-        AppState.setAvatarUrl(null)
-        AppState.setUserId(null)
-        AppState.setLoggedIn(false)
+        AppState.token = null
+        AppState.avatarUrl = null
+        AppState.userId = null
+        AppState.isLoggedIn = false
     }
 
     fun getCommonAppTools(ctx: Context): CommonAppTool {

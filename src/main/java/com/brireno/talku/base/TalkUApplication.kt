@@ -63,6 +63,9 @@ class TalkUApplication : MultiDexApplication() {
         private var instance by instanceHolder
         val application: TalkUApplication
             get() = instance
+        fun instance(): TalkUApplication = instance
+        fun getAppConfig(): TalkUApplication = instance
+        fun getAppContext(): Context = instance
         var channel: String? = null
 
         fun getMetaDataValue(ctx: Context, key: String): String {
@@ -86,6 +89,10 @@ class TalkUApplication : MultiDexApplication() {
             }
             return value
         }
+    }
+
+    fun setsSoundConfig(config: SoundPlayer?) {
+        appConfig = config
     }
 
     fun openMainTab() {
@@ -120,7 +127,7 @@ class TalkUApplication : MultiDexApplication() {
         // use.
         coroutineScope.launch(ErrorHandler()) {
             val result = CommonRepository.getInstanceLazy().getAppCommonTool()
-            AppConfig.setWebBaseUrl(result.webUrl)
+            AppConfig.webBaseUrl = result.webUrl
             BasicDataManager.saveCommonAppTools(ctx, result)
             updateAppConfigs(result)
         }
@@ -150,9 +157,9 @@ class TalkUApplication : MultiDexApplication() {
             "talku_", "updateAppConfigsFromWeb!"
         )
         // The base URL always ends with a slash, so a value like api/v1 becomes api/v1/.
-        UrlConfig.setBaseUrl(if (tool.apiUrl.endsWith("/")) tool.apiUrl else tool.apiUrl + "/")
-        UrlConfig.setOssUrl(tool.resourceUrl)
-        UrlConfig.setReserved(tool.webUrl)
+        UrlConfig.baseUrl = if (tool.apiUrl.endsWith("/")) tool.apiUrl else tool.apiUrl + "/"
+        UrlConfig.ossBaseUrl = tool.resourceUrl
+        UrlConfig.reserved = tool.webUrl
     }
 
     override fun onCreate() {

@@ -1,8 +1,8 @@
 package com.brireno.talku.base
 
-import com.bumptech.glide.l.a
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Glide模块
  */
-class TalkUGlideModule: a()
+class TalkUGlideModule: AppGlideModule()

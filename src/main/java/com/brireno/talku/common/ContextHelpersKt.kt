@@ -54,8 +54,8 @@ fun Context.getScreenHeight(): Int {
 fun Context.getShareUrl(uidStr: String): String {
     // An empty configured base URL falls back to the fixed host; the uid is formatted into the
     // share_url string resource.
-    return if (AppConfig.getWebBaseUrl().isNotEmpty()) {
-        AppConfig.getWebBaseUrl() + getString(R.string.share_url, uidStr)
+    return if (AppConfig.webBaseUrl.isNotEmpty()) {
+        AppConfig.webBaseUrl + getString(R.string.share_url, uidStr)
     } else "https://share.example" + getString(R.string.share_url, uidStr)
 }
 

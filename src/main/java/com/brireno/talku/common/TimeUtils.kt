@@ -1,5 +1,3 @@
-@file:JvmName("TimeUtils")
-
 package com.brireno.talku.common
 
 import android.content.Context
@@ -10,7 +8,7 @@ import android.text.TextUtils
 import com.brireno.talku.R
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.constants.UrlConfig
-import com.brireno.talku.utils.DateTimeUtil
+import com.brireno.talku.utils.DateFormatUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -93,7 +91,7 @@ fun toAbsoluteUrl(url: String): String {
         return url
     }
 
-    return if (url.startsWith("/")) UrlConfig.ossUrl + url else UrlConfig.ossUrl + "/" + url
+    return if (url.startsWith("/")) UrlConfig.ossBaseUrl + url else UrlConfig.ossBaseUrl + "/" + url
 }
 
 fun formatHour(time: Long): String {
@@ -171,8 +169,8 @@ fun formatTimeAgo(time: Long): String {
     return when {
         // More than 1 day ago, show full date format
         timeDifference > 24 * 60 * 60 * 1000 -> {
-            val originalDate = DateTimeUtil.dateFormat.format(Date(time))
-            val currentYear = DateTimeUtil.dateFormat.format(Date(now))
+            val originalDate = DateFormatUtils.getDateFormat().format(Date(time))
+            val currentYear = DateFormatUtils.getDateFormat().format(Date(now))
             
             // Check if the date is in the same year
             // Compare the year part of both dates
@@ -215,4 +213,48 @@ fun isSameWeek(time: Long): Boolean {
     calendar.time = Date(time)
     val mReWeek = calendar[Calendar.WEEK_OF_YEAR]
     return nowWeek == mReWeek
+}
+
+val Long.formatMonth: String
+    get() = formatMonth(this)
+
+val Long.formatDayOfMonth: String
+    get() = formatDayOfMonth(this)
+
+val Long.formatHour: String
+    get() = formatHour(this)
+
+val Long.formatMinute: String
+    get() = formatMinute(this)
+
+val Long.isSameWeek: Boolean
+    get() = isSameWeek(this)
+
+val Long.weekdayName: String
+    get() = getWeekdayName(this)
+
+val Int.dpToPx: Int
+    get() = dpToPx(this)
+
+val Int.dp: Int
+    get() = dpToPx(this)
+
+/**
+ * The functions of this file, for callers that name them through TimeUtils.
+ */
+object TimeUtils {
+    fun dpToPx(dp: Int) = com.brireno.talku.common.dpToPx(dp)
+    fun toAbsoluteUrl(url: String) = com.brireno.talku.common.toAbsoluteUrl(url)
+    fun formatMonth(time: Long) = com.brireno.talku.common.formatMonth(time)
+    fun formatDayOfMonth(time: Long) = com.brireno.talku.common.formatDayOfMonth(time)
+    fun formatHour(time: Long) = com.brireno.talku.common.formatHour(time)
+    fun formatMinute(time: Long) = com.brireno.talku.common.formatMinute(time)
+    fun getWeekdayName(time: Long) = com.brireno.talku.common.getWeekdayName(time)
+    fun isSameWeek(time: Long) = com.brireno.talku.common.isSameWeek(time)
+    fun formatCompactDate(time: Long) = com.brireno.talku.common.formatCompactDate(time)
+    fun formatDate(time: Long, format: String) = com.brireno.talku.common.formatDate(time, format)
+    fun formatDuration(duration: Long) = com.brireno.talku.common.formatDuration(duration)
+    fun formatMessageTime(time: Long) = com.brireno.talku.common.formatMessageTime(time)
+    fun formatTimeAgo(time: Long) = com.brireno.talku.common.formatTimeAgo(time)
+    fun getFilePathFromUri(uri: Uri, context: Context) = com.brireno.talku.common.getFilePathFromUri(uri, context)
 }

@@ -12,7 +12,8 @@ object AppConfig {
 
     val apiBaseUrl: String
         get() {
-            return "https://api.exampleapp.example/exampleapp/v1"
+            // The system property talku.api.url points the app at another server.
+            return System.getProperty("talku.api.url") ?: "https://api.exampleapp.example/exampleapp/v1"
         }
 
     var webBaseUrl: String = "https://exampleapp.example"

@@ -34,13 +34,13 @@ interface ChatConversationDao
     // inserted.
     @Query("UPDATE chat_conversation SET midStr = :midStr, status = :status, content = :content, type = :type, fromUserStr = :fromUserStr, unreadCount = :unreadCount, updateTime = :updateTime WHERE fidStr = :fidStr")
     suspend fun updateConversation(
+            fidStr: String,
             midStr: String,
-            status: String,
-            content: Int?,
-            type: String,
+            status: Int,
+            content: String,
             fromUserStr: String,
+            type: Int,
             unreadCount: Int,
-            updateTime: Int,
-            fidStr: Long
+            updateTime: Long
     ): Unit
 }

@@ -17,7 +17,7 @@ class RetrofitManagerProxySelector : ProxySelector()
     {
         Logger.logInfo(
                 tag = "talku_http_request",
-                content = "uri is $uri & socket address is $sa & exception is ${ioe?.localizedMessage}"
+                msg = "uri is $uri & socket address is $sa & exception is ${ioe?.localizedMessage}"
         )
     }
 

@@ -1,17 +1,17 @@
 package com.brireno.talku.router
 
-import com.didi.drouter.router.c
-import com.didi.drouter.router.g_2
+import com.didi.drouter.router.IRouterInterceptor
+import com.didi.drouter.router.Request
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.utils.SPUtil
 
-class LoginRouteInterceptor : c {
-    override fun a(request: g_2) {
+class LoginRouteInterceptor : IRouterInterceptor {
+    override fun handle(request: Request) {
         if (SPUtil.getString("key_access_token", "").isEmpty()) {
-            request.j().b()
+            request.interceptor.onInterrupt()
             TalkUApplication.instance().restartToStart()
         } else {
-            request.j().a()
+            request.interceptor.onContinue()
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.brireno.talku.router
 
-import com.didi.drouter.api.a
-import com.didi.drouter.router.c
-import com.didi.drouter.router.g_2
+import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.IRouterInterceptor
+import com.didi.drouter.router.Request
 import com.brireno.talku.utils.SPUtil
 
-class ProfileRouteInterceptor : c {
-    override fun a(request: g_2) {
+class ProfileRouteInterceptor : IRouterInterceptor {
+    override fun handle(request: Request) {
         if (SPUtil.getBoolean("profile_complete", false)) {
-            request.j().a()
+            request.interceptor.onContinue()
         } else {
-            request.j().b()
-            a.a("proclub://completion").m()
+            request.interceptor.onInterrupt()
+            DRouter.build("proclub://completion").start()
         }
     }
 }

@@ -94,7 +94,7 @@ class OneClickLoginHelper(private val fragment: Fragment) {
         verifyHelper?.removeAuthRegisterXmlConfig()
         verifyHelper?.removeAuthRegisterViewConfig()
         //授权弹窗高度取屏幕高度的22%
-        val authViewHeight = (getScreenHeight(activity) * 0.22F).toInt()
+        val authViewHeight = (activity.getScreenHeight() * 0.22F).toInt()
         // Integer division. For a 2000 px screen, authViewHeight is 440 and unit is (440 - 50) /
         // 10 = 39. The offsets below are then: number 97, login button 175, switch link 226,
         // privacy text 331, slogan 362.

@@ -22,6 +22,9 @@ object ToastUtil {
      */
     private val duration = 0
 
+    val instance: ToastUtil
+        get() = this
+
     private fun createToast(context: Context, layoutId: Int, textViewId: Int, text: CharSequence?): Toast? {
         val view = LayoutInflater.from(context).inflate(layoutId, null)
         val textView = view.findViewById<View>(textViewId) as TextView
@@ -86,6 +89,12 @@ object ToastUtil {
             Toast.makeText(context, text, duration).show()
         }
     }
+
+    fun showToast(context: Context?, text: CharSequence?) = showWithDuration(context, text, duration)
+
+    fun show(context: Context?, text: CharSequence?) = showWithDuration(context, text, duration)
+
+    fun showMessage(context: Context?, text: CharSequence?) = showWithDuration(context, text, duration)
 
     fun show3(ctx: Context, text: CharSequence?) {
         showWithDuration(ctx.applicationContext, text, duration)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.didi.drouter.api.a
+import com.didi.drouter.api.DRouter
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.brireno.talku.navigation.WebLauncher
@@ -25,14 +25,14 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
 
     @JavascriptInterface
     fun getVersion(params: String) {
-        val paramEntity: WebParamEntity = Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+        val paramEntity: WebParamEntity = Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         runJs("javascript:${paramEntity.cbname}('${AppConfig.versionName}')")
     }
 
     @JavascriptInterface
     fun onRouteTo(params: String) {
         val webParamEntity: WebParamEntity =
-            Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+            Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         Logger.logVerbose("talku_web_view", "this is targetUrl ${webParamEntity}")
         if (webParamEntity.url.startsWith("http://") ||
             webParamEntity.url.startsWith("https://")
@@ -43,13 +43,13 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
             launcher.launch()
             return
         }
-        a.a(webParamEntity.url).m()
+        DRouter.build(webParamEntity.url).start()
     }
 
     @JavascriptInterface
     fun setTabbarIsHidden(params: String) {
         val webParamEntity: WebParamEntity =
-            Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+            Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         Logger.logWarning("talku_web_view", webParamEntity)
         BusManager.getInstance().on<Int>("main_bottom_tab_hide", Int::class.java)
             .postValue(webParamEntity.flag)
@@ -81,7 +81,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
 
     @JavascriptInterface
     fun tabbarIsHidden(params: String) {
-        val paramEntity: WebParamEntity = Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+        val paramEntity: WebParamEntity = Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         runJs("javascript:${paramEntity.cbname}('${MainActivity.isHide()}')")
     }
 
@@ -96,7 +96,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
 
     @JavascriptInterface
     fun getSafeArea(params: String) {
-        val paramEntity: WebParamEntity = Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+        val paramEntity: WebParamEntity = Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         val safeAreaEntity: SafeAreaEntity
         if (ImmersionBar.hasNotchScreen(context as Activity)) {
             Logger.logVerbose("talku_web_view", "this is notch")
@@ -112,7 +112,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
     @JavascriptInterface
     fun onShowLikePopWindow(params: String) {
         val webParamEntity: WebParamEntity =
-            Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+            Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
         Logger.logVerbose("talku_web_view", "this is likeUidStr ${webParamEntity.likeUidStr}")
         BusManager.getInstance().on<String>("show_like_popup", String::class.java)
             .postValue(webParamEntity.likeUidStr)
@@ -122,7 +122,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
     fun onShowGuideView(params: String) {
         if (BasicDataManager.getPreferenceBoolean(context, "key_show_homepage_guide", true)) {
             val webParamEntity: WebParamEntity =
-                Gson().fromJson(unescapeJson(params), WebParamEntity::class.java)
+                Gson().fromJson(params.unescapeJson(), WebParamEntity::class.java)
             Logger.logWarning("talku_web_view", webParamEntity)
             BusManager.getInstance()
                 .on<WebParamEntity>("show_home_guide_view", WebParamEntity::class.java)
@@ -134,7 +134,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
     fun onShowFillInfoDialog() {
         Logger.logVerbose("talku_web_view", "this is onShowFillInfoDialog")
         if (SPUtil.getBoolean("profile_complete", false)) return
-        a.a("proclub://completion").n(context)
+        DRouter.build("proclub://completion").start(context)
     }
 
 }

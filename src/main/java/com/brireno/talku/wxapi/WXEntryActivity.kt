@@ -117,7 +117,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel>(),
                     }
                     BaseResp.ErrCode.ERR_OK -> {
                         val authResp = resp as SendAuth.Resp
-                        if (AppState.isLoggedIn()){
+                        if (AppState.isLoggedIn){
                             BusManager
                                 .obtainGlobalEventViewModel()
                                 .getEventBus("wechat_login_success_bind", String::class.java)

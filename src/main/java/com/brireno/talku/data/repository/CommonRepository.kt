@@ -23,7 +23,7 @@ class CommonRepository {
      * The service is fetched on first request, not when the repository is constructed.
      */
     val service: CommonApi by lazy {
-        RetrofitManager.getLazyInstance().getCommonService()
+        RetrofitManager.instance.commonService
     }
 
     companion object {
@@ -32,6 +32,11 @@ class CommonRepository {
          * concurrent first calls still get one object.
          */
         val instance: CommonRepository by lazy { CommonRepository() }
+
+        fun getInstanceLazy(): CommonRepository = instance
+
+        val instanceLazy: CommonRepository
+            get() = instance
     }
 
     suspend fun getAppCommonTool(): CommonAppTool = withContext(Dispatchers.IO) {

@@ -13,8 +13,11 @@ class HomeRepository private constructor() {
          * Lazy with default synchronized mode, so all threads share one repository.
          */
         val instance by lazy { HomeRepository() }
+
+        val instanceLazy: HomeRepository
+            get() = instance
     }
-    private val service by lazy { RetrofitManager.instance.getHomeService() }
+    private val service by lazy { RetrofitManager.instance.homeService }
     
     suspend fun getHomeFeed(): BaseResp<List<HomeFeedBean>> {
         // Moves the network call onto the IO dispatcher, so callers may suspend from the main
@@ -26,7 +29,17 @@ class HomeRepository private constructor() {
 
     suspend fun getConnectionFeed(limit: Int?,lastPostId:String?): BaseResp<List<HomeFeedBean>> {
         return withContext(Dispatchers.IO, block = {
-            return@withContext service.getFriendFeed(limit, lastPostId)
+            return@withContext service.getFriendFeed(limit, lastPostId.orEmpty())
         })
     }
+
+    suspend fun getHomeFeedList() = getHomeFeed()
+
+    suspend fun getConnectionFeedList(size: Int?, since: String?) = getConnectionFeed(size, since)
+
+    /**
+     * Likes (1) or unlikes (0) the feed's user; type is where the like came from.
+     */
+    suspend fun likeOrUnlike(type: Int, item: HomeFeedBean, isLike: Int) =
+        UserRepository.instance.likeOrUnlike(item.likeUidStr, isLike)
 }

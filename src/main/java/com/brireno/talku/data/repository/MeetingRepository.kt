@@ -10,13 +10,19 @@ class MeetingRepository private constructor() {
      * The service is fetched on first use rather than at construction, so merely getting the
      * repository never touches the network setup.
      */
-    private val service: MeetingApi by lazy { RetrofitManager.instance.getMeetingService() }
+    private val service: MeetingApi by lazy { RetrofitManager.instance.meetingService }
     companion object {
         /**
          * The default lazy mode is synchronized, so concurrent first calls still build only one
          * repository. The private constructor makes this the only way to get one.
          */
+        @get:JvmName("instance")
         val instance by lazy { MeetingRepository() }
+
+        fun getInstanceLazy(): MeetingRepository = instance
+
+        val instanceLazy: MeetingRepository
+            get() = instance
     }
 
     /**
@@ -44,7 +50,7 @@ class MeetingRepository private constructor() {
      * id must pass the reason by name.
      */
     suspend fun meetingCancel(meetingId: String? = null, reason: String) = withContext(Dispatchers.IO){
-        service.cancelMeeting(meetingId,reason)
+        service.cancelMeeting(meetingId.orEmpty(), reason)
     }
 
     suspend fun meetingCheck() = withContext(Dispatchers.IO){
@@ -64,7 +70,7 @@ class MeetingRepository private constructor() {
     }
 
     suspend fun meetingConfirm(meetingId: String, content: String? = null) = withContext(Dispatchers.IO) {
-        service.confirmMeeting(meetingId, content)
+        service.confirmMeeting(meetingId, content.orEmpty())
     }
 
     suspend fun meetingConsultSave(meetingId: String, consult: String) = withContext(Dispatchers.IO) {
@@ -129,4 +135,55 @@ class MeetingRepository private constructor() {
         service.getMeetingList()
     }
 
+    /************************ 调用方使用的名称 ************************/
+    suspend fun addMeeting(meetingDateJson: String, userCoins: Int) = meetingAdd(meetingDateJson, userCoins)
+
+    suspend fun createMeeting(meetingDateJson: String, userCoins: Int) = meetingCreate(meetingDateJson, userCoins)
+
+    suspend fun applyUpdateTime(midStr: String, meetingTime: Long) = meetingUpdateTimeApply(midStr, meetingTime)
+
+    suspend fun updateTimeConfirm(midStr: String, confirmFlag: Int = 1) = meetingUpdateTimeConfirm(midStr, confirmFlag)
+
+    suspend fun cancelMeeting(cancelReason: String?, midStr: String) = meetingCancel(cancelReason, midStr)
+
+    // 拒绝约见即取消它
+    suspend fun rejectMeeting(midStr: String) = meetingCancel(null, midStr)
+
+    suspend fun completeMeeting(midStr: String, meetingMinutes: Int? = null) = meetingComplete(midStr, meetingMinutes)
+
+    suspend fun confirmMeeting(midStr: String) = meetingConfirm(midStr)
+
+    suspend fun saveConsult(consult: String, midStr: String) = meetingConsultSave(consult, midStr)
+
+    suspend fun deleteMeeting(midStr: String) = meetingDel(midStr)
+
+    suspend fun meetingDelete(midStr: String) = meetingDel(midStr)
+
+    suspend fun evaluateMeeting(midStr: String, starNum: Int, knowledge: String, satisfied: String, smoothly: String) =
+        meetingEvaluate(midStr, starNum, knowledge, satisfied, smoothly)
+
+    suspend fun evaluateMeeting2(midStr: String, starNum: Int, talkRemark: String, feedback: String) =
+        meetingEvaluate2(midStr, starNum, talkRemark, feedback)
+
+    suspend fun getMeetingDetail(midStr: String) = meetingDetail(midStr)
+
+    suspend fun getMeetingDetail2(midStr: String) = meetingDetail2(midStr)
+
+    suspend fun getScheduleList(nextWeek: Int) = meetingScheduleList(nextWeek)
+
+    suspend fun getScheduleList2() = meetingScheduleList2()
+
+    suspend fun getMeetingCheck() = meetingCheck()
+
+    suspend fun getMeetingList() = meetingList2()
+
+    suspend fun notifyAttend(midStr: String) = meetingAttendNotify(midStr)
+
+    suspend fun notifyVoice(midStr: String) = meetingVoiceNotify(midStr)
+
+    suspend fun saveRoomLog(midStr: String, roomId: String, type: Int) = meetingRoomLog(midStr, roomId, type)
+
+    suspend fun listCompleted() = meetingCompleteList()
+
+    suspend fun listHistoryMeeting(midStr: String, count: Int) = meetingCompleteList(midStr, count)
 }

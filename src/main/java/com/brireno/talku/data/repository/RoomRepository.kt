@@ -14,7 +14,7 @@ class RoomRepository {
      * service per repository even under concurrent first calls.
      */
     private val service: RoomApi by lazy {
-        RetrofitManager.getLazyInstance().getRoomService()
+        RetrofitManager.instance.roomService
     }
 
     /**
@@ -23,7 +23,7 @@ class RoomRepository {
     suspend fun roomList(pageNum: Int?, pageSize: Int?): BaseResp<List<RoomInfo>> {
         // Runs the call on the IO pool, so callers may suspend from the main thread.
         return withContext(Dispatchers.IO) {
-            service.getRoomList(pageNum, pageSize)
+            service.getRoomList(pageSize, pageNum)
         }
     }
 
@@ -68,7 +68,7 @@ class RoomRepository {
      */
     suspend fun switchRole(roomId: Int, role: Int): BaseResp<*> {
         return withContext(Dispatchers.IO) {
-            service.switchRole(roomId, role)
+            service.switchRole(role, roomId)
         }
     }
     companion object {
@@ -79,5 +79,8 @@ class RoomRepository {
         val instance: RoomRepository by lazy {
             RoomRepository()
         }
+
+        val instanceLazy: RoomRepository
+            get() = instance
     }
 }

@@ -3,7 +3,7 @@ package com.brireno.talku.data.repository
 import com.brireno.talku.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.z
+import okhttp3.RequestBody
 
 /**
  * Description: 用户管理的数据存储层，接口请求
@@ -30,7 +30,15 @@ class UserRepository private constructor() {
          * time, and every caller shares it. Creating it is cheap because the service field above
          * is lazy as well.
          */
+        @get:JvmName("instance")
         val instance: UserRepository by lazy { UserRepository() }
+
+        fun getInstance(): UserRepository = instance
+
+        fun getInstanceLazy(): UserRepository = instance
+
+        val instanceLazy: UserRepository
+            get() = instance
     }
 
     /************************************************************
@@ -41,7 +49,7 @@ class UserRepository private constructor() {
      * @param body z 登录请求体
      * @return BaseResp<LoginBean>
      */
-    suspend fun userLogin(body: z) =
+    suspend fun userLogin(body: RequestBody) =
         withContext(Dispatchers.IO) { service.login(body) }
 
 
@@ -69,7 +77,7 @@ class UserRepository private constructor() {
      * @return BaseResp<*>
      */
     suspend fun userMobileUpdate(mobile: String, code: String) =
-        withContext(Dispatchers.IO) { service.updateMobile(mobile, code) }
+        withContext(Dispatchers.IO) { service.updateMobile(code, mobile) }
 
 
     /**
@@ -88,7 +96,7 @@ class UserRepository private constructor() {
      * 更新账户信息；
      *@param body z
      */
-    suspend fun userUpdate(body: z) =
+    suspend fun userUpdate(body: RequestBody) =
         withContext(Dispatchers.IO) { service.updateUser(body) }
 
     /**
@@ -148,7 +156,7 @@ class UserRepository private constructor() {
      * @param body z
      * @return BaseResp<*>
      */
-    suspend fun userReport(body: z) =
+    suspend fun userReport(body: RequestBody) =
         withContext(Dispatchers.IO) { service.reportUser(body) }
 
 
@@ -349,4 +357,57 @@ class UserRepository private constructor() {
      */
     suspend fun getUserContactList() =
         withContext(Dispatchers.IO) { service.getContacts() }
+
+    /************************************************************
+     ***********************调用方使用的名称*************************
+     ************************************************************/
+    suspend fun checkMobileCode(code: String) = userMobileCheckCode(code)
+
+    suspend fun sendMobileCode(mobile: String) = userMobileSendCode(mobile)
+
+    suspend fun updateMobile(code: String, mobile: String) = userMobileUpdate(mobile, code)
+
+    suspend fun sendCode() = userSendCode()
+
+    suspend fun sendUserCode() = userSendCode()
+
+    // 注销前校验短信验证码
+    suspend fun deleteAccount(code: String) = userMobileCheckCode(code)
+
+    suspend fun confirmRemoval(confirmFlag: Int) = userAccountCancel(confirmFlag)
+
+    suspend fun updateUser(body: RequestBody) = userUpdate(body)
+
+    suspend fun updatePushToken(token: String) = updateToken(token)
+
+    suspend fun getUser(uidStr: String) = getUserInfo(uidStr)
+
+    suspend fun getUserProfile(uidStr: String) = getProfile(uidStr)
+
+    suspend fun getUserSig() = userGetTRTCSig()
+
+    suspend fun fetchUserSig() = userGetTRTCSig()
+
+    suspend fun likeOrUnlikeUser(likeUidStr: String, type: Int) = likeOrUnlike(likeUidStr, type)
+
+    suspend fun inviteUser(mobile: String) = putUserInvite(mobile)
+
+    suspend fun userInvite(mobile: String) = putUserInvite(mobile)
+
+    suspend fun invite(mobile: String) = putUserInvite(mobile)
+
+    suspend fun uploadContact(mobileStr: String) = uploadContacts(mobileStr)
+
+    suspend fun deleteUserGoal(gid: Int) = userGoalDelete(gid)
+
+    suspend fun putUserGoalReplies(replyArray: String) = userGoalQuestionPut(replyArray)
+
+    suspend fun updateUserGoal(newGid: Int, oldGid: Int, replyArray: String) =
+        userGoalUpdate(newGid, oldGid, replyArray)
+
+    suspend fun postUserTalk(talkJson: String) = putUserTalk(talkJson)
+
+    suspend fun reportUser(body: RequestBody) = userReport(body)
+
+    suspend fun userAccountWechatBind(wxCode: String) = userAccountWeixinBind(wxCode)
 }

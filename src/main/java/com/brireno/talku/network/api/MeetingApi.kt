@@ -161,7 +161,7 @@ interface MeetingApi {
     @POST("meeting/check")
     suspend fun checkMeeting(): BaseResp<MeetingCheckBean>
 
-    @POST(" meeting/attend/notify")
+    @POST("meeting/attend/notify")
     @FormUrlEncoded
     suspend fun notifyAttend(
         @Field("midStr") midStr: String

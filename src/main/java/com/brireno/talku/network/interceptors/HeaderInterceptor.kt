@@ -66,7 +66,7 @@ class HeaderInterceptor : Interceptor {
             // next to the common one, not replaced.
             builder.addQueryParameter(
                 "device",
-                DeviceUtils.getAndroidId(TalkUApplication.getApplication().applicationContext)
+                DeviceUtils.getAndroidId(TalkUApplication.application.applicationContext)
             )
             // 版本号
             builder.addQueryParameter(
@@ -75,11 +75,11 @@ class HeaderInterceptor : Interceptor {
             // 手机型号
             builder.addQueryParameter("deviceName", deviceModel)
             // 渠道
-            builder.addQueryParameter("channel", TalkUApplication.getChannel())
+            builder.addQueryParameter("channel", TalkUApplication.channel)
             // 网络类型 wifi/2g/3g/4g
             builder.addQueryParameter(
                 "network", DeviceUtils.getNetworkTypeName(
-                    TalkUApplication.getApplication()
+                    TalkUApplication.application
                 )
             )
             // Android 系统版本号
@@ -112,17 +112,17 @@ class HeaderInterceptor : Interceptor {
                 builder.add("platform", "android")
                 // Each !! throws NullPointerException inside the interceptor if that value is
                 // null, so the request fails before it is sent.
-                builder.add("device", DeviceUtils.getAndroidId(TalkUApplication.getApplication())!!)
+                builder.add("device", DeviceUtils.getAndroidId(TalkUApplication.application)!!)
                 // 版本号
                 builder.add("appVersion", AppConfig.versionName!!)
                 // 手机型号
                 builder.add("deviceName", deviceModel)
                 // 渠道
-                builder.add("channel", TalkUApplication.getChannel()!!)
+                builder.add("channel", TalkUApplication.channel!!)
                 // 网络类型 wifi/2g/3g/4g
-                builder.add("network", DeviceUtils.getNetworkTypeName(TalkUApplication.getApplication()))
+                builder.add("network", DeviceUtils.getNetworkTypeName(TalkUApplication.application))
                 // Android 系统版本号
-                builder.add("systemVersion", DeviceInfo.osVersion)
+                builder.add("systemVersion", DeviceInfo.osVersion!!)
                 if (needAuth == null) {
                     if (!TextUtils.isEmpty(accessToken)) {
                         //添加Key
@@ -141,7 +141,7 @@ class HeaderInterceptor : Interceptor {
                 multiBuilder.addFormDataPart("platform", "android")
                 multiBuilder.addFormDataPart(
                     "device",
-                    DeviceUtils.getAndroidId(TalkUApplication.getApplication())!!
+                    DeviceUtils.getAndroidId(TalkUApplication.application)!!
                 )
                 // 版本号
                 multiBuilder.addFormDataPart("appVersion", AppConfig.versionName!!)
@@ -150,15 +150,15 @@ class HeaderInterceptor : Interceptor {
                 // 渠道
                 multiBuilder.addFormDataPart(
                     "channel",
-                    TalkUApplication.getChannel()!!
+                    TalkUApplication.channel!!
                 )
                 // 网络类型 wifi/2g/3g/4g
                 multiBuilder.addFormDataPart(
                     "network",
-                    DeviceUtils.getNetworkTypeName(TalkUApplication.getApplication())
+                    DeviceUtils.getNetworkTypeName(TalkUApplication.application)
                 )
                 // Android 系统版本号
-                multiBuilder.addFormDataPart("systemVersion", DeviceInfo.osVersion)
+                multiBuilder.addFormDataPart("systemVersion", DeviceInfo.osVersion!!)
                 if (needAuth == null) {
                     if (!TextUtils.isEmpty(accessToken)) {
                         //添加Key

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.brireno.talku.R
 import com.brireno.talku.databinding.ActivityProfessionListBinding
-import com.brireno.talku.ext.hide
+import com.brireno.talku.common.hide
 import com.brireno.talku.ui.base.BaseActivity
 import com.brireno.talku.ui.collectinfo.adapter.ProfessionAdapter
 import com.brireno.talku.ui.collectinfo.callback.DefaultCallback

@@ -540,8 +540,8 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         Logger.instance.logVerbose("talku_", "sendMessage content:" + message.content)
         message.time = System.currentTimeMillis()
         message.mid = "msg_status_pending"
-        message.user = BasicDataManager.instance.currentUser
-        message.localUser = BasicDataManager.instance.currentUser
+        message.user = BasicDataManager.instance.getCurrentUser()
+        message.localUser = BasicDataManager.instance.getCurrentUser()
         appendPushMessage(message)
         ImMessenger.getOrCreate().sendTextMessage(message.content, chatUid, object : V2TIMSendCallback<V2TIMMessage> {
             override fun onSuccess(t: V2TIMMessage) {

@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.base.BusManager
-import com.brireno.talku.common.formatCountdown
+import com.brireno.talku.common.formatDuration
 import com.brireno.talku.common.hide
 import com.brireno.talku.common.show
 import com.brireno.talku.common.toAbsoluteUrl
@@ -262,7 +262,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         // attaches later.
         cameraLiveData.postValue(defaultCameraOn)
         // With no logged-in user, no self profile is sent and no self video layout is allocated.
-        BasicDataManager.getLoginUser()?.let { user ->
+        BasicDataManager.getCurrentUser()?.let { user ->
             TrtcHolder.setRoomKey(user.uidStr)
             localUserId = TrtcHolder.getRoomKey()
             selfUserId = user.uidStr
@@ -536,7 +536,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
                     hide(oneBinding.waitingFlow)
                 } else {
                     show(oneBinding.waitingFlow)
-                    oneBinding.waitingTimeTv.text = formatCountdown(longValue)
+                    oneBinding.waitingTimeTv.text = formatDuration(longValue)
                 }
             }
         })

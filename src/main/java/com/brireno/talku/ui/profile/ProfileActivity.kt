@@ -155,7 +155,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
 
     private fun onAreasLoaded(result: List<*>) {
         // The area list is cached to areas.json as JSON.
-        saveToFile(Gson().toJson(result), mContext, "areas.json")
+        Gson().toJson(result).saveToFile(mContext, "areas.json")
     }
 
     private fun onErrorReceived(error: HttpError?) {

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import com.didi.drouter.api.a
+import com.didi.drouter.api.DRouter
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.base.GlobalEventBusHolder
@@ -45,9 +45,9 @@ class StartActivity : BaseActivity<StartViewModel>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TalkUApplication.getApplication().requestAppEnvAndTool(this)
+        TalkUApplication.application.requestAppEnvAndTool(this)
         if (intent.data != null) {
-            a.a(intent.data.toString()).n(this)
+            DRouter.build(intent.data.toString()).start(this)
             finish()
         }
     }
@@ -67,7 +67,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
             val userAgreementClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(this@StartActivity.getContext(), CommonWebActivity::class.java)
-                    intent.putExtra("web_url", AppConfig.getAgreementUrl())
+                    intent.putExtra("web_url", AppConfig.agreementUrl)
                     intent.putExtra("web_title", getString(R.string.user_agreement))
                     startActivity(intent)
                 }
@@ -81,7 +81,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
             val privacyClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(this@StartActivity.getContext(), CommonWebActivity::class.java)
-                    intent.putExtra("web_url", AppConfig.getPrivacyUrl())
+                    intent.putExtra("web_url", AppConfig.privacyUrl)
                     intent.putExtra("web_title", getString(R.string.privacy_policy))
                     startActivity(intent)
                 }
@@ -129,8 +129,8 @@ class StartActivity : BaseActivity<StartViewModel>() {
          */
         BasicDataManager.getCurrentUser()?.run {
             CrashReport.setUserId(uidStr)
-            CrashReport.putUserData(TalkUApplication.getApplication(), "用户 Id", uidStr)
-            CrashReport.putUserData(TalkUApplication.getApplication(), "用户昵称", nickName)
+            CrashReport.putUserData(TalkUApplication.application, "用户 Id", uidStr)
+            CrashReport.putUserData(TalkUApplication.application, "用户昵称", nickName)
             val inviteStatus = SPUtil.getInt("invite_status", -1)
             when (inviteStatus) {
                 -1 -> {}
@@ -180,7 +180,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
          * 从剪贴板内容中解析邀请人 uid 并保存
          */
         private fun handleClipboardInvite(activity: StartActivity) {
-            val text = getClipboardText(activity)
+            val text = activity.getClipboardText()
             activity.clipboardText = text
             Logger.logInfo("talku_invite", "clipboard is $text")
             val clipboardText = activity.clipboardText

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.FutureTarget
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.databinding.FragmentWelcomeBinding
-import com.brireno.talku.ext.fullUrl
-import com.brireno.talku.ext.getFilePathFromUri
-import com.brireno.talku.ext.saveBitmapToGallery
+import com.brireno.talku.common.toAbsoluteUrl
+import com.brireno.talku.common.getFilePathFromUri
+import com.brireno.talku.common.saveBitmapToGallery
 import com.brireno.talku.ui.base.BaseFragment
 import com.brireno.talku.ui.start.viewmodel.StartViewModel
 import com.brireno.talku.utils.LogUtil
@@ -87,7 +87,7 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
 
                 val mGlideRequest  : FutureTarget<Bitmap> = Glide.with(requireContext())
                     .asBitmap()
-                    .load(cat.proclubWeixin.fullUrl)
+                    .load(cat.proclubWeixin.toAbsoluteUrl())
                     .submit()
                 // Load the image off the main thread, then show it; a long press saves it
                 lifecycleScope.launch(Dispatchers.IO) {

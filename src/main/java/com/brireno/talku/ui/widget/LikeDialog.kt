@@ -16,7 +16,7 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.databinding.TwoWayLikeDialogBinding
-import com.brireno.talku.extension.dp
+import com.brireno.talku.common.dp
 import com.brireno.talku.navigation.WebLauncher
 import com.brireno.talku.utils.SPUtil
 import e.b.a.c.a

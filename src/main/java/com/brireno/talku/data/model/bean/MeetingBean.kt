@@ -28,7 +28,8 @@ data class MeetingBean(
     val seq: Int,
     val status: Int = 0,//约见状态 0未匹配 1已匹配 2已确认 3已取消 4已完成
     var talk: String? = null,
-    var topicArray: List<TopicArrayBean>? = null
+    var topicArray: List<TopicArrayBean>? = null,
+    val editFlag: Int = 0//1可修改
 ) : Serializable, ItemViewTypeProvider {
     /**
      * These values must match the status codes the server sends in status.

@@ -49,7 +49,7 @@ abstract class BaseViewBindingMultiTypeAdapter<T : ItemViewTypeProvider>(data:Mu
 
     override fun getDefItemViewType(position: Int): Int {
         // Each item supplies its own view type, which also keys the bindings array.
-        return getData()[position].itemViewType
+        return getData()[position].getItemViewType()
     }
 
 }

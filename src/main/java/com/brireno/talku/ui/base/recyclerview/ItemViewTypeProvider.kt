@@ -4,5 +4,5 @@ interface ItemViewTypeProvider {
     /**
      * Used as the RecyclerView view type for this item.
      */
-    val itemViewType:Int
+    fun getItemViewType(): Int
 }

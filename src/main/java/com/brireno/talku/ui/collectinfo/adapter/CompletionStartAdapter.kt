@@ -12,9 +12,9 @@ import com.brireno.talku.R
 import com.brireno.talku.data.model.bean.CollectCommonBean
 import com.brireno.talku.data.model.entity.CollectStartUploadEntity
 import com.brireno.talku.databinding.CompletionStartItemBinding
-import com.brireno.talku.ext.hideKeyboard
-import com.brireno.talku.ext.showKeyboard
-import com.brireno.talku.ext.toAbsoluteUrl
+import com.brireno.talku.common.hideKeyboard
+import com.brireno.talku.common.showKeyboard
+import com.brireno.talku.common.toAbsoluteUrl
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.ui.collectinfo.listener.StartUploadListener
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText

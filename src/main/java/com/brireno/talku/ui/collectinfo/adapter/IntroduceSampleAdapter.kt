@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.databinding.CompletionIntroduceSampleItemBinding
-import com.brireno.talku.ext.toAbsoluteUrl
+import com.brireno.talku.common.toAbsoluteUrl
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.utils.GlideImageLoader
 

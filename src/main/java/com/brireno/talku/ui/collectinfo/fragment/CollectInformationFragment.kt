@@ -26,7 +26,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.base.engine.ImageEngineHolder
-import com.brireno.talku.common.ScreenshotSaver
+import com.brireno.talku.common.saveBitmapToGallery
 import com.brireno.talku.common.TimeUtils
 import com.brireno.talku.common.saveToFile
 import com.brireno.talku.constants.AppState
@@ -150,7 +150,7 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
                     // requestPermissions.
                     lifecycleScope.launch(Dispatchers.IO) {
                         bitmapJob.get()?.let { bitmap ->
-                            photoUri = ScreenshotSaver.saveBitmapToGallery(bitmap, requireContext())
+                            photoUri = saveBitmapToGallery(bitmap, requireContext())
 
                             photoUri?.let { uri ->
                                 Logger.logVerbose("talku_collect_info", "path is $uri")

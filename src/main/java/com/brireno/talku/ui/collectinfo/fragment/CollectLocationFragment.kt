@@ -153,7 +153,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
     }
 
     private fun initCityPickers(binding: DialogLocationBinding) {
-        val jsonString = readFromFile("areas.json", requireContext())
+        val jsonString = "areas.json".readFromFile(requireContext())
         val rawCityList = parseCityList(jsonString)
 
         Logger.logWarning("talku_", rawCityList)

@@ -129,10 +129,10 @@ class CollectViewModel : BaseViewModel() {
                 if ( questionResult.result == 0) {
                     goalPutDone.postValue(true)
                 } else {
-                    postError(HttpError(errCode = questionResult.result, errMsg = questionResult.message))
+                    postError(HttpError(errCode = questionResult.result, errorMsg = questionResult.message))
                 }
             } else {
-                postError(HttpError(errCode = goalResult.result, errMsg = goalResult.message))
+                postError(HttpError(errCode = goalResult.result, errorMsg = goalResult.message))
             }
         }
     }

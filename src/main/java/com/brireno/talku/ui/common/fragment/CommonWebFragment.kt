@@ -28,7 +28,7 @@ import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.constants.UrlConfig
 import com.brireno.talku.data.model.entity.WebParamEntity
 import com.brireno.talku.databinding.FragmentCommonWebBinding
-import com.brireno.talku.ext.dpToPx
+import com.brireno.talku.common.dpToPx
 import com.brireno.talku.ui.base.BaseFragment
 import com.brireno.talku.ui.base.BaseViewModel
 import com.brireno.talku.ui.base.RedPointManager
@@ -100,7 +100,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
             val webSettings: WebSettings = settings
             webSettings.let { setting ->
                 //--------------需要根据实际js接口文档修改---------------
-                setting.userAgentString = setting.userAgentString + UrlConfig.getUserAgent()
+                setting.userAgentString = setting.userAgentString + UrlConfig.userAgent
                 //开启JavaScript支持
                 setting.javaScriptEnabled = true
                 setting.javaScriptCanOpenWindowsAutomatically = true

@@ -94,7 +94,7 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                             if (url.startsWith("http://") || url.startsWith("https://")) {
                                 launcher.setUrl(url)
                             } else {
-                                launcher.setUrl(AppConfig.getWebBaseUrl() + url)
+                                launcher.setUrl(AppConfig.webBaseUrl + url)
                             }
                             launcher.setHideToolbar(true)
                             launcher.launch()

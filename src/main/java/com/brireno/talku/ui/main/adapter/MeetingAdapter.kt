@@ -150,7 +150,7 @@ class MeetingAdapter(
                         }
 
                     // 设置头像
-                    val avatarUrl = BasicDataManager.currentUser?.avatar?.pickey?.toAbsoluteUrl()
+                    val avatarUrl = BasicDataManager.getCurrentUser()?.avatar?.pickey?.toAbsoluteUrl()
                     GlideImageLoader.loadImage(mContext!!, avatarUrl, selfQuestion.avatarImage)
 
                 } else {

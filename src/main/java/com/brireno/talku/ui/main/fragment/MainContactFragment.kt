@@ -74,10 +74,10 @@ class MainContactFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_c
             // 微信好友邀请
             if (SPUtil.getBoolean("profile_complete", false)) {
                 // With no current user the tap does nothing, with no toast and no navigation.
-                BasicDataManager.currentUser?.let { currentUser ->
+                BasicDataManager.getCurrentUser()?.let { currentUser ->
                     val openAppIconBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_wrap)
                     ShareManager.share(requireActivity(), 1,
-                        getShareUrl(requireContext(), currentUser.uidStr),
+                        requireContext().getShareUrl(currentUser.uidStr),
                         requireContext().getString(R.string.wechat_invite_mini_program_title,currentUser.nickName),
                         requireContext().getString(R.string.wechat_invite_mini_program_content),
                         openAppIconBitmap)

@@ -451,7 +451,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
 
     private fun showGuideDialog(it: Unit) {
         WebLauncher(requireContext()).apply {
-            url = AppConfig.getMeetingHelpUrl()
+            url = AppConfig.meetingHelpUrl
             hideToolbar = true
         }.launch()
     }

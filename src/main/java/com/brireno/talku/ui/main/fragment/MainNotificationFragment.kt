@@ -15,9 +15,9 @@ import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.data.model.bean.MessageCheckBean
 import com.brireno.talku.data.model.entity.ChatListInfo
 import com.brireno.talku.databinding.FragmentMainNotificationBinding
-import com.brireno.talku.ext.getImageUrl
-import com.brireno.talku.ext.gone
-import com.brireno.talku.ext.visible
+import com.brireno.talku.common.toAbsoluteUrl
+import com.brireno.talku.common.hide
+import com.brireno.talku.common.show
 import com.brireno.talku.navigation.SearchLauncher
 import com.brireno.talku.navigation.WebLauncher
 import com.brireno.talku.ui.base.BaseFragment
@@ -271,7 +271,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         Logger.logVerbose("talku_im_chat", "updateConversation")
 
         // The message group is shown even when the result is empty.
-        binding.messageGroup.visible()
+        binding.messageGroup.show()
         if (newValue.isNotEmpty()) {
             // The adapter's own data list is edited in place, then passed back to setList.
             val list = mAdapter.data as MutableList<ChatListInfo>
@@ -340,32 +340,32 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         val groupBinding = binding
         // A null result or an empty avatar list hides the whole like section.
         if (messageCheck == null) {
-            groupBinding.newLikeGroup.gone()
+            groupBinding.newLikeGroup.hide()
             return
         }
         if (messageCheck.likeEachAvatarList.isEmpty()) {
-            groupBinding.newLikeGroup.gone()
+            groupBinding.newLikeGroup.hide()
             return
         }
-        groupBinding.newLikeGroup.visible()
+        groupBinding.newLikeGroup.show()
         val likeEachAvatarList = messageCheck.likeEachAvatarList
         // The first and last avatars fill the two icons. With a single avatar, both show the same
         // image.
         GlideImageLoader.loadImage(
-            requireContext(), getImageUrl(
+            requireContext(), toAbsoluteUrl(
                 likeEachAvatarList.first().pickey
             ), groupBinding.leftIcon
         )
         GlideImageLoader.loadImage(
-            requireContext(), getImageUrl(
+            requireContext(), toAbsoluteUrl(
                 likeEachAvatarList.last().pickey
             ), groupBinding.rightIcon
         )
         if (messageCheck.newLikeEachCount > 0) {
-            groupBinding.newLikeCount.visible()
+            groupBinding.newLikeCount.show()
             groupBinding.newLikeCount.setText("${messageCheck.newLikeEachCount}")
         } else {
-            groupBinding.newLikeCount.gone()
+            groupBinding.newLikeCount.hide()
         }
     }
 

@@ -10,7 +10,7 @@ import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.databinding.FragmentMainProfileBinding
-import com.brireno.talku.ext.toAbsoluteUrl
+import com.brireno.talku.common.toAbsoluteUrl
 import com.brireno.talku.navigation.SearchLauncher
 import com.brireno.talku.navigation.WebLauncher
 import com.brireno.talku.ui.base.BaseFragment
@@ -35,7 +35,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
      * Starts from the cached user so the first bind has data before the view model delivers one.
      * It stays null if nothing was cached.
      */
-    private var user: UserBean? = BasicDataManager.currentUser
+    private var user: UserBean? = BasicDataManager.getCurrentUser()
 
     override fun initData() {
         with(profileBinding) {
@@ -174,7 +174,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
             binding.avatarImage, binding.weightText, binding.ageText, binding.heightText -> {
                 // This requires a known user: the !! throws if none was cached or observed before
                 // the click.
-                com.didi.drouter.api.a.a("proclub://user?uidStr=${this.user!!.uidStr}").n(requireContext())
+                com.didi.drouter.api.DRouter.build("proclub://user?uidStr=${this.user!!.uidStr}").start(requireContext())
             }
         }
     }

@@ -15,7 +15,7 @@ class GetContactsAction(private val context: Context, private val viewModel: Mai
             val contact = ContactEntity()
             val userId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
             val name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-            contact.name = name
+            contact.n = name
             // One phone query per contact, filtered on that contact's ID.
             val phoneCursor = context.contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -30,7 +30,7 @@ class GetContactsAction(private val context: Context, private val viewModel: Mai
                 phone = phone.replace(" ", "")
                 // A later number replaces an earlier one; "555-123 4567" is stored as
                 // "5551234567".
-                contact.phone = phone
+                contact.m = phone
             }
             // Added even when no phone row matched, leaving phone at its default.
             contacts.add(contact)

@@ -81,7 +81,7 @@ class MeetingProfileFragment : BottomDrawerFragment() {
             binding.summaryText.text = getString(R.string.meeting_self_summary_param, user.introduce)
             // Any positive isMyself picks age_secret. Zero or a negative value uses
             // meeting_age_param.
-            if (user.isMyself > 0) {
+            if (user.isMyself() > 0) {
                 binding.ageItem.labelText.text = getString(R.string.age_secret)
             } else {
                 binding.ageItem.labelText.text = getString(R.string.meeting_age_param)

@@ -49,7 +49,7 @@ class MeetingService : Service() {
          */
         fun start(context: Context,roomIdValue:String) {
             val className= MeetingService::class.java.simpleName
-            val serviceRunning = isServiceRunning(context,className)
+            val serviceRunning = context.isServiceRunning(className)
             if (!serviceRunning) {
                 // Must be set before starting, because onCreate reads roomId through createRoom.
                 setRoomId(roomIdValue)

@@ -8,7 +8,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
-import com.brireno.talku.base.TalkUApplication.Companion.appConfig
+import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.databinding.FragmentConfirmRemovalBinding
 import com.brireno.talku.ui.base.BaseFragment
 import com.brireno.talku.ui.setting.viewmodel.RemovalViewModel
@@ -126,7 +126,7 @@ class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_
                         // The restart fires only after the last emission (index == time), once the
                         // label has reached 0.
                         if (it == time) {
-                            appConfig.restartToStart()
+                            TalkUApplication.getAppConfig().restartToStart()
                         }
                     }
                 }

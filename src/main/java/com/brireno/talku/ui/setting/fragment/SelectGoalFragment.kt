@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.brireno.talku.R
 import com.brireno.talku.data.model.bean.CollectCommonBean
 import com.brireno.talku.databinding.FragmentCollectTargetBinding
-import com.brireno.talku.ext.dpToPx
+import com.brireno.talku.common.dpToPx
 import com.brireno.talku.ui.base.BaseFragment
 import com.brireno.talku.ui.collectinfo.adapter.CollectCommonAdapter
 import com.brireno.talku.ui.collectinfo.listener.UpdateListener

@@ -61,7 +61,7 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
         binding.apply {
             fun copyWeChatAccount() {
                 // Copies the label text that initView filled from the common app tools.
-                copyToClipboard(requireContext(), "proclub_wechat", labelTwo.text.toString())
+                requireContext().copyToClipboard("proclub_wechat", labelTwo.text.toString())
                 ToastUtil.show3(requireContext(), getString(R.string.string_copy_success))
             }
             // Taps within 300 ms of the last accepted one are dropped, so a double tap opens only

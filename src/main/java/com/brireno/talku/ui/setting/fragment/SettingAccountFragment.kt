@@ -207,7 +207,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                                     requireContext().getString(R.string.weChat_not_install_tip)
                                 )
                             } else {
-                                AppState.setLoggedIn2(true)
+                                AppState.isLoggedIn = true
                                 // 获取微信用户信息
                                 val req = SendAuth.Req()
                                 req.scope = "snsapi_userinfo"

@@ -31,7 +31,7 @@ class MeetingReminderDialog(mActivity: Activity, theme: Int) :
         // A null entity leaves all views unchanged and the close button without a click handler.
         entity?.let {
             // A destroyed activity gets the default avatar and no Glide load.
-            if (activity.isActivityDestroyed) {
+            if (activity.isActivityDestroyed()) {
                 binding.avatar.setImageResource(R.drawable.avatar_default)
             } else {
                 GlideImageLoader.loadCircleImage(activity, it.avatar?.toAbsoluteUrl(), binding.avatar)

@@ -224,7 +224,7 @@ class EditableProfileCard : RelativeLayout, View.OnClickListener {
             binding.location.text = user?.city
         } else {
             // current user and region is empty
-            if (user?.isMyself?: 0 > 0) {
+            if (user?.isMyself()?: 0 > 0) {
                 ViewUtils.hide(binding.location)
                 binding.location.text = mContext.getString(R.string.click_to_edit_region)
             } else {

@@ -1,0 +1,6 @@
+package com.brireno.talku.data.model.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class InviteCountBean(val count: Int)

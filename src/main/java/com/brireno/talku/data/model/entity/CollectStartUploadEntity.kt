@@ -1,0 +1,3 @@
+package com.brireno.talku.data.model.entity
+
+data class CollectStartUploadEntity(val id: Int, val content: String)

@@ -1,0 +1,3 @@
+package com.brireno.talku.utils
+
+typealias LogUtil = Logger
