@@ -57,7 +57,7 @@ public final class BackendServer {
     private final List<ImMsg> imMsgs = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> log = new ArrayList<>();
-    private int seq;
+    private int seq, nextUid = 100000;
 
     static final class User {
         String uid, mobile = "", nick = "", intro = "", province = "", city = "", pickey = "";
@@ -294,7 +294,7 @@ public final class BackendServer {
 
     private User newUser(String mobile, String inviter) {
         User u = new User();
-        u.uid = String.valueOf(100000 + users.size());
+        u.uid = String.valueOf(nextUid++);
         u.mobile = mobile;
         if (!u.uid.equals(OFFICIAL)) {
             u.accounts.put(0, new String[]{mobile, mobile});
