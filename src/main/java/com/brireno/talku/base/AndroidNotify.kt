@@ -199,7 +199,7 @@ class AndroidNotify private constructor(private val context: Context) {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT))
             // The app name is the default title. The chat branch replaces it when a user is
             // present.
-            setContentTitle(previous.getText(com.umeng.umzid.R.string.app_name))
+            setContentTitle(previous.getText(R.string.app_name))
         }
         // groupId is matched case-insensitively against the channel-id strings to choose the icon,
         // priority and title.

@@ -12,8 +12,8 @@ import com.brireno.talku.data.model.entity.ThirdLoginErrorEntity
 import com.brireno.talku.data.repository.CommonRepository
 import com.brireno.talku.ui.widget.verify.ThirdLoginListener
 import com.sina.weibo.sdk.auth.AuthInfo
-import com.sina.weibo.sdk.auth.c
-import com.sina.weibo.sdk.share.b
+import com.sina.weibo.sdk.auth.WbAuthListener
+import com.sina.weibo.sdk.share.WbShareCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,26 +23,26 @@ import kotlinx.coroutines.launch
 /**
  * 微博管理类
  */
-class SinaWeiboManager(ctx: Context) : b {
+class SinaWeiboManager(ctx: Context) : WbShareCallback {
     /**
      * Holds the application context, not the activity; share() replaces it with the new activity's
      * application context on every call.
      */
     private var context: Context = ctx.applicationContext
-    private var shareApi: com.sina.weibo.a.e.a? = null   //微博分享接口实例
+    private var shareApi: com.sina.weibo.sdk.openapi.IWBAPI? = null   //微博分享接口实例
     private var authInfo: AuthInfo? = null
     private var activity: Activity? = null
     private var verifyListener: ThirdLoginListener? = null //验证接口
     private var callback: ShareCallback? = null
     private var scope: CoroutineScope? = null
     private fun initWeibo(context: Context) {
-        shareApi = com.sina.weibo.a.e.b.a(context)
+        shareApi = com.sina.weibo.sdk.openapi.WBAPIFactory.createWBAPI(context)
 
         authInfo = AuthInfo(
             context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"
         )
-        shareApi?.c(context, authInfo)
+        shareApi?.registerApp(context, authInfo)
         // Each initWeibo call makes a new scope whose coroutines start on the main thread.
         scope = CoroutineScope(Job() + Dispatchers.Main)
     }
@@ -66,11 +66,11 @@ class SinaWeiboManager(ctx: Context) : b {
     /**
      * Shows the failure toast first, then passes the error's code and message on to callback.
      */
-    override fun a(uiError: com.sina.weibo.a.d.a) {
+    override fun onError(uiError: com.sina.weibo.sdk.common.UiError) {
         Logger.instance.logTrace("talku_third_party", "微博发布失败!!")
         ToastUtil.instance.show3(context, context.getString(R.string.tk_share_failed))
         if (callback != null) {
-            callback!!.onError(uiError.a, uiError.b)
+            callback!!.onError(uiError.errorCode, uiError.errorMessage)
         }
         activity!!.finish()
     }
@@ -78,9 +78,9 @@ class SinaWeiboManager(ctx: Context) : b {
     /**
      * Does nothing until initWeibo has set shareApi.
      */
-    fun handleResponse(intent: Intent?, shareCallback: b?) {
+    fun handleResponse(intent: Intent?, shareCallback: WbShareCallback?) {
         if (shareApi != null) {
-            shareApi!!.b(intent, shareCallback)
+            shareApi!!.doResultIntent(intent, shareCallback)
             Logger.instance.logVerbose("talku_third_party", "handleWeiboResponse")
         }
     }
@@ -96,20 +96,20 @@ class SinaWeiboManager(ctx: Context) : b {
         this.initWeibo(act)
         // Authorization results go to SinaWeiboAuthListener, which reports them through
         // verifyListener.
-        shareApi?.d(SinaWeiboAuthListener())
+        shareApi?.authorize(SinaWeiboAuthListener())
     }
 
     //设置微博授权监听类
 
-    inner class SinaWeiboAuthListener : c {
-        override fun a(uiError: com.sina.weibo.a.d.a) {
-            Logger.instance.logDebug("talku_third_party", uiError.c)
-            Logger.instance.logDebug("talku_third_party", "Weibo Authorize err is: " + uiError.b)
+    inner class SinaWeiboAuthListener : WbAuthListener {
+        override fun onError(uiError: com.sina.weibo.sdk.common.UiError) {
+            Logger.instance.logDebug("talku_third_party", uiError.errorDetail)
+            Logger.instance.logDebug("talku_third_party", "Weibo Authorize err is: " + uiError.errorMessage)
             verifyListener?.onLoginError(
                 ThirdLoginErrorEntity(
-                    uiError.a.toString(),
-                    uiError.b,
-                    uiError.c,
+                    uiError.errorCode.toString(),
+                    uiError.errorMessage,
+                    uiError.errorDetail,
                     "sina"
                 )
             )
@@ -120,18 +120,18 @@ class SinaWeiboManager(ctx: Context) : b {
         }
 
         /**
-         * The token is stored in WeiboSession before the f() check, so it stays there whichever
+         * The token is stored in WeiboSession before the isSessionValid check, so it stays there whichever
          * way that check goes. If the check fails or uid is empty, verifyListener gets no callback
          * at all.
          */
-        override fun b(oauth2AccessToken: com.sina.weibo.sdk.auth.b) {
+        override fun onComplete(oauth2AccessToken: com.sina.weibo.sdk.auth.Oauth2AccessToken) {
             WeiboSession.accessToken = oauth2AccessToken
             Logger.instance.logDebug(
                 "talku_third_party",
                 "oauthToken is :$oauth2AccessToken"
             )
-            WeiboSession.uid = oauth2AccessToken.e()
-            if (WeiboSession.accessToken.f()) {
+            WeiboSession.uid = oauth2AccessToken.uid
+            if (WeiboSession.accessToken.isSessionValid) {
                 // 显示正在登录
                 MainScope().launch {
                     ToastUtil.instance.show3(context, context.getString(R.string.tk_login))
@@ -142,7 +142,7 @@ class SinaWeiboManager(ctx: Context) : b {
                         try {
                             val sinaInfo =
                                 CommonRepository.getInstanceLazy().getSinaUser(
-                                    oauth2AccessToken.a(), oauth2AccessToken.e()
+                                    oauth2AccessToken.accessToken, oauth2AccessToken.uid
                                 )
                             // A null error_code means the user lookup succeeded. Any other value
                             // is reported as a login error.
@@ -198,7 +198,7 @@ class SinaWeiboManager(ctx: Context) : b {
     fun onActivityResult(requestCode:Int,resultCode:Int,data:Intent) {
         shareApi?.let {
             Logger.instance.logVerbose("talku_third_party","requestCode: $requestCode resultCode: $resultCode data: $data")
-            it.a(requestCode, resultCode, data)
+            it.authorizeCallback(requestCode, resultCode, data)
         }
 
     }

@@ -18,8 +18,8 @@ import com.brireno.talku.ui.widget.snackbar.MySnackBar
 import com.brireno.talku.utils.Logger
 import com.brireno.talku.utils.SinaWeiboManager
 import com.brireno.talku.utils.UmengManager
-import com.sina.weibo.a.d.a
-import com.sina.weibo.sdk.share.b
+import com.sina.weibo.sdk.common.UiError
+import com.sina.weibo.sdk.share.WbShareCallback
 import com.umeng.analytics.MobclickAgent
 import java.lang.reflect.ParameterizedType
 
@@ -27,7 +27,7 @@ import java.lang.reflect.ParameterizedType
  * BaseActivity
  *
  */
-abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), b {
+abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallback {
 
     protected lateinit var mViewModel: VM
     protected lateinit var mContext: Context
@@ -57,7 +57,7 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), b {
         mSinaWeiboManager?.handleResponse(intent, this@BaseActivity)
     }
 
-    open override fun a(baseResponse: a?) {
+    open override fun onError(baseResponse: UiError?) {
         mSinaWeiboManager?.onComplete()
     }
 

@@ -25,7 +25,7 @@ class ContactAdapter : BaseViewBindingQuickAdapter<ContactEntity, ContactEntityI
     override fun convertItem(binding: ContactEntityItemBinding, position: Int, item: ContactEntity) {
         binding.tvTitle.text = item.n.first().toString()
         binding.nameText.text = item.n
-        binding.contentText.text = context!!.getString(R.string.phone_friend_label, item.friendCount, context!!.getString(com.umeng.umzid.R.string.app_name))
+        binding.contentText.text = context!!.getString(R.string.phone_friend_label, item.friendCount, context!!.getString(R.string.app_name))
         if (item.user != null) {
             binding.actionText.visibility = View.VISIBLE
         } else {

@@ -19,7 +19,7 @@ import com.brireno.talku.ui.meeting.OneToOneMeetingActivity
 import com.brireno.talku.utils.Logger
 import com.brireno.talku.utils.ToastUtil
 import com.tencent.trtc.TRTCCloud
-import com.umeng.umzid.R
+import com.brireno.talku.R
 
 /**
  * Foreground service that creates or joins the meeting room and holds it while the UI is gone. Its
