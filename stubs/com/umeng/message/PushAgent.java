@@ -11,6 +11,10 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class PushAgent {
+    // Umeng common 9.x looks this field up to tell a push SDK it works with (6.2.0 and later); without
+    // it, UMConfigure.init shows a version warning from a thread that never ends.
+    private static boolean isZyb = true;
+
     private static PushAgent instance;
 
     private final Context context;
