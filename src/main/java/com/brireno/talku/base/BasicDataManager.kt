@@ -47,9 +47,9 @@ object BasicDataManager {
      * 清除内存中存储的session信息
      */
     fun clearSessionConstants() {
-        WeiboSession.setAccountName(null)
-        WeiboSession.setReserved(null)
-        WeiboSession.setAccountKey(null)
+        WeiboSession.accountName = null
+        WeiboSession.reserved = null
+        WeiboSession.accountKey = null
     }
 
 

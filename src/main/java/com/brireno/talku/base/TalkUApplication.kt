@@ -269,7 +269,7 @@ class TalkUApplication : MultiDexApplication() {
             VivoRegister.register(applicationContext)
             // 页面路由
             DRouter.init(instance)
-            ImMessenger.getInstance().addMessageListener(
+            ImMessenger.getOrCreate().addMessageListener(
                 MessageListener()
             ) // 注册消息接收监听
             return null

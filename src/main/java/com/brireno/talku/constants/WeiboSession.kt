@@ -7,7 +7,7 @@ object WeiboSession {
      * Reading either lateinit field before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mAccessToken: Oauth2AccessToken
+    lateinit var accessToken: Oauth2AccessToken
     lateinit var uid: String
     var accountName: String? = ""
     var accountKey: String? = ""

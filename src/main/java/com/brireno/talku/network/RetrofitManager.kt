@@ -11,6 +11,7 @@ import com.brireno.talku.network.interceptors.EncryptResponseInterceptor
 import com.brireno.talku.network.interceptors.HeaderInterceptor
 import com.brireno.talku.network.interceptors.LoggerInterceptor
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -39,6 +40,14 @@ class RetrofitManager private constructor()
         // headers set by the interceptors above plus those OkHttp adds.
         builder.addNetworkInterceptor(LoggerInterceptor())
         builder.proxySelector(RetrofitManagerProxySelector())
+        // The system property talku.weibo.url points Weibo's user-info calls at another server.
+        System.getProperty("talku.weibo.url")?.toHttpUrlOrNull()?.let { weibo ->
+            builder.addInterceptor { chain ->
+                val url = chain.request().url
+                chain.proceed(if (url.host != "api.weibo.com") chain.request() else chain.request().newBuilder()
+                    .url(url.newBuilder().scheme(weibo.scheme).host(weibo.host).port(weibo.port).build()).build())
+            }
+        }
         // This caps the whole call, so connecting, writing and reading together must finish within
         // 15 seconds.
         builder.callTimeout(15, TimeUnit.SECONDS)

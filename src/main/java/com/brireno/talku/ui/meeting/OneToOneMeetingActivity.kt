@@ -263,8 +263,8 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         cameraLiveData.postValue(defaultCameraOn)
         // With no logged-in user, no self profile is sent and no self video layout is allocated.
         BasicDataManager.getCurrentUser()?.let { user ->
-            TrtcHolder.setRoomKey(user.uidStr)
-            localUserId = TrtcHolder.getRoomKey()
+            TrtcHolder.roomKey = user.uidStr
+            localUserId = TrtcHolder.roomKey
             selfUserId = user.uidStr
             mTRTCMeeting.setSelfProfile(
                 user.nickName,
@@ -740,10 +740,10 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         // Hands the layout manager and room key to TrtcHolder so the float service can show the
         // video. The bind result is stored for later unbinding.
         moveTaskToBack(true)
-        TrtcHolder.setVideoLayoutManager(oneBinding.videoLayoutManager)
+        TrtcHolder.videoLayoutManager = oneBinding.videoLayoutManager
         val serviceIntent = Intent(this, FloatVideoWindowService::class.java)
         serviceIntent.putExtra("localUserId", localUserId)
-        TrtcHolder.setRoomKey(otherUserInfo.userId)
+        TrtcHolder.roomKey = otherUserInfo.userId
         serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
@@ -1001,7 +1001,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         if (logContainer == null) {
             logContainer = oneBinding.videoLayoutManager.findVideoLayoutAt(0)?.videoView
         }
-        if (TrtcHolder.getRoomKey() == localUserId) {
+        if (TrtcHolder.roomKey == localUserId) {
             var videoView = logContainer?.glSurfaceView
             if (videoView?.parent != null) {
                 var parentView = videoView.parent

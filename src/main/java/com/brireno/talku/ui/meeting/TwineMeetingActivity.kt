@@ -686,8 +686,8 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         if (user != null) {
             // The own uid is stored as the room key. moveToFloatWindow later overwrites it with
             // the other user's id.
-            TrtcHolder.setRoomKey(user.uidStr)
-            localUserId = TrtcHolder.getRoomKey()
+            TrtcHolder.roomKey = user.uidStr
+            localUserId = TrtcHolder.roomKey
             selfUserId = user.uidStr
             val avatarUrl = TimeUtils.toAbsoluteUrl(user.avatar.pickey)
             mTRTCMeeting.setSelfProfile(user.nickName, avatarUrl) { code, msg ->
@@ -966,11 +966,11 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
      */
     private fun moveToFloatWindow() {
         moveTaskToBack(true)
-        TrtcHolder.setVideoLayoutManager(binding.videoLayoutManager)
+        TrtcHolder.videoLayoutManager = binding.videoLayoutManager
         val intent = Intent(this, FloatVideoWindowService::class.java)
         intent.putExtra("localUserId", localUserId)
         val anotherUserId = otherUser.userId
-        TrtcHolder.setRoomKey(anotherUserId)
+        TrtcHolder.roomKey = anotherUserId
         // isServiceBound records whether bindService succeeded. Every unbind site checks it first,
         // because unbinding a connection that is not bound throws IllegalArgumentException.
         isServiceBound =
@@ -1126,7 +1126,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         }
         // A room key equal to localUserId takes the GL surface path; any other key takes the
         // texture view path.
-        if (TrtcHolder.getRoomKey() == localUserId) {
+        if (TrtcHolder.roomKey == localUserId) {
             val glSurfaceView = videoView?.glSurfaceView
             if (glSurfaceView?.parent != null) {
                 val container = glSurfaceView.parent as ViewGroup

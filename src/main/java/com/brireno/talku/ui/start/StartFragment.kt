@@ -139,15 +139,15 @@ class StartFragment :BaseFragment<StartViewModel>(R.layout.fragment_start) {
 
 
     private fun onSinaLoginClick() {
-        WeiboSession.setUid("")
+        WeiboSession.uid = ""
         if (!this@StartFragment::sinaWeiboManager.isInitialized) {
             sinaWeiboManager = SinaWeiboManager(context = requireContext())
         }
         sinaWeiboManager.share(requireActivity(), object : ThirdLoginListener {
             override fun onLoginSuccess(registrationInfo: RegistrationEntity) {
-                WeiboSession.setAccountKey(registrationInfo.sinaOpenId)
-                WeiboSession.setReserved(registrationInfo.avatarUrl)
-                WeiboSession.setAccountName(registrationInfo.nickName)
+                WeiboSession.accountKey = registrationInfo.sinaOpenId
+                WeiboSession.reserved = registrationInfo.avatarUrl
+                WeiboSession.accountName = registrationInfo.nickName
                 val body = MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                 registrationInfo.sinaOpenId?.let { body.addFormDataPart("sinaOpenId", it) }

@@ -17,9 +17,9 @@ class ImMessenger private constructor() {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(listener)
     }
 
-    fun sendC2CTextMessage(userId: String?, text: String?, callback: V2TIMSendCallback<V2TIMMessage>) {
+    fun sendTextMessage(text: String?, userId: String?, callback: V2TIMSendCallback<V2TIMMessage>) {
         V2TIMManager.getInstance().sendC2CTextMessage(
-            userId, text, callback
+            text, userId, callback
         )
     }
 

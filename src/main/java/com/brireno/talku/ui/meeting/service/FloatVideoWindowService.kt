@@ -80,10 +80,10 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
   private fun bindVideoView() {
     // floatView was inflated in onCreate, which runs before onBind.
     videoView = floatView!!.findViewById(R.id.float_video_view)
-    val layoutManager = TrtcHolder.getVideoLayoutManager()!!
+    val layoutManager = TrtcHolder.videoLayoutManager!!
     // Falls back to the first layout when none belongs to localUserId.
     var videoView = layoutManager.findLayoutByUserId(localUserId)?.videoView ?: layoutManager.findLayoutByIndex(0)?.videoView
-    if (TrtcHolder.getRoomKey() == localUserId) {
+    if (TrtcHolder.roomKey == localUserId) {
       val glSurfaceView = videoView!!.glSurfaceView
       if (glSurfaceView?.parent != null) {
         val parent = glSurfaceView.parent as ViewGroup
@@ -99,7 +99,7 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
         this.videoView?.addVideoView(view)
       }
     }
-    TrtcHolder.setEnabled(true)
+    TrtcHolder.isEnabled = true
     this.videoView?.setOnTouchListener(this)
     this.videoView?.setOnClickListener { startMeetingActivity(it) }
   }
@@ -144,7 +144,7 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
       windowManager?.removeView(floatView)
       floatView = null
       // Pairs with setEnabled(true) in bindVideoView.
-      TrtcHolder.setEnabled(false)
+      TrtcHolder.isEnabled = false
     }
     Logger.instance.logVerbose("talku_video_call", "remove float window")
   }

@@ -224,7 +224,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                         if (cardType == 2) {
                             viewModel.userAccountUnBind(actionType)
                         } else {
-                            WeiboSession.setUid("")
+                            WeiboSession.uid = ""
                             // Created once and reused, because onActivityResult forwards results
                             // to this same instance.
                             if (null == sinaWeiboManager) {
