@@ -47,10 +47,10 @@ class ProfessionAdapter(context: Context, data: MutableList<ProfessionBean>?) :
 
     val layoutManager =
       ChipsLayoutManager.newBuilder(getContext()).run {
-        b(Gravity.TOP)
+        setChildGravity(Gravity.TOP)
         setGravityResolver { getChipGravity(it) }
-        d(1).run {
-          e(true)
+        setRowStrategy(1).run {
+          withLastRow(true)
           build()
         }
       }

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PlainHandleView
-import com.github.heyalex.utils.f
+import com.github.heyalex.utils.BottomDrawerDelegate
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -73,7 +73,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
             R.string.profile_location_formatter, minuteItem.getSimpleName(), hourItem.getSimpleName()
         )
         callback?.onTextChanged(selectedLocation)
-        l()
+        dismissWithBehavior()
     }
 
     private fun onGpsClicked() {
@@ -130,7 +130,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
                     address.locality.replace(Regex("[省市]$"), "")
                 }"
                 callback?.onTextChanged(selectedLocation)
-                l()
+                dismissWithBehavior()
             }
         }
 
@@ -278,7 +278,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
                         address.locality.replace(Regex("[省市]$"), "")
                     }"
                 callback?.onTextChanged(selectedLocation)
-                l()
+                dismissWithBehavior()
             }
         } else {
             Logger.logWtf("talku_location", "开启定位监听")
@@ -336,10 +336,10 @@ class CollectLocationFragment : BottomDrawerFragment() {
             .subscribe { onGpsClicked() }
     }
 
-    override fun k(): BottomDrawerDialog {
-        val builder = BottomDrawerDialog.a(requireContext())
-        builder.f(R.style.BottomDrawerDialog)
-        val handleView = PlainHandleView(builder.b()).apply {
+    override fun configureBottomDrawer(): BottomDrawerDialog {
+        val builder = BottomDrawerDialog.Builder(requireContext())
+        builder.theme(R.style.BottomDrawerDialog)
+        val handleView = PlainHandleView(builder.context).apply {
             val width = resources.getDimensionPixelSize(R.dimen.bottom_drawer_handle_width)
             val height = resources.getDimensionPixelSize(R.dimen.bottom_drawer_handle_height)
             val params = FrameLayout.LayoutParams(width, height, Gravity.CENTER_HORIZONTAL)
@@ -347,8 +347,8 @@ class CollectLocationFragment : BottomDrawerFragment() {
                 resources.getDimensionPixelSize(R.dimen.bottom_drawer_handle_top_margin)
             layoutParams = params
         }
-        builder.e(handleView)
-        return builder.a()
+        builder.handleView(handleView)
+        return builder.build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -362,8 +362,8 @@ class CollectLocationFragment : BottomDrawerFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        m()?.let { dialog ->
-            p(f(requireContext(), dialog))
+        bottomDrawerDialog?.let { dialog ->
+            setBottomDrawerDelegate(BottomDrawerDelegate(requireContext(), dialog))
         }
         binding = DialogLocationBinding.inflate(inflater, container, false)
         return binding.root

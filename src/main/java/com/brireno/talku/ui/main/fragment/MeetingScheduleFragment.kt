@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PlainHandleView
-import com.github.heyalex.utils.f_2
+import com.github.heyalex.utils.BottomDrawerDelegate
 import com.google.gson.Gson
 import com.brireno.talku.R
 import com.brireno.talku.data.model.entity.SchedulePeriodEntity
@@ -61,9 +61,9 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val drawerDialog: BottomDrawerDialog? = m()
+        val drawerDialog: BottomDrawerDialog? = bottomDrawerDialog
         if (drawerDialog != null) {
-            p(f_2(requireContext(), drawerDialog))
+            setBottomDrawerDelegate(BottomDrawerDelegate(requireContext(), drawerDialog))
         }
         scheduleBinding = FragmentMeetingScheduleBinding.inflate(inflater, container, false)
         return scheduleBinding.root
@@ -161,7 +161,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
             if (ok) {
                 ToastUtil.show3(requireContext(), requireContext().getString(R.string.meeting_state_selected))
                 confirmed = true
-                l()
+                dismissWithBehavior()
             } else {
                 ToastUtil.show3(requireContext(), getString(R.string.meeting_submit_failed))
             }
@@ -173,7 +173,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
             if (ok) {
                 ToastUtil.show3(requireContext(), requireContext().getString(R.string.meeting_state_selected))
                 confirmed = true
-                l()
+                dismissWithBehavior()
             } else {
                 ToastUtil.show3(requireContext(), getString(R.string.meeting_submit_failed))
             }
@@ -193,10 +193,10 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         super.onDismiss(dialog)
     }
 
-    override fun k(): BottomDrawerDialog {
-        val builder: BottomDrawerDialog.a = BottomDrawerDialog.a(requireContext())
-        builder.f(R.style.Widget_AppCompat_ActionButton_Overflow)
-        val handleView = PlainHandleView(builder.b())
+    override fun configureBottomDrawer(): BottomDrawerDialog {
+        val builder: BottomDrawerDialog.Builder = BottomDrawerDialog.Builder(requireContext())
+        builder.theme(R.style.Widget_AppCompat_ActionButton_Overflow)
+        val handleView = PlainHandleView(builder.context)
         // Handle size and top margin come from dimension resources, and the handle is centred
         // horizontally.
         val handleWidth = handleView.resources.getDimensionPixelSize(R.dimen.handle_width)
@@ -204,8 +204,8 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(handleWidth, handleHeight, Gravity.CENTER_HORIZONTAL)
         params.topMargin = handleView.resources.getDimensionPixelSize(R.dimen.handle_margin_top)
         handleView.setLayoutParams(params)
-        builder.e(handleView)
-        return builder.a()
+        builder.handleView(handleView)
+        return builder.build()
     }
 
     /**

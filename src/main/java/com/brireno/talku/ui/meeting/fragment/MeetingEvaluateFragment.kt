@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PlainHandleView
-import com.github.heyalex.utils.f_2
+import com.github.heyalex.utils.BottomDrawerDelegate
 import com.gyf.immersionbar.ImmersionBar
 import com.brireno.talku.R
 import com.brireno.talku.data.model.bean.UserBean
@@ -59,10 +59,10 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
         mViewModel.meetingEvaluate2LiveData.observe(this){
             if (it){
                 ToastUtil.show3(requireContext() , requireContext().getString(R.string.evaluate_success))
-                // On success the callback hears onCancel before l() runs. On failure the drawer
+                // On success the callback hears onCancel before dismissWithBehavior() runs. On failure the drawer
                 // stays open.
                 dismissListener?.onCancel()
-                l()
+                dismissWithBehavior()
             }else{
                 ToastUtil.show3(requireContext() , requireContext().getString(R.string.evaluate_failed))
             }
@@ -70,25 +70,25 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
     }
 
     // Builds the drawer dialog with a plain handle view on top
-    override fun k(): BottomDrawerDialog {
-        return BottomDrawerDialog.a(requireContext()).apply {
-            f(R.style.BottomDrawerStyle)
+    override fun configureBottomDrawer(): BottomDrawerDialog {
+        return BottomDrawerDialog.Builder(requireContext()).apply {
+            theme(R.style.BottomDrawerStyle)
 
-            val handle = PlainHandleView(b()).apply {
+            val handle = PlainHandleView(context).apply {
                 val handleWidth = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_width)
                 val handleHeight = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_height)
                 layoutParams = FrameLayout.LayoutParams(handleWidth, handleHeight, Gravity.CENTER_HORIZONTAL).apply {
                     topMargin = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_margin_top)
                 }
             }
-            e(handle)
-        }.a()
+            handleView(handle)
+        }.build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val dialog = m()
+        val dialog = bottomDrawerDialog
         if (dialog != null) {
-            p(f_2(requireContext(), dialog))
+            setBottomDrawerDelegate(BottomDrawerDelegate(requireContext(), dialog))
         }
         evaluateBinding = FragmentMeetingEvaluateBinding.inflate(inflater, container, false)
         return evaluateBinding.root
@@ -133,7 +133,7 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
                 .r(300L, TimeUnit.MILLISECONDS)
                 .k(b.b())
                 .m {
-                    l()
+                    dismissWithBehavior()
                 }
         }
     }

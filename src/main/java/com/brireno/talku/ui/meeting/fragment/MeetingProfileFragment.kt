@@ -47,19 +47,19 @@ class MeetingProfileFragment : BottomDrawerFragment() {
     }
 
     // Builds the drawer dialog with a plain handle view on top
-    override fun k(): BottomDrawerDialog {
-        return BottomDrawerDialog.a(requireContext()).apply {
-            f(R.style.BottomDrawerStyle)
+    override fun configureBottomDrawer(): BottomDrawerDialog {
+        return BottomDrawerDialog.Builder(requireContext()).apply {
+            theme(R.style.BottomDrawerStyle)
 
-            val handle = PlainHandleView(b()).apply {
+            val handle = PlainHandleView(context).apply {
                 val handleWidth = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_width)
                 val handleHeight = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_height)
                 layoutParams = FrameLayout.LayoutParams(handleWidth, handleHeight, Gravity.CENTER_HORIZONTAL).apply {
                     topMargin = resources.getDimensionPixelSize(R.dimen.bottom_drawer_demo_handle_margin_top)
                 }
             }
-            e(handle)
-        }.a()
+            handleView(handle)
+        }.build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -73,7 +73,7 @@ class MeetingProfileFragment : BottomDrawerFragment() {
     }
 
     private fun initView() {
-        j(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        changeBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         // Without a user, every view keeps its layout default.
         user?.let { user ->
             GlideImageLoader.loadImage(requireContext(),

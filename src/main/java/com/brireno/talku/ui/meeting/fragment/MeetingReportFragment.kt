@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PlainHandleView
-import com.github.heyalex.utils.f_2
+import com.github.heyalex.utils.BottomDrawerDelegate
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -40,10 +40,10 @@ import java.util.concurrent.TimeUnit
  *  举报和反馈
  */
 class MeetingReportFragment : BottomDrawerFragment() {
-    override fun k(): BottomDrawerDialog {
-        return BottomDrawerDialog.a(requireContext()).apply {
-            f(2131951882)
-            e(PlainHandleView(b()).apply {
+    override fun configureBottomDrawer(): BottomDrawerDialog {
+        return BottomDrawerDialog.Builder(requireContext()).apply {
+            theme(2131951882)
+            handleView(PlainHandleView(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
                     resources.getDimensionPixelSize(R.dimen.handle_width),
                     resources.getDimensionPixelSize(R.dimen.handle_height),
@@ -52,7 +52,7 @@ class MeetingReportFragment : BottomDrawerFragment() {
                     topMargin = resources.getDimensionPixelSize(R.dimen.view_margin_auto_s)
                 }
             })
-        }.a()
+        }.build()
     }
 
     private var adapter: MeetingReportAdapter? = null
@@ -91,11 +91,11 @@ class MeetingReportFragment : BottomDrawerFragment() {
             adapter?.setData(it)
         }
         viewModel.getReportResult().observe(this) {
-            // The value is a nullable Boolean. Only true shows the toast and runs l(); null or
+            // The value is a nullable Boolean. Only true shows the toast and runs dismissWithBehavior(); null or
             // false does nothing.
             if(it != null && it) {
                 ToastUtil.showToast(requireContext(), getString(R.string.report_success_desc))
-                l()
+                dismissWithBehavior()
             }
         }
 
@@ -113,8 +113,8 @@ class MeetingReportFragment : BottomDrawerFragment() {
     private lateinit var binding: FragmentMeetingReportBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        m()?.let {
-            p(f_2(requireContext(), it))
+        bottomDrawerDialog?.let {
+            setBottomDrawerDelegate(BottomDrawerDelegate(requireContext(), it))
         }
         binding = FragmentMeetingReportBinding.inflate(inflater, container, false)
         return binding.root
@@ -127,7 +127,7 @@ class MeetingReportFragment : BottomDrawerFragment() {
             navigationBarColor(R.color.common_white_color)
             keyboardEnable(true)
         }.init()
-        j(ContextCompat.getColor(requireContext(), R.color.common_white_color))
+        changeBackgroundColor(ContextCompat.getColor(requireContext(), R.color.common_white_color))
         binding.run {
             adapter?.setListener(object : ReportReasonListener {
                 override fun onReasonSelected(pos: Int, text: String) {

@@ -116,14 +116,14 @@ class EditableMeetingCard : RelativeLayout {
         }
 
     private fun setupChipsLayout() {
-        val layoutManager = ChipsLayoutManager.H(context)
-            .b(Gravity.TOP)
-            .c { index ->
+        val layoutManager = ChipsLayoutManager.newBuilder(context)
+            .setChildGravity(Gravity.TOP)
+            .setGravityResolver { index ->
                 resolveChipGravity(index)
             }
-            .d(1)
-            .e(true)
-            .a()
+            .setRowStrategy(1)
+            .withLastRow(true)
+            .build()
         binding.listView.layoutManager = layoutManager
         // A 5 dp gap on both axes is converted to pixels for the current screen density.
         binding.listView.addItemDecoration(SpacingItemDecoration(TimeUtils.dpToPx(5), TimeUtils.dpToPx(5)))

@@ -1,0 +1,28 @@
+// Stand-in for ChipsLayoutManager's SpacingItemDecoration (library not served by the registry):
+// half of each gap goes on each side of a chip, so neighbouring chips are a full gap apart.
+package com.beloo.widget.chipslayoutmanager;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int horizontalSpacing;
+    private final int verticalSpacing;
+
+    public SpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+            @NonNull RecyclerView.State state) {
+        outRect.left = horizontalSpacing / 2;
+        outRect.right = horizontalSpacing - horizontalSpacing / 2;
+        outRect.top = verticalSpacing / 2;
+        outRect.bottom = verticalSpacing - verticalSpacing / 2;
+    }
+}
