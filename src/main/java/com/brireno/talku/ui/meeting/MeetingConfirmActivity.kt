@@ -403,7 +403,7 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // Gson maps the stored JSON onto MeetingCheckBean; a malformed string throws here.
         val bean = Gson().fromJson(data, MeetingCheckBean::class.java)
         val quitDialog = MeetingQuitDialog(context)
-        quitDialog.setReasons(bean.absentReason)
+        quitDialog.setReason(bean.absentReason)
         quitDialog.setResultListener(object : ResultListener {
             override fun onResult(result: String) {
                 viewModel.cancelMeeting(result, meeting.midStr)

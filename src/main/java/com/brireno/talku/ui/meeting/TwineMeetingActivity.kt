@@ -50,7 +50,7 @@ import com.brireno.talku.ui.meeting.viewmodel.VideoCallViewModel
 import com.brireno.talku.ui.widget.TipDialog
 import com.brireno.talku.ui.widget.trtc.FullVideoListener
 import com.brireno.talku.ui.widget.meeting.BubbleDrawable
-import com.brireno.talku.ui.widget.notice.model.NoticeBean
+import com.brireno.talku.ui.widget.notice.bean.NoticeBean
 import com.brireno.talku.ui.widget.trtc.TRTCVideoLayout
 import com.brireno.talku.utils.SPUtil
 import com.brireno.talku.utils.GlideImageLoader
@@ -1122,7 +1122,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         val videoLayout = binding.videoLayoutManager.findVideoLayout(localUserId)
         var videoView = videoLayout?.videoView
         if (videoView == null) {
-            videoView = binding.videoLayoutManager.getVideoLayoutAt(0)?.videoView
+            videoView = binding.videoLayoutManager.findVideoLayoutAt(0)?.videoView
         }
         // A room key equal to localUserId takes the GL surface path; any other key takes the
         // texture view path.

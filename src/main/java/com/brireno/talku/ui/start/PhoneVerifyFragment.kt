@@ -53,7 +53,7 @@ class PhoneVerifyFragment : BaseFragment<StartViewModel>(2131492986) {
         verifier = OneClickLoginHelper(this).run {
             setVerifyType(verifyType)
             setCallback(object : ThirdLoginListener {
-                override fun onVerifySuccess(registrationInfo: RegistrationEntity) {
+                override fun onLoginSuccess(registrationInfo: RegistrationEntity) {
                     Logger.logVerbose(
                         "talku_third_party",
                         "registration info is ${Gson().toJson(registrationInfo)}"
@@ -91,7 +91,7 @@ class PhoneVerifyFragment : BaseFragment<StartViewModel>(2131492986) {
                     viewModel.login(formBuilder.build(), 2)
                 }
 
-                override fun onVerifyError(errorInfo: ThirdLoginErrorEntity) {
+                override fun onLoginError(errorInfo: ThirdLoginErrorEntity?) {
                 }
             })
             this

@@ -208,21 +208,21 @@ class CollectLocationFragment : BottomDrawerFragment() {
             }
         }
 
-        binding.locationProvince.onWheelChangedListener = object : WheelView.b {
-            override fun a(oldPosition: Int, newPosition: Int) {
+        binding.locationProvince.onWheelChangedListener = object : WheelView.OnWheelChangedListener {
+            override fun onWheelItemChanged(oldPosition: Int, newPosition: Int) {
                 // Reloads the city wheel with the new province's cities so the two wheels stay in
                 // step.
                 binding.locationCity.setData(cityList[newPosition].cityArray)
-                binding.locationCity.S(0, true, 500)
+                binding.locationCity.setSelectedItemPosition(0, true, 500)
             }
 
-            override fun b(i: Int) {
+            override fun onWheelScroll(i: Int) {
             }
 
-            override fun c(i: Int) {
+            override fun onWheelSelected(i: Int) {
             }
 
-            override fun e(i: Int) {
+            override fun onWheelScrollStateChanged(i: Int) {
             }
         }
     }

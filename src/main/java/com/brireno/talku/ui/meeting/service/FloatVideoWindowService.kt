@@ -82,7 +82,7 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
     videoView = floatView!!.findViewById(R.id.float_video_view)
     val layoutManager = TrtcHolder.getVideoLayoutManager()!!
     // Falls back to the first layout when none belongs to localUserId.
-    var videoView = layoutManager.findLayoutByUserId(localUserId)?.videoView ?: layoutManager.findLayoutByIndex(0)?.videoView
+    var videoView = layoutManager.findVideoLayout(localUserId)?.videoView ?: layoutManager.findVideoLayoutAt(0)?.videoView
     if (TrtcHolder.getRoomKey() == localUserId) {
       val glSurfaceView = videoView!!.glSurfaceView
       if (glSurfaceView?.parent != null) {

@@ -231,7 +231,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                                 sinaWeiboManager = SinaWeiboManager(requireContext())
                             }
                             sinaWeiboManager?.share(requireActivity(), object : ThirdLoginListener { // 新浪微博唤起
-                                override fun onRegistration(registrationInfo : RegistrationEntity ) {
+                                override fun onLoginSuccess(registrationInfo : RegistrationEntity ) {
                                     // 接收到数据
                                     Logger.instance.logVerbose(
                                         "talku_third_party",
@@ -245,7 +245,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                                     )
                                 }
 
-                                override fun onThirdLoginError(
+                                override fun onLoginError(
                                     errorEntity: ThirdLoginErrorEntity?
                                 ) {
                                     errorEntity?.run {

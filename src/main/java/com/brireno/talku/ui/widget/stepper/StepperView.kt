@@ -1,6 +1,7 @@
 package com.brireno.talku.ui.widget.stepper
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -202,7 +203,7 @@ class StepperView
             animationFraction = it.animatedFraction
             invalidate()
         }
-        animator?.addListener(object : StepperAnimations.AnimatorEndListener() {
+        animator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 this@StepperView.animationState = 1
                 this@StepperView.currentStep = step
