@@ -68,8 +68,8 @@ class WXEntryActivity : BaseActivity<BaseViewModel>(),
             .init()
 
 
-        wxBinding.emptyView.setIcon(R.drawable.ic_error_undraw)
-        wxBinding.emptyView.setTip(R.string.sharing_abnormal)
+        wxBinding.emptyView.icon = R.drawable.ic_error_undraw
+        wxBinding.emptyView.tip = R.string.sharing_abnormal
         wxBinding.emptyView.canReload = false
     }
 

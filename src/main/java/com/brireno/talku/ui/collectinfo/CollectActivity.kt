@@ -18,7 +18,7 @@ class CollectActivity : BaseActivity<CollectViewModel>(){
     private val collectBinding:ActivityCollectBinding by viewBinding(ActivityCollectBinding::bind)
     private lateinit var mNavController:NavController
     /**
-     * Order matches the step indices 0 to 3 given to setCurrentStep.
+     * Order matches the step indices 0 to 3 given to moveToStep.
      */
     private val stepperEntities = ArrayList<StepperEntity>()
 
@@ -44,7 +44,7 @@ class CollectActivity : BaseActivity<CollectViewModel>(){
             stepperEntities.add(StepperEntity(collectInterest,R.drawable.interest_icon))
             val collectStart = getString(R.string.collect_start_title)
             stepperEntities.add(StepperEntity(collectStart,R.drawable.start_icon))
-            it.stepperView.setMStepperEntities(stepperEntities)
+            it.stepperView.mStepperEntities = stepperEntities
 
 
             // A stored value of another type throws ClassCastException; restart from step 0 then.
@@ -111,7 +111,7 @@ class CollectActivity : BaseActivity<CollectViewModel>(){
                 collectBinding.stepperView.visibility = View.GONE
             }else {
                 collectBinding.stepperView.visibility = View.VISIBLE
-                collectBinding.stepperView.setCurrentStep(p,true)
+                collectBinding.stepperView.moveToStep(p,true)
             }
 
 

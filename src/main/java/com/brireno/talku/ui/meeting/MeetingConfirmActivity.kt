@@ -228,16 +228,16 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         bean.matchUserTalkArray?.forEachIndexed { index, talkArrayBean ->
             if (index == 0) {
                 binding.talkFirst.visibility = View.VISIBLE
-                binding.talkFirst.setTalkArrayBean(talkArrayBean)
+                binding.talkFirst.talkArrayBean = talkArrayBean
             } else if (index == 2) {
                 binding.talkThird.visibility = View.VISIBLE
-                binding.talkThird.setTalkArrayBean(talkArrayBean)
+                binding.talkThird.talkArrayBean = talkArrayBean
             } else if (index == 3) {
                 binding.talkFourth.visibility = View.VISIBLE
-                binding.talkFourth.setTalkArrayBean(talkArrayBean)
+                binding.talkFourth.talkArrayBean = talkArrayBean
             } else if (index == 4) {
                 binding.talkFifth.visibility = View.VISIBLE
-                binding.talkFifth.setTalkArrayBean(talkArrayBean)
+                binding.talkFifth.talkArrayBean = talkArrayBean
             }
         }
     }
@@ -276,12 +276,12 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     private fun handleQuestionResult(result: Boolean) {
         if (result) {
             val questionDialog = MeetingConfirmDialog(context)
-            questionDialog.setActionListener(object : ActionListener {
-                override fun onClose() {
+            questionDialog.setListener(object : ActionListener {
+                override fun onAction() {
                     finish()
                 }
                 
-                override fun onSubmit(question: String) {
+                override fun onInput(question: String) {
                     viewModel.saveMeetingConsult(question, meetingItem.midStr)
                 }
             })
@@ -426,12 +426,12 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         if (bean != null){
             replyDialog.setQuestion(bean)
         }
-        replyDialog.setActionListener(object : ActionListener {
-            override fun onClose() {
+        replyDialog.setListener(object : ActionListener {
+            override fun onAction() {
                 replyDialog.dismiss()
             }
             
-            override fun onSubmit(question: String) {
+            override fun onInput(question: String) {
                 viewModel.saveMeetingConsult(question, midStr)
             }
         })

@@ -70,7 +70,7 @@ class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
                     group.visibility = View.GONE
                     toolbarBinding.headerLayout.visibility = View.GONE
                     relativeLayout.visibility = View.VISIBLE
-                    resultView.setTitle(R.string.meeting_evaluate_title2)
+                    resultView.title = R.string.meeting_evaluate_title2
                 } else {
                     ToastUtil.show3(context, getString(R.string.evaluate_failed))
                 }

@@ -280,10 +280,10 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             selfUserInfo.userId = user.uidStr
             selfUserInfo.userName = user.nickName
             oneBinding.videoLayoutManager.setMySelfUserId(user.uidStr)
-            oneBinding.selfView.setUser(user)
+            oneBinding.selfView.user = user
             transformTrtc(selfUserInfo)
         }
-        oneBinding.matchView.setUser(meetingBean?.matchUser)
+        oneBinding.matchView.user = meetingBean?.matchUser
         oneBinding.matchView.setReady(false)
         meetingBean?.let { bean ->
             oneBinding.apply {
@@ -403,7 +403,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
                     if (!Settings.canDrawOverlays(context)) {
                         val dialog = TipDialog(context)
                         dialog.setContent(getString(2131886583))
-                        dialog.setOnDialogClickListener(object : TipDialog.OnDialogClickListener {
+                        dialog.setActionListener(object : TipDialog.ActionListener {
                             override fun onCancel() {
                                 dialog.dismiss()
                             }

@@ -701,12 +701,12 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
             selfInfo.userId = user.uidStr
             selfInfo.userName = user.nickName
             binding.videoLayoutManager.setMySelfUserId(user.uidStr)
-            binding.selfView.setUser(user)
+            binding.selfView.user = user
             // The own layout is allocated first and carries an avatar, so renderUserVideo also
             // calls startRemoteView with the own id.
             renderUserVideo(selfInfo)
         }
-        binding.matchView.setUser(meetingBean?.matchUser)
+        binding.matchView.user = meetingBean?.matchUser
         binding.matchView.setReady(false)
     }
 

@@ -81,10 +81,10 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
                 // non-empty. Otherwise the category name is shown.
                 if (industryId > 0) {
                     if (industryName.isNotEmpty()) {
-                        profileBinding.profileCard.industryName = industryName
+                        profileBinding.profileCard.setIndustryName(industryName)
                     }
                 } else {
-                    profileBinding.profileCard.industryName = industryCategoryName
+                    profileBinding.profileCard.setIndustryName(industryCategoryName)
                 }
             }
         }
@@ -107,7 +107,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             }
         }
 
-        profileBinding.tagsCard.setLifeCycleOwner(this)
+        profileBinding.tagsCard.lifeCycleOwner = this
     }
 
     override fun initData() {}
@@ -176,15 +176,15 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             with(profileBinding) {
                 // Ids 1 to 5 close the matching card. Any other id is only logged.
                 if (talkArrayId == 1) {
-                    hobbyCard.setEditing(false)
+                    hobbyCard.editing = false
                 } else if (talkArrayId == 2) {
-                    educationCard.setEditing(false)
+                    educationCard.editing = false
                 } else if (talkArrayId == 3) {
-                    birthdayCard.setEditing(false)
+                    birthdayCard.editing = false
                 } else if (talkArrayId == 4) {
-                    cityCard.setEditing(false)
+                    cityCard.editing = false
                 } else if (talkArrayId == 5) {
-                    industryCard.setEditing(false)
+                    industryCard.editing = false
                 } else {
                     Logger.logInfo("talku_profile", "malformed id get")
                 }
@@ -212,7 +212,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             // The profile is fetched again after topics are saved, so the tags show the stored
             // state.
             viewModel.fetchProfile(userId)
-            profileBinding.tagsCard.setEditing(false)
+            profileBinding.tagsCard.editing = false
         } else {
             ToastUtil.show3(mContext, mContext.getString(R.string.update_failed))
         }
@@ -273,8 +273,8 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             profileCard.apply {
                 setUser(result)
                 setEditable(result.isMyself() > 0)
-                tagsCard.setUserTags(result)
-                tagsCard.setEditable(result.isMyself() > 0)
+                tagsCard.bindUser(result)
+                tagsCard.editable = result.isMyself() > 0
                 // These callback methods act as hooks. Start opens the location picker, error
                 // opens the profession list, cancel opens the experience picker, and success
                 // submits the profile.
@@ -315,17 +315,17 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             }
 
             tagsCard.apply {
-                setIcon(R.drawable.svg_brandic)
-                setOnTagSubmitListener(object : InterestSelectCallback {
+                icon = R.drawable.svg_brandic
+                onTagSubmitListener = object : InterestSelectCallback {
                     override fun onInterestsSelected(result: List<Int>) {
                         // An empty selection only leaves edit mode and sends no request.
                         if (result.isEmpty()) {
-                            profileBinding.tagsCard.setEditing(false)
+                            profileBinding.tagsCard.editing = false
                         } else {
                             viewModel.putUserTopic(Gson().toJson(result))
                         }
                     }
-                })
+                }
             }
 
             val callback = object : TalkPairCallback {
@@ -344,55 +344,55 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
                     1 -> {
                         hobbyCard.apply {
                             //set data
-                            setTalkArrayBean(it)
+                            talkArrayBean = it
                             //set icon
-                            setIcon(R.drawable.svg_hobbyic)
+                            icon = R.drawable.svg_hobbyic
                             //set editable
-                            setEditable(result.isMyself() > 0)
+                            editable = result.isMyself() > 0
                             // Read after setEditable, so submit listeners are attached only on the
                             // user's own profile.
                             if (editable) {
-                                setOnSubmitListener(callback)
+                                onSubmitListener = callback
                             }
                         }
                     }
                     2 -> {
                         educationCard.apply {
-                            setTalkArrayBean(it)
-                            setIcon(R.drawable.svg_educationic)
-                            setEditable(result.isMyself() > 0)
+                            talkArrayBean = it
+                            icon = R.drawable.svg_educationic
+                            editable = result.isMyself() > 0
                             if (editable) {
-                                setOnSubmitListener(callback)
+                                onSubmitListener = callback
                             }
                         }
                     }
                     3 -> {
                         birthdayCard.apply {
-                            setTalkArrayBean(it)
-                            setIcon(R.drawable.svg_birthdayic)
-                            setEditable(result.isMyself() > 0)
+                            talkArrayBean = it
+                            icon = R.drawable.svg_birthdayic
+                            editable = result.isMyself() > 0
                             if (editable) {
-                                setOnSubmitListener(callback)
+                                onSubmitListener = callback
                             }
                         }
                     }
                     4 -> {
                         cityCard.apply {
-                            setTalkArrayBean(it)
-                            setIcon(R.drawable.svg_cityic)
-                            setEditable(result.isMyself() > 0)
+                            talkArrayBean = it
+                            icon = R.drawable.svg_cityic
+                            editable = result.isMyself() > 0
                             if (editable) {
-                                setOnSubmitListener(callback)
+                                onSubmitListener = callback
                             }
                         }
                     }
                     else -> {
                         industryCard.apply {
-                            setTalkArrayBean(it)
-                            setIcon(R.drawable.svg_applyic)
-                            setEditable(result.isMyself() > 0)
+                            talkArrayBean = it
+                            icon = R.drawable.svg_applyic
+                            editable = result.isMyself() > 0
                             if (editable) {
-                                setOnSubmitListener(callback)
+                                onSubmitListener = callback
                             }
                         }
                     }

@@ -43,6 +43,8 @@ class TipDialog : Dialog {
         binding.textView2.movementMethod = LinkMovementMethod.getInstance()
     }
 
+    fun setContent(content: String) = setContent(SpannableStringBuilder(content))
+
     /**
      * Writes the same view as setContent, so whichever is called last wins.
      */

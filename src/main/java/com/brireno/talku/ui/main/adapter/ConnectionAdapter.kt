@@ -87,8 +87,8 @@ class ConnectionAdapter<T : ItemViewTypeProvider>(context: Context, data: Mutabl
             // A present evaluation is shown read-only, and rating is disabled in the feed.
             if (evaluate != null) {
                 binding.meetingCard.evaluateView.visibility = View.VISIBLE
-                binding.meetingCard.evaluateView.setEvaluate(evaluate)
-                binding.meetingCard.evaluateView.setCanRate(false)
+                binding.meetingCard.evaluateView.evaluate = evaluate
+                binding.meetingCard.evaluateView.canRate = false
             } else {
                 binding.meetingCard.evaluateView.visibility = View.GONE
             }

@@ -270,8 +270,8 @@ class MeetingAdapter(
 
         if (binding is MeetingItemNoneBinding) {
             binding.apply {
-                card.setMeetingBean(item)
-                deleteListener?.let { listener -> card.setOnDeleteListener(listener) }
+                card.meetingBean = item
+                deleteListener?.let { listener -> card.onDeleteListener = listener }
             }
         }
 

@@ -135,7 +135,7 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
             adapter?.setList(arrayList)
             if (arrayList.isEmpty()) {
                 adapter?.setEmptyView(CommonEmptyView(requireContext()).apply {
-                    setEmptyType(EmptyType.LIST)
+                    emptyType = EmptyType.LIST
                 })
             }
             firstPage = false

@@ -99,7 +99,7 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
             // is shown.
             if (arrayList.isEmpty()) {
                 adapter?.setEmptyView(CommonEmptyView(requireContext()).apply {
-                    setEmptyType(EmptyType.RECOMMEND)
+                    emptyType = EmptyType.RECOMMEND
                 })
             }
 
@@ -137,7 +137,7 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
             }
 
             val emptyView = CommonEmptyView(requireContext()).apply {
-                setEmptyType(EmptyType.RECOMMEND)
+                emptyType = EmptyType.RECOMMEND
             }
             // The empty view is set only when the first page is empty; appended pages never set
             // it.

@@ -255,11 +255,11 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
             // A missing perfectFlag counts as 0, so no dialog is shown.
             if ((it.checkBean?.perfectFlag ?: 0) > 0) {
                 val tipDialog = TipDialog(requireContext()).apply {
-                    buttonText = requireContext().getString(R.string.action_completed)
-                    title = requireContext().getString(R.string.meeting_not_perfect)
-                    subtitle = requireContext().getString(R.string.meeting_huge_boost)
-                    confirmVisible = false
-                    cancelText = requireContext().getString(R.string.action_later)
+                    setButtonText(requireContext().getString(R.string.action_completed))
+                    setTitle(requireContext().getString(R.string.meeting_not_perfect))
+                    setSubtitle(requireContext().getString(R.string.meeting_huge_boost))
+                    setConfirmVisible(false)
+                    setCancelText(requireContext().getString(R.string.action_later))
                     setActionListener(object : TipDialog.ActionListener {
                         override fun onConfirm() {
                         }
@@ -392,7 +392,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
             if (it != null) {
                 if (it) {
                     pendingDialog = MeetingConfirmDialog(requireContext()).apply {
-                        listener = object : ActionListener {
+                        setListener(object : ActionListener {
                             override fun onInput(question: String) {
                                 // currentMid is set only in onBlockUser; the !! throws if it is
                                 // still null.
@@ -403,7 +403,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                                 viewModel.loadMeetingData()
                                 dismiss()
                             }
-                        }
+                        })
                     }
                     pendingDialog?.show()
                 } else {

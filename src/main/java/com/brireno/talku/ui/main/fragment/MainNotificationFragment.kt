@@ -150,10 +150,14 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
                 // Deletion needs confirmation in a dialog.
                 TipDialog(requireContext()).run {
                     setContent(getString(R.string.conversation_delete_tip))
-                    setActionListener {
-                        deleteConversation(mAdapter, position)
-                        dismiss()
-                    }
+                    setActionListener(object : TipDialog.ActionListener {
+                        override fun onConfirm() {
+                            deleteConversation(mAdapter, position)
+                            dismiss()
+                        }
+
+                        override fun onCancel() = dismiss()
+                    })
                     show()
                 }
             }
@@ -326,12 +330,12 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
                 mAdapter.setList(list)
             } else {
                 val emptyView = CommonEmptyView(requireContext())
-                emptyView.setEmptyType(EmptyType.NOTIFICATION)
+                emptyView.emptyType = EmptyType.NOTIFICATION
                 mAdapter.setEmptyView(emptyView)
             }
         } else {
             val emptyView = CommonEmptyView(requireContext())
-            emptyView.setEmptyType(EmptyType.NOTIFICATION)
+            emptyView.emptyType = EmptyType.NOTIFICATION
             mAdapter.setEmptyView(emptyView)
         }
     }

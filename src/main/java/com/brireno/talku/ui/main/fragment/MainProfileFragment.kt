@@ -128,24 +128,24 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
                 ageText.text = getString(R.string.weight_formatter, u.coins)
 
                 tagsCard.apply {
-                    setLifeCycleOwner(this@MainProfileFragment)
-                    setUser(u)
-                    setEditable(false)
-                    setShowSeparator(true)
-                    setIcon(R.drawable.user_tag)
+                    lifeCycleOwner = this@MainProfileFragment
+                    user = u
+                    editable = false
+                    showSeparator = true
+                    icon = R.drawable.user_tag
                 }
                 // A null or empty talkArray leaves the five cards untouched. Ids outside 1..5 are
                 // ignored, and a repeated id re-binds the same card with the later entry.
                 u.talkArray?.let { arr ->
                     if (arr.isNotEmpty()) arr.forEach { t ->
                         when (t.id) {
-                            1 -> with(extraCard) { setIcon(R.drawable.medal); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
-                            2 -> with(interestCard) { setIcon(R.drawable.support); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
-                            3 -> with(basicInfoCard) { setIcon(R.drawable.info); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
-                            4 -> with(contactCard) { setIcon(R.drawable.pin); setEditable(false); setShowSeparator(true); setTalkArrayBean(t) }
+                            1 -> with(extraCard) { icon = R.drawable.medal; editable = false; showSeparator = true; talkArrayBean = t }
+                            2 -> with(interestCard) { icon = R.drawable.support; editable = false; showSeparator = true; talkArrayBean = t }
+                            3 -> with(basicInfoCard) { icon = R.drawable.info; editable = false; showSeparator = true; talkArrayBean = t }
+                            4 -> with(contactCard) { icon = R.drawable.pin; editable = false; showSeparator = true; talkArrayBean = t }
                             // The last card is the only one that never gets
                             // setShowSeparator(true).
-                            5 -> with(hobbyCard) { setIcon(R.drawable.badminton); setEditable(false); setTalkArrayBean(t) }
+                            5 -> with(hobbyCard) { icon = R.drawable.badminton; editable = false; talkArrayBean = t }
                         }
                     }
                 }

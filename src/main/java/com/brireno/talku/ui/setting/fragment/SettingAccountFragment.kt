@@ -168,7 +168,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         accountBinding.container.setOnClickListener(this::onButtonClick)
 
         val settingCardActionCallback = object : ValueChangeListener {
-            override fun onAction(actionType: Int, cardType: Int) {
+            override fun onChanged(cardType: Int, actionType: Int) {
                 // Stored before any request starts so that the later bind, unbind and Weibo
                 // results can tell which account they belong to.
                 this@SettingAccountFragment.actionType = actionType
@@ -265,9 +265,9 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
             }
         }
 
-        accountBinding.mobileCard.setSettingActionCallback(settingCardActionCallback)
-        accountBinding.cardLogout.setSettingActionCallback(settingCardActionCallback)
-        accountBinding.cardSecurity.setSettingActionCallback(settingCardActionCallback)
+        accountBinding.mobileCard.settingActionCallback = settingCardActionCallback
+        accountBinding.cardLogout.settingActionCallback = settingCardActionCallback
+        accountBinding.cardSecurity.settingActionCallback = settingCardActionCallback
 
         // The code received on this channel is passed to userAccountWechatBind.
         BusManager.GlobalEventBusHolder.get().with("wechat_login_success_bind", String::class.java)
