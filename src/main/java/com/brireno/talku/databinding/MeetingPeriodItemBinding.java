@@ -3,12 +3,12 @@ package com.brireno.talku.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -20,13 +20,13 @@ import com.brireno.talku.ui.widget.expandablelayout.ExpandableLayout;
  */
 public final class MeetingPeriodItemBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ExpandableLayout expandableLayout;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final TextView dateText;
@@ -38,7 +38,7 @@ public final class MeetingPeriodItemBinding implements ViewBinding {
   public final TextView selectedLabel;
 
   @NonNull
-  public final TextView hotLabel;
+  public final ImageView hotLabel;
 
   @NonNull
   public final RecyclerView tagRecyclerView;
@@ -46,13 +46,13 @@ public final class MeetingPeriodItemBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private MeetingPeriodItemBinding(@NonNull ConstraintLayout rootView,
+  private MeetingPeriodItemBinding(@NonNull LinearLayout rootView,
       @NonNull ExpandableLayout expandableLayout,
-      @NonNull ConstraintLayout headerLayout,
+      @NonNull LinearLayout headerLayout,
       @NonNull TextView dateText,
       @NonNull ImageView arrowIcon,
       @NonNull TextView selectedLabel,
-      @NonNull TextView hotLabel,
+      @NonNull ImageView hotLabel,
       @NonNull RecyclerView tagRecyclerView,
       @NonNull View divider) {
     this.rootView = rootView;
@@ -68,7 +68,7 @@ public final class MeetingPeriodItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -87,43 +87,43 @@ public final class MeetingPeriodItemBinding implements ViewBinding {
     // Reports the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.id.expandable_layout;
+      id = R.id.expandableLayout;
       ExpandableLayout expandableLayout = rootView.findViewById(id);
       if (expandableLayout == null) {
         break missingId;
       }
 
-      id = R.id.header_layout;
-      ConstraintLayout headerLayout = rootView.findViewById(id);
+      id = R.id.headerLayout;
+      LinearLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.id.date_text;
+      id = R.id.dateText;
       TextView dateText = rootView.findViewById(id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.arrow_icon;
+      id = R.id.arrowIcon;
       ImageView arrowIcon = rootView.findViewById(id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.id.selected_label;
+      id = R.id.selectedLabel;
       TextView selectedLabel = rootView.findViewById(id);
       if (selectedLabel == null) {
         break missingId;
       }
 
-      id = R.id.hot_label;
-      TextView hotLabel = rootView.findViewById(id);
+      id = R.id.hotLabel;
+      ImageView hotLabel = rootView.findViewById(id);
       if (hotLabel == null) {
         break missingId;
       }
 
-      id = R.id.tag_recycler_view;
+      id = R.id.tagRecyclerView;
       RecyclerView tagRecyclerView = rootView.findViewById(id);
       if (tagRecyclerView == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class MeetingPeriodItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingPeriodItemBinding((ConstraintLayout) rootView, expandableLayout, headerLayout, dateText, arrowIcon, selectedLabel, hotLabel, tagRecyclerView, divider);
+      return new MeetingPeriodItemBinding((LinearLayout) rootView, expandableLayout, headerLayout, dateText, arrowIcon, selectedLabel, hotLabel, tagRecyclerView, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.R;
@@ -14,7 +13,7 @@ import com.brireno.talku.R;
  */
 public final class MeetingProfileItemBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView labelText;
@@ -25,7 +24,7 @@ public final class MeetingProfileItemBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private MeetingProfileItemBinding(@NonNull ConstraintLayout rootView,
+  private MeetingProfileItemBinding(@NonNull LinearLayout rootView,
       @NonNull TextView labelText,
       @NonNull TextView contentText,
       @NonNull View divider) {
@@ -37,7 +36,7 @@ public final class MeetingProfileItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,13 +45,13 @@ public final class MeetingProfileItemBinding implements ViewBinding {
     // Reports the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.id.label_text;
+      id = R.id.labelText;
       TextView labelText = rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.id.content_text;
+      id = R.id.contentText;
       TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
@@ -64,7 +63,7 @@ public final class MeetingProfileItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingProfileItemBinding((ConstraintLayout) rootView, labelText, contentText, divider);
+      return new MeetingProfileItemBinding((LinearLayout) rootView, labelText, contentText, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

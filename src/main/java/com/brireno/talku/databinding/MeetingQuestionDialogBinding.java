@@ -3,11 +3,11 @@ package com.brireno.talku.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.R;
@@ -18,7 +18,7 @@ import com.brireno.talku.ui.widget.clearedittext.ClearEditText;
  */
 public final class MeetingQuestionDialogBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ClearEditText question;
@@ -32,7 +32,7 @@ public final class MeetingQuestionDialogBinding implements ViewBinding {
   @NonNull
   public final TextView cancel;
 
-  private MeetingQuestionDialogBinding(@NonNull ConstraintLayout rootView,
+  private MeetingQuestionDialogBinding(@NonNull LinearLayout rootView,
       @NonNull ClearEditText question,
       @NonNull TextView count,
       @NonNull TextView confirm,
@@ -46,7 +46,7 @@ public final class MeetingQuestionDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -89,7 +89,7 @@ public final class MeetingQuestionDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingQuestionDialogBinding((ConstraintLayout) rootView, question, count, confirm, cancel);
+      return new MeetingQuestionDialogBinding((LinearLayout) rootView, question, count, confirm, cancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.R;
@@ -20,7 +19,7 @@ import com.brireno.talku.R;
  */
 public final class MeetingRateBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout remarkContainer;
@@ -29,7 +28,7 @@ public final class MeetingRateBinding implements ViewBinding {
   public final TextView remarkAction;
 
   @NonNull
-  public final ImageView remarkEdit;
+  public final TextView remarkEdit;
 
   @NonNull
   public final TextView remarkText;
@@ -44,17 +43,17 @@ public final class MeetingRateBinding implements ViewBinding {
   public final TextView harvestText;
 
   @NonNull
-  public final Flow actionFlow;
+  public final LinearLayout actionFlow;
 
-  private MeetingRateBinding(@NonNull ConstraintLayout rootView,
+  private MeetingRateBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout remarkContainer,
       @NonNull TextView remarkAction,
-      @NonNull ImageView remarkEdit,
+      @NonNull TextView remarkEdit,
       @NonNull TextView remarkText,
       @NonNull LinearLayout harvestContainer,
       @NonNull TextView harvestAction,
       @NonNull TextView harvestText,
-      @NonNull Flow actionFlow) {
+      @NonNull LinearLayout actionFlow) {
     this.rootView = rootView;
     this.remarkContainer = remarkContainer;
     this.remarkAction = remarkAction;
@@ -68,7 +67,7 @@ public final class MeetingRateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -87,55 +86,55 @@ public final class MeetingRateBinding implements ViewBinding {
     // Reports the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.id.remark_container;
+      id = R.id.remarkContainer;
       LinearLayout remarkContainer = rootView.findViewById(id);
       if (remarkContainer == null) {
         break missingId;
       }
 
-      id = R.id.remark_action;
+      id = R.id.remarkAction;
       TextView remarkAction = rootView.findViewById(id);
       if (remarkAction == null) {
         break missingId;
       }
 
-      id = R.id.remark_edit;
-      ImageView remarkEdit = rootView.findViewById(id);
+      id = R.id.remarkEdit;
+      TextView remarkEdit = rootView.findViewById(id);
       if (remarkEdit == null) {
         break missingId;
       }
 
-      id = R.id.remark_text;
+      id = R.id.remarkText;
       TextView remarkText = rootView.findViewById(id);
       if (remarkText == null) {
         break missingId;
       }
 
-      id = R.id.harvest_container;
+      id = R.id.harvestContainer;
       LinearLayout harvestContainer = rootView.findViewById(id);
       if (harvestContainer == null) {
         break missingId;
       }
 
-      id = R.id.harvest_action;
+      id = R.id.harvestAction;
       TextView harvestAction = rootView.findViewById(id);
       if (harvestAction == null) {
         break missingId;
       }
 
-      id = R.id.harvest_text;
+      id = R.id.harvestText;
       TextView harvestText = rootView.findViewById(id);
       if (harvestText == null) {
         break missingId;
       }
 
-      id = R.id.action_flow;
-      Flow actionFlow = rootView.findViewById(id);
+      id = R.id.actionFlow;
+      LinearLayout actionFlow = rootView.findViewById(id);
       if (actionFlow == null) {
         break missingId;
       }
 
-      return new MeetingRateBinding((ConstraintLayout) rootView, remarkContainer, remarkAction, remarkEdit, remarkText, harvestContainer, harvestAction, harvestText, actionFlow);
+      return new MeetingRateBinding((LinearLayout) rootView, remarkContainer, remarkAction, remarkEdit, remarkText, harvestContainer, harvestAction, harvestText, actionFlow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

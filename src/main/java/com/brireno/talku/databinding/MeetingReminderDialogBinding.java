@@ -3,12 +3,12 @@ package com.brireno.talku.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.R;
@@ -18,7 +18,7 @@ import com.brireno.talku.R;
  */
 public final class MeetingReminderDialogBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView avatar;
@@ -32,7 +32,7 @@ public final class MeetingReminderDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView close;
 
-  private MeetingReminderDialogBinding(@NonNull ConstraintLayout rootView,
+  private MeetingReminderDialogBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView avatar,
       @NonNull TextView nickname,
       @NonNull TextView content,
@@ -46,7 +46,7 @@ public final class MeetingReminderDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -89,7 +89,7 @@ public final class MeetingReminderDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingReminderDialogBinding((ConstraintLayout) rootView, avatar, nickname, content, close);
+      return new MeetingReminderDialogBinding((LinearLayout) rootView, avatar, nickname, content, close);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,12 +3,12 @@ package com.brireno.talku.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.R;
@@ -18,7 +18,7 @@ import com.brireno.talku.R;
  */
 public final class MeetingStatusUserViewBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView avatarImage;
@@ -32,7 +32,7 @@ public final class MeetingStatusUserViewBinding implements ViewBinding {
   @NonNull
   public final TextView readyBadge;
 
-  private MeetingStatusUserViewBinding(@NonNull ConstraintLayout rootView,
+  private MeetingStatusUserViewBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView avatarImage,
       @NonNull TextView nameText,
       @NonNull ImageView readyIcon,
@@ -46,7 +46,7 @@ public final class MeetingStatusUserViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,31 +65,31 @@ public final class MeetingStatusUserViewBinding implements ViewBinding {
     // Reports the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.id.avatar_image;
+      id = R.id.avatarImage;
       ImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.name_text;
+      id = R.id.nameText;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.ready_icon;
+      id = R.id.readyIcon;
       ImageView readyIcon = rootView.findViewById(id);
       if (readyIcon == null) {
         break missingId;
       }
 
-      id = R.id.ready_badge;
+      id = R.id.readyBadge;
       TextView readyBadge = rootView.findViewById(id);
       if (readyBadge == null) {
         break missingId;
       }
 
-      return new MeetingStatusUserViewBinding((ConstraintLayout) rootView, avatarImage, nameText, readyIcon, readyBadge);
+      return new MeetingStatusUserViewBinding((LinearLayout) rootView, avatarImage, nameText, readyIcon, readyBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
