@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
-import com.luck.picture.lib.R
+import com.brireno.talku.R
 import com.brireno.talku.ui.widget.LoadingDialog
 import com.brireno.talku.ui.widget.snackbar.MySnackBar
 import com.brireno.talku.utils.Logger
@@ -31,11 +31,17 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
 
     protected lateinit var mViewModel: VM
     protected lateinit var mContext: Context
+
+    val viewModel: VM
+        get() = mViewModel
+
+    val context: Context
+        get() = mContext
     private var mSnackBar: MySnackBar? = null
     private var mLoadingDialog: LoadingDialog? = null
     private var mSinaWeiboManager: SinaWeiboManager? = null
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
@@ -66,8 +72,8 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
      */
     open fun animateForward() {
         this.overridePendingTransition(
-            2130772025,
-            2130772028
+            R.anim.slide_in_right,
+            R.anim.slide_out_left
         )
     }
 
@@ -76,8 +82,8 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
      */
     open fun animateBack() {
         this.overridePendingTransition(
-            2130772024,
-            2130772029
+            R.anim.slide_in_left,
+            R.anim.slide_out_right
         )
     }
 
@@ -165,8 +171,11 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
         initViewModel()
         initParams()
         val contentView = (findViewById<View>(android.R.id.content) as ViewGroup).rootView as ViewGroup
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initView()
+        initListener()
+        initObserver()
+        initViewObservable()
         // 加载数据
         initData()
     }
@@ -179,11 +188,17 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
         mSinaWeiboManager?.onComplete()
     }
 
-    abstract fun initData()
+    open fun initData() {}
 
     abstract fun initView()
 
-    abstract fun initParams()
+    open fun initParams() {}
+
+    open fun initListener() {}
+
+    open fun initObserver() {}
+
+    open fun initViewObservable() {}
 
     private fun getViewModelClass(): Class<VM> {
         // The direct subclass must fix VM to a concrete class, as in class X :

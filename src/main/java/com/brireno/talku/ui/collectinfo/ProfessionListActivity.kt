@@ -70,7 +70,7 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
     }
 
     override fun initView() {
-        initBars(true, color = R.color.colorWhite)
+        initBars(true, navigationBarColor = R.color.colorWhite)
 
         // Ids passed in by the caller become the starting choice, and -1 is used when an extra is
         // absent.

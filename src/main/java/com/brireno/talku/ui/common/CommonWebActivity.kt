@@ -27,7 +27,7 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
     override fun finish() {
         super.finish()
         if (disappearFromBottom) {
-            overridePendingTransition(2130772026, 2130772027)
+            overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom)
         }
     }
 

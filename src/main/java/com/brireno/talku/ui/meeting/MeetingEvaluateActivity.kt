@@ -30,7 +30,7 @@ class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
     override fun initView() {
         val userName = intent.getStringExtra("friend_meeting_user_name")
         friendMeetingId = intent.getStringExtra("friend_meeting_id")
-        initBars(true, statusBarColor = R.color.white)
+        initBars(true, navigationBarColor = R.color.white)
         evaluateBinding.apply {
             toolbarBinding.defaultLayout.visibility = View.GONE
             toolbarBinding.titleText.visibility = View.VISIBLE

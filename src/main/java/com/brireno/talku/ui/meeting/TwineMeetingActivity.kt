@@ -1104,8 +1104,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         SoundPlayer.getInstance(this).release()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_twine_meeting
+    override fun getLayoutId(): Int = R.layout.activity_twine_meeting
 
     /**
      * Coming back from the floating window, the service is unbound first, then the surface is

@@ -90,8 +90,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_profile
+    override fun getLayoutId(): Int = R.layout.activity_profile
 
     override fun initView() {
         initBars(true, false, R.color.all_white, true)

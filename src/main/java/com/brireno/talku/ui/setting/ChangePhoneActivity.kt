@@ -35,7 +35,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
 
 
     override fun initView() {
-        this.initBars(isStatusDark = true, navColor = R.color.transparent_100)
+        this.initBars(darkFont = true, navigationBarColor = R.color.transparent_100)
         val toolbar = phoneBinding.toolbar
         toolbar.titleLayout.visibility = View.VISIBLE
         toolbar.tvRight.visibility = View.GONE

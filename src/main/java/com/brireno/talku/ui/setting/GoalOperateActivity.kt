@@ -23,7 +23,7 @@ class GoalOperateActivity : BaseActivity<BaseViewModel>() {
     }
 
     override fun initView() {
-        initBars(isStatusDark = true)
+        initBars(darkFont = true)
         // INVISIBLE hides the toolbar but keeps its space in the layout.
         goalBinding.toolbar.root.visibility = View.INVISIBLE
     }

@@ -42,7 +42,7 @@ class RemovalActivity : BaseActivity<BaseViewModel>() {
             putAll(intent.extras)
         })
 
-        initBars(isStatusDark = true, navColor = R.color.transparent_100)
+        initBars(darkFont = true, navigationBarColor = R.color.transparent_100)
 
         val toolbar = removalBinding.toolbar
         toolbar.titleLayout.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
     override fun getLayoutId() = R.layout.activity_setting
 
     override fun initView() {
-        initBars(true, statusBarColor = R.color.color_eaedf4)
+        initBars(true, navigationBarColor = R.color.color_eaedf4)
         val titleRes = resources.getStringArray(R.array.setting_title)
         val size = titleRes.size - 1
         // One fragment per title: index 0 is account, 1 is goal, every later index is about. With

@@ -38,7 +38,7 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
     }
 
     override fun initView(view: View) {
-        setupStatusBar(false)
+        initImmersionBar(false)
         // Registration has to happen before the fragment is started, so it stays ahead of any
         // launch from the long-press handler.
         requestPermissionLauncher =

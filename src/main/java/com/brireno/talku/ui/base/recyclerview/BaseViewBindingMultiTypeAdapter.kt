@@ -11,9 +11,12 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseViewBindingMultiTypeAdapter<T : ItemViewTypeProvider>(data:MutableList<T>?):BaseQuickAdapter<T,BaseViewBindingMultiTypeViewHolder>(0, data) {
 
-    private var context:Context? = null
+    var context:Context? = null
 
-    private val bindings = SparseArray<ViewBinding>()
+    val mContext: Context?
+        get() = context
+
+    protected val bindings = SparseArray<ViewBinding>()
 
     constructor(context: Context?,data:MutableList<T>?):this(data){
         this.context = context
@@ -25,14 +28,6 @@ abstract class BaseViewBindingMultiTypeAdapter<T : ItemViewTypeProvider>(data:Mu
     override fun convert(holder: BaseViewBindingMultiTypeViewHolder, position: Int, item: T) {
         val binding = holder.binding
         bindItem(binding!!,position, item)
-    }
-
-    protected fun getBindings(): SparseArray<ViewBinding> {
-        return bindings
-    }
-
-    protected fun getContext(): Context? {
-        return context
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewBindingMultiTypeViewHolder {

@@ -8,7 +8,10 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseViewBindingQuickAdapter<T : Any,VB:ViewBinding>(data:MutableList<T>? = null) :
     BaseQuickAdapter<T, BaseViewBindingViewHolder<VB>>(0,data) {
 
-    private var context: Context? = null
+    var context: Context? = null
+
+    val mContext: Context?
+        get() = context
 
     constructor(context: Context?,data: MutableList<T>?) : this(data) {
         this.context = context
@@ -26,10 +29,6 @@ abstract class BaseViewBindingQuickAdapter<T : Any,VB:ViewBinding>(data:MutableL
         // onCreateDefViewHolder always passes a binding, so this cannot be null for holders it
         // creates.
         bindItem(binding!!,position, item)
-    }
-
-    protected fun getContext(): Context? {
-        return context
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewBindingViewHolder<VB> {

@@ -47,6 +47,6 @@ class CollectGuideFragment : BaseFragment<CollectViewModel>(
     }
 
     override fun initView(view: View) {
-        initImmersionBar(fromDestination = false)
+        initImmersionBar(false)
     }
 }

@@ -86,7 +86,7 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
     }
 
     override fun initView(view: View) {
-        initImmersionBar(fromDestination = false)
+        initImmersionBar(false)
         // selectedIds starts empty, so Next starts disabled.
         updateActionButton(selectedIds)
 

@@ -38,6 +38,6 @@ class CompletionGuideFragment : BaseFragment<CompletionViewModel>(R.layout.fragm
     }
 
     override fun initView(view: View) {
-        initImmersionBar(fromDestination = false)
+        initImmersionBar(false)
     }
 }

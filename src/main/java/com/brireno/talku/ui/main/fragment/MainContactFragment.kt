@@ -40,7 +40,7 @@ class MainContactFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_c
 
     override fun onVisible2() {
         super.onVisible2()
-        initImmersionBar(lightDarkStatusBar = true)
+        initImmersionBar(true)
     }
 
     override fun onInvisible2() {

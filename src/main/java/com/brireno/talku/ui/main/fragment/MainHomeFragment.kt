@@ -97,12 +97,12 @@ class MainHomeFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_home
 
     override fun onVisibleFirst2() {
         super.onVisibleFirst2()
-        initImmersionBar(lightDarkStatusBar = true)
+        initImmersionBar(true)
     }
 
     override fun onVisible2() {
         super.onVisible2()
-        initImmersionBar(lightDarkStatusBar = true)
+        initImmersionBar(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_
 
     override fun onVisible2() {
         super.onVisible2()
-        initImmersionBar(false, color = R.color.new_primary_80)
+        initImmersionBar(false, statusBarColor = R.color.new_primary_80)
     }
 
     override fun onDestroyView() {

@@ -81,7 +81,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
 
     override fun onVisible2() {
         super.onVisible2()
-        initBars(false, colorRes = R.color.COLOR_BG_LEVEL_1)
+        initImmersionBar(false, statusBarColor = R.color.COLOR_BG_LEVEL_1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

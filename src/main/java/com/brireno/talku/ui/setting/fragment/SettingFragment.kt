@@ -65,7 +65,7 @@ class SettingFragment : BaseFragment<SettingViewModel>(R.layout.fragment_setting
     }
 
     override fun initView(view: View) {
-        initImmersionBar(true, color = R.color.color_ffffff)
+        initImmersionBar(true, statusBarColor = R.color.color_ffffff)
         settingBinding.run {
             toolbarBinding.titleText.visibility = View.VISIBLE
             toolbarBinding.titleText.text = getString(R.string.sl_setting)

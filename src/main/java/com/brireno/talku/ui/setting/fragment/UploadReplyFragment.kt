@@ -31,7 +31,7 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
 
     override fun onVisible2() {
         super.onVisible2()
-        initImmersionBar(false, color = R.color.color_ffffff)
+        initImmersionBar(false, statusBarColor = R.color.color_ffffff)
     }
 
     /**
