@@ -88,6 +88,7 @@ object PushServiceManager {
                     String(data, Charsets.UTF_8), XmppMessage::class.java
                 )
                 entity = PushMessageEntity()
+                entity.xmppMessage = xmppMsg
                 // Type 5 shows the message content; every other type shows its title.
                 if (xmppMsg.type == 5) {
                     entity.content = xmppMsg.content
@@ -130,7 +131,7 @@ object PushServiceManager {
             userBean.uidStr = mLastMessage.userID
             entity.user = userBean
         } else
-            entity.setFidStr(mLastMessage.userID)
+            entity.fidStr = mLastMessage.userID
 
         entity.faceUrl = mLastMessage.faceUrl
         if (mLastMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {

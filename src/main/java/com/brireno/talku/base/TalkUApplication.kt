@@ -205,7 +205,7 @@ class TalkUApplication : MultiDexApplication() {
         // 在后台线程执行初始化
         InitTask().execute()
         // 初始化通知
-        AndroidNotify.getInstance()
+        AndroidNotify.getOrCreate(this)
     }
 
     override fun onLowMemory() {

@@ -75,7 +75,7 @@ object UmengManager {
         try {
             val json = JSONObject()
             // The device info is only logged here, not sent anywhere.
-            val device_id: String = DeviceUtils.getAndroidId(context)
+            val device_id: String? = DeviceUtils.getAndroidId(context)
             json.put("device_id", device_id)
             return json.toString()
 

@@ -38,7 +38,7 @@ class WebJsBridge(context: Context, webView: WebView?) : BaseWebBridge(context, 
             webParamEntity.url.startsWith("https://")
         ) {
             val launcher = WebLauncher(context)
-            launcher.url = webParamEntity.url
+            launcher.setUrl(webParamEntity.url)
             launcher.setHideToolbar(true)
             launcher.launch()
             return

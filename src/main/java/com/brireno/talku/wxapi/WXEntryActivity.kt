@@ -78,7 +78,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel>(),
         loadingDialog.dismissIfShowing()
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
         mApi.handleIntent(intent, this)

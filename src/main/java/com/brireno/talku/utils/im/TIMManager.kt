@@ -298,6 +298,8 @@ class TIMManager private constructor(private val context: Context) {
          * Double-checked creation. The application context is kept so the singleton does not hold
          * an Activity. getInstance returns null until this runs.
          */
+        fun getInstance(context: Context): TIMManager = getOrCreate(context)
+
         fun getOrCreate(context: Context): TIMManager {
             if (null == getInstance()) {
                 synchronized(TIMManager::class.java) {
