@@ -1,13 +1,11 @@
 package com.brireno.talku.base
 
 import org.junit.Assert.assertEquals
+import com.brireno.talku.AppTestBase
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
-class EventBusTest {
+class EventBusTest : AppTestBase() {
 
     @Test
     fun valuePostedUnderAKeyReachesEveryAccessFormOfThatKey() {

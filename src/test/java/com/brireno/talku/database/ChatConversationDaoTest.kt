@@ -5,12 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.brireno.talku.data.model.entity.ChatListInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import com.brireno.talku.AppTestBase
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ChatConversationDaoTest {
+class ChatConversationDaoTest : AppTestBase() {
 
     @Test
     fun updateRewritesTheRowOfThatPeerOnly() = runBlocking {

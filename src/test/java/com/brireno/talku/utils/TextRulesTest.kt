@@ -3,12 +3,10 @@ package com.brireno.talku.utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.brireno.talku.AppTestBase
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TextRulesTest {
+class TextRulesTest : AppTestBase() {
 
     @Test
     fun phoneNumbersFollowTheMainlandRule() {

@@ -1,0 +1,46 @@
+package com.brireno.talku
+
+import backend.BackendServer
+import com.brireno.talku.base.TalkUApplication
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Tests that run the app under Robolectric, against the backend replacement started in this JVM.
+ * TalkUApplication lets its instance be set once per process, so it is cleared after each test
+ * (Robolectric makes a new Application for every test in one class loader).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+abstract class AppTestBase {
+    val server: BackendServer = startBackend()
+
+    @After
+    fun clearApplication() {
+        val holder = TalkUApplication::class.java.getDeclaredField("instanceHolder").apply { isAccessible = true }.get(null)
+        holder.javaClass.getDeclaredField("application").apply { isAccessible = true }.set(holder, null)
+    }
+
+    /** Runs the main looper until the work handed to other threads has come back. */
+    fun idle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        @Synchronized
+        fun startBackend(): BackendServer = backend ?: BackendServer.start(0).also {
+            backend = it
+            System.setProperty("talku.api.url", it.baseUrl)
+            System.setProperty("talku.weibo.url", it.baseUrl)
+        }
+    }
+}
