@@ -19,16 +19,16 @@ public final class FragmentChangePhoneBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleText;
 
     @NonNull
     public final TextView codeLabel;
 
     @NonNull
-    public final ClearEditText code;
+    public final ClearEditText codeEdit;
 
     @NonNull
-    public final ClearEditText phone;
+    public final ClearEditText phoneEdit;
 
     /**
      * Nine parameters follow bind()'s lookup order. Only the root, tvTitle, codeLabel, code and
@@ -40,10 +40,10 @@ public final class FragmentChangePhoneBinding implements ViewBinding {
             @NonNull ClearEditText code, @NonNull LinearLayout phoneLayout,
             @NonNull ClearEditText phone) {
         this.rootView = rootView;
-        this.tvTitle = tvTitle;
+        this.titleText = tvTitle;
         this.codeLabel = codeLabel;
-        this.code = code;
-        this.phone = phone;
+        this.codeEdit = code;
+        this.phoneEdit = phone;
     }
 
     @Override

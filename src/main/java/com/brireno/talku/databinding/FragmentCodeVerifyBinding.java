@@ -19,10 +19,10 @@ public final class FragmentCodeVerifyBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleText;
 
     @NonNull
-    public final ClearEditText codeInput;
+    public final ClearEditText codeEdit;
 
     @NonNull
     public final TextView submitButton;
@@ -34,8 +34,8 @@ public final class FragmentCodeVerifyBinding implements ViewBinding {
             @NonNull LinearLayout codeLayout, @NonNull ClearEditText codeInput,
             @NonNull TextView submitButton) {
         this.rootView = rootView;
-        this.tvTitle = tvTitle;
-        this.codeInput = codeInput;
+        this.titleText = tvTitle;
+        this.codeEdit = codeInput;
         this.submitButton = submitButton;
     }
 

@@ -21,7 +21,7 @@ public final class FragmentConfirmRemovalBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ClearEditText input;
+  public final ClearEditText codeEdit;
 
   @NonNull
   public final TextView titleText;
@@ -30,7 +30,7 @@ public final class FragmentConfirmRemovalBinding implements ViewBinding {
   public final Group group;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView confirmAction;
 
   @NonNull
   public final TextView label;
@@ -48,8 +48,8 @@ public final class FragmentConfirmRemovalBinding implements ViewBinding {
       @NonNull ImageView icon, @NonNull TextView message, @NonNull TextView messageDetail) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.input = input;
-    this.hintText = hintText;
+    this.codeEdit = input;
+    this.confirmAction = hintText;
     this.group = group;
     this.label = label;
     this.secondaryGroup = secondaryGroup;

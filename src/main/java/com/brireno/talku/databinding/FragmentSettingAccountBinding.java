@@ -22,7 +22,7 @@ public final class FragmentSettingAccountBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final CommonSettingCard cardProfile;
+  public final CommonSettingCard mobileCard;
 
   @NonNull
   public final TextView sectionTitle;
@@ -39,7 +39,7 @@ public final class FragmentSettingAccountBinding implements ViewBinding {
       @NonNull CommonSettingCard cardLogout) {
     this.rootView = rootView;
     this.container = container;
-    this.cardProfile = cardProfile;
+    this.mobileCard = cardProfile;
     this.sectionTitle = sectionTitle;
     this.cardSecurity = cardSecurity;
     this.cardLogout = cardLogout;

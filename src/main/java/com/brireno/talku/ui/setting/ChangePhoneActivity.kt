@@ -21,7 +21,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
     }
 
     override fun initData() {
-        phoneBinding.toolbar.leftAction.setOnClickListener { this.onBackClicked(it) }
+        phoneBinding.toolbar.imageView1.setOnClickListener { this.onBackClicked(it) }
     }
 
     override fun initParams() {
@@ -37,13 +37,13 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
     override fun initView() {
         this.initBars(darkFont = true, navigationBarColor = R.color.transparent_100)
         val toolbar = phoneBinding.toolbar
-        toolbar.titleLayout.visibility = View.VISIBLE
-        toolbar.tvRight.visibility = View.GONE
-        toolbar.ivRight.visibility = View.GONE
-        toolbar.titleName.visibility = View.VISIBLE
+        toolbar.relativeLayout2.visibility = View.VISIBLE
+        toolbar.textView1.visibility = View.GONE
+        toolbar.imageView4.visibility = View.GONE
+        toolbar.textView3.visibility = View.VISIBLE
         // The close icon finishes the whole activity; it does not step back through the
         // phone-change fragments.
-        toolbar.leftAction.setImageResource(R.drawable.icon_close)
+        toolbar.imageView1.setImageResource(R.drawable.icon_close)
     }
 
     private fun onBackClicked(view: View) {
@@ -55,7 +55,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
      * 在标题栏显示文字
      */
     private fun showPhone(strings: String?) {
-        phoneBinding.toolbar.titleName.text=strings
+        phoneBinding.toolbar.textView3.text=strings
     }
 
 

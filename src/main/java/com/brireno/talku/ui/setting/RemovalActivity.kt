@@ -44,17 +44,17 @@ class RemovalActivity : BaseActivity<BaseViewModel>() {
 
         initBars(darkFont = true, navigationBarColor = R.color.transparent_100)
 
-        val toolbar = removalBinding.toolbar
-        toolbar.titleLayout.visibility = View.VISIBLE
-        toolbar.tvRight.visibility = View.GONE
-        toolbar.ivRight.visibility = View.GONE
-        toolbar.leftAction.setImageResource(R.drawable.icon_close)
-        toolbar.titleName.text = getString(R.string.visitor_removal)
+        val toolbar = removalBinding.toolbarBinding
+        toolbar.relativeLayout2.visibility = View.VISIBLE
+        toolbar.textView1.visibility = View.GONE
+        toolbar.imageView4.visibility = View.GONE
+        toolbar.imageView1.setImageResource(R.drawable.icon_close)
+        toolbar.textView3.text = getString(R.string.visitor_removal)
 
         // throttleFirst drops taps within 200 ms of the last one, so a quick double tap does not
         // pop twice. A tap steps back inside the graph and finishes the activity only when nothing
         // is left to pop.
-        toolbar.leftAction.clicks()
+        toolbar.imageView1.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { Unit ->

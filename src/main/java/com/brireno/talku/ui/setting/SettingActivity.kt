@@ -13,6 +13,7 @@ import com.brireno.talku.ui.setting.fragment.SettingAboutFragment
 import com.brireno.talku.ui.setting.fragment.SettingAccountFragment
 import com.brireno.talku.ui.setting.fragment.SettingGoalFragment
 import com.brireno.talku.ui.setting.viewmodel.SettingViewModel
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,11 +47,11 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
                 SettingPagerAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
                         fragments, mutableListOf(*titleRes))
 
-        binding.toolbar.toolbarTitle.text = getString(R.string.account_setting)
-        binding.toolbar.action.visibility = View.GONE
-        binding.toolbar.leftActionLayout.visibility = View.VISIBLE
+        binding.toolbar.textView3.text = getString(R.string.account_setting)
+        binding.toolbar.relativeLayout3.visibility = View.GONE
+        binding.toolbar.relativeLayout1.visibility = View.VISIBLE
         // back button clicks are throttled to one per 300 ms
-        e.b.a.c.a.a(binding.toolbar.leftAction).r(300L, TimeUnit.MILLISECONDS).m { onBackPressed() }
+        binding.toolbar.imageView1.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe { onBackPressed() }
 
         binding.viewPager.adapter = fragmentAdapter
         // Runs after the adapter is set, so the tabs take their labels from getPageTitle.

@@ -14,7 +14,7 @@ class GoalIconAdapter : BaseViewBindingQuickAdapter<CollectCommonBean, GoalListI
         return GoalListItemBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun convert(binding: GoalListItemBinding, position: Int, item: CollectCommonBean) {
+    override fun bindItem(binding: GoalListItemBinding, position: Int, item: CollectCommonBean) {
         // Only the icon is bound; iconUrl is made absolute before loading. context!! throws if the
         // adapter has no context yet.
         GlideImageLoader.loadImage(context!!, TimeUtils.toAbsoluteUrl(item.iconUrl), binding.icon)

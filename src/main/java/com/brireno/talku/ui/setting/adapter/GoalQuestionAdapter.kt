@@ -16,7 +16,7 @@ class GoalQuestionAdapter(context: Context, data: MutableList<QuestionBean>?) :
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): QuestionListItemBinding =
             QuestionListItemBinding.inflate(layoutInflater, parent, false)
 
-    override fun convert(binding: QuestionListItemBinding, position: Int, item: QuestionBean) {
+    override fun bindItem(binding: QuestionListItemBinding, position: Int, item: QuestionBean) {
         // The whole QuestionBean goes to questionView, which does all of the row's rendering; this
         // adapter binds nothing else.
         binding.questionView.question = item

@@ -18,8 +18,7 @@ class GoalQuestionOptionAdapter : RecyclerView.Adapter<GoalQuestionOptionViewHol
      */
     var recyclerView: RecyclerView? = null
     /**
-     * -1 means nothing is selected. It is compared with Option.seq when binding and used as a list
-     * position on click.
+     * -1 means nothing is selected; otherwise the list position of the selected option.
      */
     private var selectedSeq: Int = -1
     private val options = mutableListOf<QuestionBean.Option>()
@@ -34,8 +33,8 @@ class GoalQuestionOptionAdapter : RecyclerView.Adapter<GoalQuestionOptionViewHol
 
     override fun onBindViewHolder(holder: GoalQuestionOptionViewHolder, @SuppressLint("RecyclerView") position: Int) {
         holder.questionOption.text = options[position].text
-        // A row whose seq matches selectedSeq is shown as selected and its option is flagged.
-        if (selectedSeq == options[position].seq) {
+        // The row at selectedSeq is shown as selected and its option is flagged.
+        if (selectedSeq == position) {
             holder.container.isSelected = true
             options[position].isSelected = true
         }
@@ -65,13 +64,14 @@ class GoalQuestionOptionAdapter : RecyclerView.Adapter<GoalQuestionOptionViewHol
     fun bindQuestion(option: QuestionBean?) {
         option?.let {
             this@GoalQuestionOptionAdapter.setData(it.options)
-            // A null chooseSeq keeps the current selection, and a null question changes nothing.
-            this@GoalQuestionOptionAdapter.selectedSeq = it.chooseSeq ?: selectedSeq
+            // chooseSeq names the option's seq; it is kept as that option's position. A null
+            // chooseSeq keeps the current selection, and a null question changes nothing.
+            this@GoalQuestionOptionAdapter.selectedSeq = it.chooseSeq?.let { seq -> it.options.indexOfFirst { o -> o.seq == seq } } ?: selectedSeq
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(list: MutableList<QuestionBean.Option>) {
+    fun setData(list: List<QuestionBean.Option>) {
         options.clear()
         options.addAll(list)
         notifyDataSetChanged()

@@ -21,7 +21,7 @@ class SettingGoalAdapter(context: Context, data: MutableList<CollectCommonBean>?
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SettingGoalItemBinding =
             SettingGoalItemBinding.inflate(layoutInflater, parent, false)
 
-    override fun convert(binding: SettingGoalItemBinding, position: Int, item: CollectCommonBean) {
+    override fun bindItem(binding: SettingGoalItemBinding, position: Int, item: CollectCommonBean) {
         GlideImageLoader.loadImage(context!!, TimeUtils.toAbsoluteUrl(item.iconUrl), binding.iconImage)
         binding.titleText.text = item.name
         // Opens GoalOperateActivity for this single goal, wrapped in a one-item list, with operate

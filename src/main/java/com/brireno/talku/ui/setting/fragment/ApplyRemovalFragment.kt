@@ -18,7 +18,7 @@ class ApplyRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_ap
     override fun initData() {
         // throttleFirst passes only the first click in each 200 ms window, so a fast double tap
         // navigates once rather than pushing the destination twice.
-        applyBinding.applyRemovalAction.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
+        applyBinding.btCancel.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { navigateOnClick(it) }
     }

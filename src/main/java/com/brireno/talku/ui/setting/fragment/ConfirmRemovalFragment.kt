@@ -65,7 +65,7 @@ class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_
     }
 
     override fun initObserver() {
-        viewModel.countDown.observe(this) {
+        viewModel.countDownLiveData.observe(this) {
             val binding = confirmBinding
             if (it != 0) {
                 binding.titleText.text = getString(R.string.validate_mobile_send_code, it)

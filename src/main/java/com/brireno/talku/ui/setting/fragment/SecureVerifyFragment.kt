@@ -3,7 +3,7 @@ package com.brireno.talku.ui.setting.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.brireno.talku.R
 import com.brireno.talku.data.model.entity.SendCodeEntity
 import com.brireno.talku.databinding.FragmentSecureVerifyBinding
@@ -15,7 +15,7 @@ import com.brireno.talku.ui.setting.viewmodel.ChangePhoneViewModel
  */
 class SecureVerifyFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment_secure_verify) {
 
-    private val verifyBinding by viewBindingFragment(FragmentSecureVerifyBinding::bind)
+    private val verifyBinding by viewBinding(FragmentSecureVerifyBinding::bind)
     private var addPhone = false
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.jakewharton.rxbinding4.view.clicks
 import com.brireno.talku.R
 import com.brireno.talku.data.model.bean.CollectCommonBean
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class SelectGoalFragment : BaseFragment<GoalOperateViewModel>(R.layout.fragment_collect_target) {
 
-    private val selectBinding by viewBindingFragment(FragmentCollectTargetBinding::bind)
+    private val selectBinding by viewBinding(FragmentCollectTargetBinding::bind)
 
     private val commonAdapter by lazy {
         CollectCommonAdapter(1)
@@ -113,19 +113,19 @@ class SelectGoalFragment : BaseFragment<GoalOperateViewModel>(R.layout.fragment_
 
     override fun initData() {
         selectBinding.run {
-            countLabel.setOnClickListener(this@SelectGoalFragment::onConfirmClick)
+            textCount.setOnClickListener(this@SelectGoalFragment::onConfirmClick)
             val timeout = 500L
             val unit = TimeUnit.MILLISECONDS
             // throttleFirst keeps the first tap and drops further taps for 500 ms, so a quick
             // double tap cannot finish or submit twice.
-            actionPanel.actionPrev.clicks().throttleFirst(timeout, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(this@SelectGoalFragment::onBackEvent)
-            actionPanel.actionNext.clicks().throttleFirst(timeout, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(this@SelectGoalFragment::onNextEvent)
+            actionPanel.iconImage.clicks().throttleFirst(timeout, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(this@SelectGoalFragment::onBackEvent)
+            actionPanel.titleText.clicks().throttleFirst(timeout, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(this@SelectGoalFragment::onNextEvent)
         }
     }
 
     override fun initListener() {
         viewModel.run {
-            goalList.observe(this@SelectGoalFragment, this@SelectGoalFragment::onGoalListChanged)
+            goalList.observe(this@SelectGoalFragment) { onGoalListChanged(it.toMutableList()) }
             operateResult.observe(this@SelectGoalFragment, this@SelectGoalFragment::onUpdateResult)
         }
     }
@@ -133,23 +133,23 @@ class SelectGoalFragment : BaseFragment<GoalOperateViewModel>(R.layout.fragment_
     override fun initView(ignored: View) {
         // 默认状态栏设置为白底
         initImmersionBar(transparentBar = false, statusBarColor = R.color.white)
-        commonAdapter.setOnUpdateListener(object : UpdateListener {
-            override fun onUpdate(checkList: MutableList<Int>) {
+        commonAdapter.listener = (object : UpdateListener {
+            override fun onUpdate(checkList: List<Int>) {
                 // Each update replaces the previous selection rather than adding to it.
                 selectedIds = checkList
             }
         })
         selectBinding.run {
             // 第二个参考文案
-            descriptionLabel.text = getString(R.string.collect_specific_content)
+            textCurrentCount.text = getString(R.string.collect_specific_content)
             // From page 0 up to 3 goals may be chosen; from any other page only 1.
             val count = if (goalFromPage == 0) 3 else 1
-            targetLabel.text = getString(R.string.collect_choose_target, count)
-            countLabel.visibility = View.GONE
+            tvSubTitle.text = getString(R.string.collect_choose_target, count)
+            textCount.visibility = View.GONE
             // 设置选中上限
-            commonAdapter.setMaxSelectCount(count)
+            commonAdapter.maxSelectCount = count
             // 设置item间距
-            list.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            categoryRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val manager = parent.layoutManager as GridLayoutManager
@@ -192,11 +192,11 @@ class SelectGoalFragment : BaseFragment<GoalOperateViewModel>(R.layout.fragment_
                     }
                 }
             })
-            list.adapter = commonAdapter
+            categoryRecycler.adapter = commonAdapter
             if (goalFromPage == 0) {
-                countLabel.visibility = View.VISIBLE
+                textCount.visibility = View.VISIBLE
             } else {
-                countLabel.visibility = View.GONE
+                textCount.visibility = View.GONE
             }
         }
         lifecycleScope.launchWhenCreated {

@@ -48,9 +48,9 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
                 // An empty account hides the whole row, so its copy handler can never copy blank
                 // text.
                 if (weChatOfficialAccount.isEmpty()) {
-                    wechatFlow.visibility = View.GONE
+                    flowBottom.visibility = View.GONE
                 } else {
-                    wechatFlow.visibility = View.VISIBLE
+                    flowBottom.visibility = View.VISIBLE
                     labelTwo.text = weChatOfficialAccount
                 }
             }
@@ -67,7 +67,7 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
             // Taps within 300 ms of the last accepted one are dropped, so a double tap opens only
             // one page. The handler then runs on the main thread, where it uses the context and
             // starts the page.
-            privacyFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+            flowTop.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                 WebLauncher(requireContext()).apply {
@@ -76,7 +76,7 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
                     launch()
                 }
             }
-            agreementFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+            flowMiddle.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                 WebLauncher(requireContext()).apply {
@@ -85,7 +85,7 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
                     launch()
                 }
             }
-            wechatFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+            flowBottom.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { copyWeChatAccount() }
         }

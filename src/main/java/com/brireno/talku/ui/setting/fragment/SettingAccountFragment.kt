@@ -29,6 +29,7 @@ import com.brireno.talku.utils.SinaWeiboManager
 import com.brireno.talku.utils.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
      */
     private var actionType = -1
     private var sinaWeiboManager: SinaWeiboManager? = null
-    private val accountBindingDelegate = viewBinding(FragmentSettingAccountBinding::bind)
+    private val accountBindingDelegate = viewBinding<SettingAccountFragment, FragmentSettingAccountBinding>(FragmentSettingAccountBinding::bind)
     private val accountBinding by accountBindingDelegate
 
     private fun onButtonClick(view: View) {
@@ -168,7 +169,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         accountBinding.container.setOnClickListener(this::onButtonClick)
 
         val settingCardActionCallback = object : ValueChangeListener {
-            override fun onChanged(cardType: Int, actionType: Int) {
+            override fun onChanged(actionType: Int, cardType: Int) {
                 // Stored before any request starts so that the later bind, unbind and Weibo
                 // results can tell which account they belong to.
                 this@SettingAccountFragment.actionType = actionType
@@ -184,7 +185,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                             intent.putExtra("mobile", accountBinding.mobileCard.info)
                             // The transition name must match the one set on the shared view in
                             // ChangePhoneActivity, or the shared element does not animate.
-                            val pairMobile = Pair.create(accountBinding.mobileCard.cardInfo, requireContext().getString(
+                            val pairMobile = Pair.create<View, String>(accountBinding.mobileCard.cardInfo, requireContext().getString(
                                 R.string.setting_mobile_transition_name))
                             // 保留共享原素
                             val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()
@@ -237,7 +238,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                                         "talku_third_party",
                                         "this is " + registrationInfo.toString()
                                     )
-                                    viewModel.bindThirdLogin(
+                                    viewModel.userAccountBind(
                                         registrationInfo.sinaOpenId,
                                         this@SettingAccountFragment.actionType,
                                         registrationInfo.avatarUrl,
@@ -273,9 +274,9 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         BusManager.GlobalEventBusHolder.get().with("wechat_login_success_bind", String::class.java)
             .observe(this, this::onWechatCodeReceived)
 
-        val removeAccount = accountBinding.removeAccount
-        e.b.a.c.a.a(removeAccount).d(300L, TimeUnit.MILLISECONDS)
-            .m {
+        val removeAccount = accountBinding.sectionTitle
+        removeAccount.clicks().debounce(300L, TimeUnit.MILLISECONDS)
+            .subscribe {
                 onRemovalRequested(it)
             }
     }
@@ -292,16 +293,16 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
     }
 
     override fun initListener() {
-        viewModel.logoutResult.observe(this, this::onLogoutResult)
+        viewModel.getLogoutResult().observe(this, this::onLogoutResult)
 
         // 获取绑定账号列表
-        viewModel.accountList.observe(this, this::onAccountsLoaded)
+        viewModel.getAccountList().observe(this, this::onAccountsLoaded)
 
-        viewModel.wechatBindResult.observe(this, this::onBindResult)
+        viewModel.getWechatBindResult().observe(this, this::onBindResult)
 
-        viewModel.unbindResult.observe(this, this::onUnbindResult)
+        viewModel.getUnbindResult().observe(this, this::onUnbindResult)
 
-        viewModel.bindResult.observe(this) { success ->
+        viewModel.getBindResult().observe(this) { success ->
             onAccountRemoved(success)
         }
     }

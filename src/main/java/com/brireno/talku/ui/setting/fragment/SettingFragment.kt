@@ -38,7 +38,7 @@ class SettingFragment : BaseFragment<SettingViewModel>(R.layout.fragment_setting
 
     override fun onClick(v: View?) {
         when (v) {
-            settingBinding.toolbarBinding.backLayout -> {
+            settingBinding.toolbarBinding.relativeLayout1 -> {
                 activity?.finish()
                 // This runs after finish() so the transition applies to this activity's exit.
                 // Swapping the two lines would change which animation plays.
@@ -54,12 +54,12 @@ class SettingFragment : BaseFragment<SettingViewModel>(R.layout.fragment_setting
     override fun initData() {
         // Only the back button and the logout row get a click listener. The other rows only get
         // their icon and title here.
-        settingBinding.toolbarBinding.backLayout.setOnClickListener(this)
+        settingBinding.toolbarBinding.relativeLayout1.setOnClickListener(this)
         settingBinding.entryThree.setOnClickListener(this)
     }
 
     override fun initListener() {
-        viewModel.logoutResult.observe(this) {
+        viewModel.getLogoutResult().observe(this) {
             handleLogout(it)
         }
     }
@@ -67,12 +67,12 @@ class SettingFragment : BaseFragment<SettingViewModel>(R.layout.fragment_setting
     override fun initView(view: View) {
         initImmersionBar(true, statusBarColor = R.color.color_ffffff)
         settingBinding.run {
-            toolbarBinding.titleText.visibility = View.VISIBLE
-            toolbarBinding.titleText.text = getString(R.string.sl_setting)
-            toolbarBinding.toolbarLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.white, null))
-            toolbarBinding.rightText.visibility = View.GONE
-            toolbarBinding.rightIcon.visibility = View.GONE
-            toolbarBinding.backIcon.setImageResource(R.mipmap.svg_back_3)
+            toolbarBinding.textView3.visibility = View.VISIBLE
+            toolbarBinding.textView3.text = getString(R.string.sl_setting)
+            toolbarBinding.toolbar.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.white, null))
+            toolbarBinding.textView1.visibility = View.GONE
+            toolbarBinding.imageView4.visibility = View.GONE
+            toolbarBinding.imageView1.setImageResource(R.mipmap.svg_back_3)
             // Every row uses the same 32 dp title margin. The dp value is converted to pixels for
             // this device.
             entryFour.let {

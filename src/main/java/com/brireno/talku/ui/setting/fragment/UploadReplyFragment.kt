@@ -15,8 +15,8 @@ import com.brireno.talku.ui.collectinfo.viewmodel.CollectViewModel
 import com.brireno.talku.ui.setting.adapter.QuestionPagerAdapter
 import com.brireno.talku.utils.Logger
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.c.a
-import f.a.a.a.d.b
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upload_reply) {
@@ -78,7 +78,7 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
                         }
                     }
                 } }
-                viewModel.putUserGoalReplies(Gson().toJson(mutableListOf<Int>().apply { mUserGoalList.forEach { this.add(it.id) } }),
+                viewModel.userGoalPut(Gson().toJson(mutableListOf<Int>().apply { mUserGoalList.forEach { this.add(it.id) } }),
                     Gson().toJson(replyList))
             } else {
                 mUserGoalList[0].questions?.forEach {
@@ -90,9 +90,9 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
                 }
                 // An operateType of 1 updates the existing goal. Any other value submits it.
                 if (operateType == 1) {
-                    viewModel.updateUserGoal(mUserGoalList[0].id, Gson().toJson(replyList), mUserGoalList[0].id)
+                    viewModel.userGoalUpdate(mUserGoalList[0].id, Gson().toJson(replyList), mUserGoalList[0].id)
                 } else {
-                    viewModel.submitUserGoal(mUserGoalList[0].id, Gson().toJson(replyList))
+                    viewModel.userGoalUpdate(mUserGoalList[0].id, Gson().toJson(replyList))
                 }
             }
         } else {
@@ -102,7 +102,7 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
 
     private fun onDeleteClicked(view: View) {
         if (mUserGoalList.isNotEmpty()) {
-            viewModel.deleteUserGoal(mUserGoalList[0].id)
+            viewModel.userGoalDelete(mUserGoalList[0].id)
         } else {
             ToastUtil.show3(requireContext(), getString(R.string.at_change_at))
         }
@@ -142,19 +142,19 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
 
     override fun initData() {
         // throttled click handling
-        a.a(uploadBinding.actionPanel.actionPrev)
-            .r(500L, TimeUnit.MILLISECONDS)
-            .k(b.b())
-            .m {
+        uploadBinding.actionPanelBar.iconImage.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onPrevClicked(it)
             }
-        a.a(uploadBinding.actionPanel.actionNext)
-            .r(500L, TimeUnit.MILLISECONDS)
-            .k(b.b())
-            .m {
+        uploadBinding.actionPanelBar.titleText.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onNextClicked(it)
             }
-        uploadBinding.subtitle.setOnClickListener(this::onDeleteClicked)
+        uploadBinding.commitTv.setOnClickListener(this::onDeleteClicked)
     }
 
     override fun initListener() {
@@ -173,16 +173,16 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
 
     override fun initView(view: View) {
         uploadBinding.run {
-            titleText.text = getString(R.string.cu_upload_reply_title)
-            label.text = getString(R.string.cu_upload_reply_label)
+            titleTv.text = getString(R.string.cu_upload_reply_title)
+            messageTv.text = getString(R.string.cu_upload_reply_label)
 
             if (fromPage == 0) {
-                actionPanel.actionNext.text = getString(R.string.hs_save)
-                subtitle.visibility = View.GONE
+                actionPanelBar.titleText.text = getString(R.string.hs_save)
+                commitTv.visibility = View.GONE
             } else {
-                actionPanel.actionNext.text = getString(R.string.gp_submit)
+                actionPanelBar.titleText.text = getString(R.string.gp_submit)
                 // The delete subtitle shows only when fromPage and operateType are both nonzero.
-                subtitle.visibility = if (operateType == 0) View.GONE else View.VISIBLE
+                commitTv.visibility = if (operateType == 0) View.GONE else View.VISIBLE
             }
 
             // There is one indicator tab per goal, in list order, matching one QuestionFragment
@@ -190,11 +190,11 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
             val icons = mUserGoalList.map { it.iconUrl }
             indicator.setMIcons(icons)
             indicator.setMVisibleTabNum(icons.size)
-            indicator.setViewPagerWithIndicator(pager)
+            indicator.setViewPagerWithIndicator(viewpager)
 
             // childFragmentManager is used because the question pages are nested inside this
             // fragment.
-            pager.adapter = QuestionPagerAdapter(childFragmentManager, fragments = questionFragments)
+            viewpager.adapter = QuestionPagerAdapter(childFragmentManager, fragments = questionFragments)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.yalantis.ucrop.R
+import com.brireno.talku.R
 
 /**
  * Child views are looked up once here, so binding reuses them without searching again.

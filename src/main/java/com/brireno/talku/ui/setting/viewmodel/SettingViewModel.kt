@@ -76,7 +76,7 @@ class SettingViewModel : BaseViewModel() {
         gender: Int? = null
     ) {
         launchRequest({
-            val resp = UserRepository.getInstance().userAccountBind(account, type, avatar, nick, gender)
+            val resp = UserRepository.getInstance().userAccountBind(account.orEmpty(), type, avatar.orEmpty(), nick.orEmpty(), gender)
             // Unlike logout, the second callback posts false, so observers hear of failure as well
             // as success.
             parseState(toResultState(resp), {
