@@ -548,9 +548,10 @@ public final class BackendServer {
             case "user/goal/question/put": putReplies(me, r.s("replyArray")); return null;
             case "user/goal/update": {
                 int oldGid = r.i("oldGid", 0), newGid = r.i("newGid", 0);
-                if (!me.goals.contains(oldGid) || find("goals", "id", newGid) == null) throw fail("目标不存在");
+                // oldGid 0 adds newGid as a new goal
+                if ((oldGid != 0 && !me.goals.contains(oldGid)) || find("goals", "id", newGid) == null) throw fail("目标不存在");
                 List<Integer> list = new ArrayList<>(me.goals);
-                list.set(list.indexOf(oldGid), newGid);
+                if (oldGid == 0) list.add(newGid); else list.set(list.indexOf(oldGid), newGid);
                 me.goals.clear();
                 me.goals.addAll(list);
                 putReplies(me, r.s("replyArray"));
