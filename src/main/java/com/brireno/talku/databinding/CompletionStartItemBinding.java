@@ -22,7 +22,7 @@ public final class CompletionStartItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ClearEditText editText;
+  public final ClearEditText input;
 
   @NonNull
   public final TextView textView;
@@ -34,7 +34,7 @@ public final class CompletionStartItemBinding implements ViewBinding {
       @NonNull ClearEditText editText, @NonNull TextView textView,
       @NonNull ImageView topicTypeIcon) {
     this.rootView = rootView;
-    this.editText = editText;
+    this.input = editText;
     this.textView = textView;
     this.topicTypeIcon = topicTypeIcon;
   }

@@ -28,9 +28,9 @@ public final class DialogLocationBinding implements ViewBinding {
     @NonNull
     public final TextView btnChoose;
     @NonNull
-    public final WheelView hourWheel;
+    public final WheelView locationCity;
     @NonNull
-    public final WheelView minuteWheel;
+    public final WheelView locationProvince;
     @NonNull
     public final View divider;
     /**
@@ -51,8 +51,8 @@ public final class DialogLocationBinding implements ViewBinding {
         this.btnChoose = btnChoose;
         this.flowContent = flowContent;
         this.tvTitle = tvTitle;
-        this.hourWheel = hourWheel;
-        this.minuteWheel = minuteWheel;
+        this.locationCity = hourWheel;
+        this.locationProvince = minuteWheel;
         this.divider = divider;
     }
 

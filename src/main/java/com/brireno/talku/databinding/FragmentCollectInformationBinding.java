@@ -40,7 +40,7 @@ public final class FragmentCollectInformationBinding implements ViewBinding {
   public final RelativeLayout layoutSecond;
 
   @NonNull
-  public final ClearEditText etInput;
+  public final ClearEditText inputField;
 
   @NonNull
   public final TextView textThird;
@@ -49,7 +49,7 @@ public final class FragmentCollectInformationBinding implements ViewBinding {
   public final RelativeLayout layoutThird;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView iconImage;
 
   /**
    * Receives every required view, including three it does not assign, so the argument order must
@@ -70,10 +70,10 @@ public final class FragmentCollectInformationBinding implements ViewBinding {
     this.layoutName = layoutName;
     this.textSecond = textSecond;
     this.layoutSecond = layoutSecond;
-    this.etInput = etInput;
+    this.inputField = etInput;
     this.textThird = textThird;
     this.layoutThird = layoutThird;
-    this.ivIcon = ivIcon;
+    this.iconImage = ivIcon;
   }
 
   @Override

@@ -19,10 +19,10 @@ public final class FragmentPhoneCodeBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView codeAction;
 
   @NonNull
-  public final ClearEditText phoneInput;
+  public final ClearEditText phoneEdit;
 
   @NonNull
   public final ImageView clearButton;
@@ -37,9 +37,9 @@ public final class FragmentPhoneCodeBinding implements ViewBinding {
       @NonNull ClearEditText phoneInput, @NonNull ImageView clearButton,
       @NonNull ClearEditText codeInput, @NonNull TextView submitText) {
     this.rootView = rootView;
-    // The phoneLabel parameter is exposed under the field name label.
-    this.label = phoneLabel;
-    this.phoneInput = phoneInput;
+    // The phoneLabel parameter is exposed under the field name codeAction.
+    this.codeAction = phoneLabel;
+    this.phoneEdit = phoneInput;
     this.clearButton = clearButton;
     this.codeInput = codeInput;
     this.submitText = submitText;

@@ -63,7 +63,7 @@ class CollectActivity : BaseActivity<CollectViewModel>(){
 
 
                 val bundle = intent.extras?.also { bundle ->
-                    bundle.putBoolean("collect_cannot_pop_back",true)
+                    intent.putExtra("collect_cannot_pop_back",true)
                 }
                 // With no extras, the flag is put on the intent so the navigate calls below pass
                 // it on.

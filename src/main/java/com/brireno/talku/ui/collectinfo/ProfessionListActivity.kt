@@ -13,6 +13,8 @@ import com.brireno.talku.ui.collectinfo.callback.DefaultCallback
 import com.brireno.talku.ui.collectinfo.viewmodel.ProfessionViewModel
 import com.brireno.talku.utils.Logger
 import com.brireno.talku.utils.ToastUtil
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,10 +41,10 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
 
     override fun initData() {
         // click events on the next button, throttled to 300 ms and delivered on the main thread
-        e.b.a.c.a.a(professionBinding.actionPanel.actionNext)
-            .r(300L, TimeUnit.MILLISECONDS)
-            .k(f.a.a.a.d.b.b())
-            .m {
+        professionBinding.actionPanelBinding.titleText.clicks()
+            .throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Only categoryId can fail this check, because professionId starts at -1. If the
                 // ids came from the launching intent and nothing was tapped here, both names are
                 // returned as empty strings.
@@ -63,7 +65,7 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
 
 
     override fun initParams() {
-        viewModel.getProfessionList().observe(this) {
+        viewModel.professionList.observe(this) {
             mAdapter.setList(it)
             Logger.logVerbose("talku_app_path", "this is list $it")
         }
@@ -87,18 +89,18 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
         }
 
         professionBinding.apply {
-            toolbarBinding.actionTextButton.visibility = View.VISIBLE
-            toolbarBinding.actionIconView.setImageResource(R.drawable.drawable_save_icon)
-            toolbarBinding.backActionButton.visibility = View.GONE
-            toolbarBinding.actionButton.visibility = View.GONE
-            toolbarBinding.titleTextView.text = getString(R.string.collect_profession)
-            actionPanel.actionPrev.hide()
-            actionPanel.actionNext.text = getString(R.string.collect_profession_title)
+            toolbarBinding.relativeLayout3.visibility = View.VISIBLE
+            toolbarBinding.imageView4.setImageResource(R.drawable.drawable_save_icon)
+            toolbarBinding.relativeLayout1.visibility = View.GONE
+            toolbarBinding.relativeLayout2.visibility = View.GONE
+            toolbarBinding.textView3.text = getString(R.string.collect_profession)
+            actionPanelBinding.iconImage.hide()
+            actionPanelBinding.titleText.text = getString(R.string.collect_profession_title)
 
             recyclerView.adapter = mAdapter
             mAdapter.setRecyclerView(recyclerView)
 
-            mAdapter.setCallback(object : DefaultCallback {
+            mAdapter.listener = object : DefaultCallback() {
                 // position indexes the category and subPosition indexes the profession inside that
                 // category's subList.
                 override fun onItemNamed(position: Int, subPosition: Int, name: String) {
@@ -110,7 +112,7 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
                     categoryName = mAdapter.getItem(position).name
                     professionName = name
                 }
-            })
+            }
         }
     }
 }

@@ -85,7 +85,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
     override fun initData() {
         // throttleFirst drops any taps within 2 seconds of the first one, so navigate and finish
         // run once per burst.
-        phoneCodeBinding.phoneCodeBack.clicks().throttleFirst(2, TimeUnit.SECONDS)
+        phoneCodeBinding.clearButton.clicks().throttleFirst(2, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 findNavController().navigate(R.id.action_phoneCodeFragment_to_mobileFragment)
                 requireActivity().finish()
@@ -95,8 +95,8 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
         // reads the other field's current text, so editing either one updates the button.
         phoneCodeBinding.phoneEdit.textChanges().observeOn(AndroidSchedulers.mainThread()).subscribe {
             phoneCodeBinding.codeAction.isEnabled = PhoneValidator.isValidPhone(it.toString())
-            phoneCodeBinding.startNext.isEnabled =
-                PhoneValidator.isValidPhone(it.toString()) && phoneCodeBinding.codeEdit.text.toString().length >= 6
+            phoneCodeBinding.submitText.isEnabled =
+                PhoneValidator.isValidPhone(it.toString()) && phoneCodeBinding.codeInput.text.toString().length >= 6
         }
 
         // Returning true consumes every editor action. Only NEXT does anything, and it goes
@@ -114,12 +114,12 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
                 viewModel.sendCode(phoneCodeBinding.phoneEdit.text.toString())
             }
 
-        phoneCodeBinding.codeEdit.textChanges().subscribe {
-            phoneCodeBinding.startNext.isEnabled =
+        phoneCodeBinding.codeInput.textChanges().subscribe {
+            phoneCodeBinding.submitText.isEnabled =
                 PhoneValidator.isValidPhone(phoneCodeBinding.phoneEdit.text.toString()) && it.length >= 6
         }
 
-        phoneCodeBinding.startNext.clicks().throttleFirst(2, TimeUnit.SECONDS)
+        phoneCodeBinding.submitText.clicks().throttleFirst(2, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // mobile and code are always sent. Third-party fields are added only for type 0 or
                 // 3 and only when non-null. inviteUidStr is added only when the stored string is
@@ -127,7 +127,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
                 val formBuilder = MultipartBody.Builder()
                 formBuilder.setType(MultipartBody.FORM)
                 formBuilder.addFormDataPart("mobile", phoneCodeBinding.phoneEdit.text.toString())
-                formBuilder.addFormDataPart("code", phoneCodeBinding.codeEdit.text.toString())
+                formBuilder.addFormDataPart("code", phoneCodeBinding.codeInput.text.toString())
                 when (verifyType) {
                     0 -> {
                         AppState.avatarUrl?.apply {
@@ -190,7 +190,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
                 if (it.isSuccess) {
                     showSnackBar(0, it.message)
                     viewModel.startCountDown(60)
-                    phoneCodeBinding.codeEdit.requestFocus()
+                    phoneCodeBinding.codeInput.requestFocus()
                     phoneCodeBinding.codeAction.isEnabled = false
                 } else {
                     showSnackBar(1, it.message)

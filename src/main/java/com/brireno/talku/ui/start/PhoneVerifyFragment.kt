@@ -51,8 +51,8 @@ class PhoneVerifyFragment : BaseFragment<StartViewModel>(2131492986) {
         Logger.logVerbose("talku_third_party", AppState.userId ?: "")
         // run returns the configured helper itself, and login starts right after it is assigned.
         verifier = OneClickLoginHelper(this).run {
-            setVerifyType(verifyType)
-            setCallback(object : ThirdLoginListener {
+            this.verifyType = this@PhoneVerifyFragment.verifyType
+            callback = object : ThirdLoginListener {
                 override fun onLoginSuccess(registrationInfo: RegistrationEntity) {
                     Logger.logVerbose(
                         "talku_third_party",
@@ -93,7 +93,7 @@ class PhoneVerifyFragment : BaseFragment<StartViewModel>(2131492986) {
 
                 override fun onLoginError(errorInfo: ThirdLoginErrorEntity?) {
                 }
-            })
+            }
             this
         }
         verifier?.login()

@@ -66,7 +66,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
             val style = SpannableStringBuilder(getString(R.string.privacy_popup_content))
             val userAgreementClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val intent = Intent(this@StartActivity.getContext(), CommonWebActivity::class.java)
+                    val intent = Intent(this@StartActivity.context, CommonWebActivity::class.java)
                     intent.putExtra("web_url", AppConfig.agreementUrl)
                     intent.putExtra("web_title", getString(R.string.user_agreement))
                     startActivity(intent)
@@ -80,7 +80,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
             style.setSpan(userAgreementClickableSpan, 113, 119, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val privacyClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val intent = Intent(this@StartActivity.getContext(), CommonWebActivity::class.java)
+                    val intent = Intent(this@StartActivity.context, CommonWebActivity::class.java)
                     intent.putExtra("web_url", AppConfig.privacyUrl)
                     intent.putExtra("web_title", getString(R.string.privacy_policy))
                     startActivity(intent)
@@ -108,7 +108,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
                         override fun onCancel() {
                             dismiss()
                             BasicDataManager.putPreferenceBoolean(
-                                this@StartActivity.getContext(), "has_show_privacy_popup", true
+                                this@StartActivity.context, "has_show_privacy_popup", true
                             )
                             navigateByLoginState()
                         }

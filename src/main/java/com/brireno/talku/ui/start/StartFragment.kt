@@ -95,16 +95,16 @@ class StartFragment :BaseFragment<StartViewModel>(R.layout.fragment_start) {
         }
 
         //父布局关闭 clipChildren，避免阴影被裁剪
-        (startBinding.secondLayout.parent as? ViewGroup)?.setClipChildren(false)
-        startBinding.secondLayout.background = materialShapeDrawable
+        (startBinding.llLang.parent as? ViewGroup)?.setClipChildren(false)
+        startBinding.llLang.background = materialShapeDrawable
 
-        startBinding.firstLayout.setOnClickListener{
+        startBinding.llActions.setOnClickListener{
             findNavController().navigate(R.id.action_startFragment_to_registerFragment)
         }
-        startBinding.secondLayout.setOnClickListener {
+        startBinding.llLang.setOnClickListener {
             onWechatLoginClick()
         }
-        startBinding.thirdLayout.setOnClickListener{
+        startBinding.llContent.setOnClickListener{
             onSinaLoginClick()
         }
     }
@@ -141,7 +141,7 @@ class StartFragment :BaseFragment<StartViewModel>(R.layout.fragment_start) {
     private fun onSinaLoginClick() {
         WeiboSession.uid = ""
         if (!this@StartFragment::sinaWeiboManager.isInitialized) {
-            sinaWeiboManager = SinaWeiboManager(context = requireContext())
+            sinaWeiboManager = SinaWeiboManager(requireContext())
         }
         sinaWeiboManager.share(requireActivity(), object : ThirdLoginListener {
             override fun onLoginSuccess(registrationInfo: RegistrationEntity) {

@@ -68,15 +68,15 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
             LogUtil.d("talku_app_path", "this is ${cat.welcome}")
             // The flags overload of fromHtml needs API 24 (N); older devices use the
             // single-argument form.
-            binding.headingText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            binding.expectTv.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(cat.welcome, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(cat.welcome)
             }
-            binding.bodyText.text = getString(R.string.activate_now)
+            binding.tellUsTv.text = getString(R.string.activate_now)
         } else {
             footText = this@WelcomeFragment.getString(R.string.welcome_title_not_invited)
-            binding.headingText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            binding.expectTv.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(cat.unInvite, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(cat.unInvite)
@@ -94,10 +94,10 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
                     // get() blocks until Glide finishes and throws if the load fails.
                     bitmap = mGlideRequest.get()
                     withContext(Dispatchers.Main) {
-                        binding.image.setImageBitmap(bitmap)
+                        binding.qrIv.setImageBitmap(bitmap)
                         // The long-press handler is attached only after the bitmap is assigned, so
                         // saveBitmap normally finds one.
-                        binding.image.setOnLongClickListener {
+                        binding.qrIv.setOnLongClickListener {
                             requestPermissionLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                             true
                         }
@@ -106,8 +106,8 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
             }
         }
 
-        binding.footerText.text = footText
-        binding.bodyText.setOnClickListener {
+        binding.privacyTv.text = footText
+        binding.tellUsTv.setOnClickListener {
             // type is checked first; from is read only when type is neither -1 nor 0.
             when {
                 type == -1 -> {

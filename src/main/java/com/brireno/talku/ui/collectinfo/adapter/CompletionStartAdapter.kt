@@ -48,8 +48,8 @@ class CompletionStartAdapter(context: Context, data: MutableList<CollectCommonBe
       binding.root.isSelected = true
     }
 
-    val context = getContext()!!
-    GlideImageLoader.loadImage(context, item.iconUrl.toAbsoluteUrl(), binding.imageView)
+    val context = this.context!!
+    GlideImageLoader.loadImage(context, item.iconUrl.toAbsoluteUrl(), binding.topicTypeIcon)
 
     binding.textView.text = item.name
     entities.add(position, CollectStartUploadEntity(item.id, item.name))

@@ -20,11 +20,11 @@ class IntroduceSampleAdapter(context: Context, data: MutableList<UserBean>?) :
     // The avatar pickey becomes an absolute URL and is drawn cropped to a circle. getContext()
     // must be non-null here or the bind throws.
     GlideImageLoader.loadCircleImage(
-      getContext()!!,
+      context!!,
       item.avatar.pickey.toAbsoluteUrl(),
-      binding.imageFilterView
+      binding.icon
     )
-    binding.textView.text = item.introduce
+    binding.content.text = item.introduce
   }
 
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CompletionIntroduceSampleItemBinding =

@@ -46,7 +46,7 @@ class ProfessionAdapter(context: Context, data: MutableList<ProfessionBean>?) :
     }
 
     val layoutManager =
-      ChipsLayoutManager.newBuilder(getContext()).run {
+      ChipsLayoutManager.newBuilder(context).run {
         setChildGravity(Gravity.TOP)
         setGravityResolver { getChipGravity(it) }
         setRowStrategy(1).run {
@@ -58,7 +58,7 @@ class ProfessionAdapter(context: Context, data: MutableList<ProfessionBean>?) :
 
     // A new sub-adapter is built on each bind. It is given this row's position so its callbacks
     // say which parent they came from.
-    val adapter = SubProfessionAdapter(getContext()!!, null).apply {
+    val adapter = SubProfessionAdapter(context!!, null).apply {
         recyclerView = binding.recyclerView
         parentPosition = position
       }

@@ -24,7 +24,7 @@ class CollectGuideFragment : BaseFragment<CollectViewModel>(
     override fun initData() {
         // throttleFirst drops taps within 300 ms of the first, so MainActivity is started only
         // once.
-        guideBinding.guideAction.clicks()
+        guideBinding.btnSearch.clicks()
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -36,7 +36,7 @@ class CollectGuideFragment : BaseFragment<CollectViewModel>(
     }
 
     private fun openMainActivity() {
-        // Clears the step that CollectTargetFragment saved as 1, so no registration step stays
+        // Clears the saved registration step, so no registration step stays
         // recorded.
         SPUtil.remove("register_current_step")
         val targetIntent = Intent(requireContext(), MainActivity::class.java)

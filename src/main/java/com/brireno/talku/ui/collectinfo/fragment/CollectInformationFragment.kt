@@ -25,7 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
-import com.brireno.talku.base.engine.ImageEngineHolder
+import com.brireno.talku.base.image.ImageEngineHolder
 import com.brireno.talku.common.saveBitmapToGallery
 import com.brireno.talku.common.TimeUtils
 import com.brireno.talku.common.saveToFile
@@ -79,29 +79,29 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
     override fun initData() {
         informationBinding.run {
             // 头像
-            infoSection.setOnClickListener { openPhotoPicker(this, it) }
+            btnWebSearch.setOnClickListener { openPhotoPicker(this, it) }
 
             // 行业
-            editProfessionContainer.clicks()
+            layoutName.clicks()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { openProfessionList(this) }
 
             // 经历
-            editExperienceContainer.clicks()
+            layoutSecond.clicks()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onExperienceClickAction(this) }
 
             // 城市
-            editLocationContainer.clicks()
+            layoutThird.clicks()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onLocationClick() }
 
             // Next uses a longer 500 ms window, so a quick double tap submits the profile only
             // once.
-            actionPanel.actionNext.clicks()
+            actionPanel.titleText.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onNextClick(this) }
@@ -110,7 +110,7 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
 
     override fun initListener() {
         viewModel.apply {
-            experienceList.observe(this@CollectInformationFragment) { onExperiencesLoaded(it) }
+            experienceListData.observe(this@CollectInformationFragment) { onExperiencesLoaded(it) }
             cityList.observe(this@CollectInformationFragment) { onAreasLoaded(it) }
             user.observe(this@CollectInformationFragment) { onRegisterSuccess(it) }
         }
@@ -119,8 +119,8 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
     override fun initView(view: View) {
         // Both lists start loading once the lifecycle reaches CREATED.
         lifecycleScope.launchWhenCreated {
-            viewModel.loadExperienceList()
-            viewModel.loadLocationData()
+            viewModel.getExperienceList()
+            viewModel.getLocationData()
         }
 
         arguments?.let {
@@ -183,7 +183,7 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
         }
 
         initImmersionBar(false)
-        informationBinding.actionPanel.actionPre.isVisible = false
+        informationBinding.actionPanel.iconImage.isVisible = false
     }
 
     // <editor-fold defaultstate="collapsed" desc="views">
@@ -283,7 +283,7 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
         Logger.logVerbose("talku_collect_info", "this is $location")
         // location must have the form "province-city". Text before the first "-" becomes province
         // and the part after it becomes city, so "A-B" gives province "A" and city "B".
-        viewModel.updateUser(
+        viewModel.userUpdate(
             requireContext(),
             photoUri,
             selectedMedia,
@@ -365,13 +365,13 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
                 // The label and its colour only change when a profession name came back. Otherwise
                 // the placeholder text stays.
                 if (professionName.isNotEmpty()) {
-                    informationBinding.editProfession.text = getString(
+                    informationBinding.textName.text = getString(
                         R.string.profile_location_formatter,
                         professionCategoryName,
                         professionName
                     )
                     val color = ResourcesCompat.getColor(resources, R.color.color_common_title, null)
-                    informationBinding.editProfession.setTextColor(color)
+                    informationBinding.textName.setTextColor(color)
                 }
             }
         }
@@ -432,9 +432,9 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
         if (selectedExperienceIndex != -1) {
             selectedExperience = experiences[selectedExperienceIndex]
             selectedExperience?.let {
-                informationBinding.infoLabel.text = it.name
+                informationBinding.textSecond.text = it.name
                 val color = ResourcesCompat.getColor(resources, R.color.color_common_title, null)
-                informationBinding.infoLabel.setTextColor(color)
+                informationBinding.textSecond.setTextColor(color)
             }
         }
     }
@@ -447,16 +447,16 @@ class CollectInformationFragment : BaseFragment<CollectViewModel>(R.layout.fragm
         // The current location is passed so the picker starts from it. The callback writes both
         // the field and the label.
         CollectLocationFragment.newInstance(location).apply {
-            locationListener = object : StringCallback {
+            callback = object : StringCallback {
                 override fun onTextChanged(locationStr: String) {
                     this@CollectInformationFragment.location = locationStr
-                    informationBinding.nameLabel.text = locationStr
+                    informationBinding.textThird.text = locationStr
                     val color = ResourcesCompat.getColor(
                         this@CollectInformationFragment.resources,
                         R.color.color_common_title,
                         null
                     )
-                    informationBinding.nameLabel.setTextColor(color)
+                    informationBinding.textThird.setTextColor(color)
                 }
             }
             this@CollectInformationFragment.childFragmentManager.beginTransaction()

@@ -122,7 +122,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
             if (locationList.isNullOrEmpty()) {
                 ToastUtil.show3(requireContext(), "暂时未能获取到定位信息，请手动选择城市")
             } else {
-                binding.gpsFlow.post { ToastUtil.show3(requireContext(), "获取定位信息成功") }
+                binding.flowContent.post { ToastUtil.show3(requireContext(), "获取定位信息成功") }
                 val address = locationList[0]
                 // Removes one trailing 省 or 市 from each part, e.g. adminArea "广东省" and locality
                 // "深圳市" give "广东-深圳". The "-" separator must match the split in initCityPickers.
@@ -147,7 +147,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
             if (provider.equals(LocationManager.GPS_PROVIDER) ||
                 provider.equals(LocationManager.NETWORK_PROVIDER)
             ) {
-                binding.gpsFlow.post { ToastUtil.show3(requireContext(), getString(R.string.community_location_provider_disabled_prompt)) }
+                binding.flowContent.post { ToastUtil.show3(requireContext(), getString(R.string.community_location_provider_disabled_prompt)) }
             }
         }
     }
@@ -264,10 +264,10 @@ class CollectLocationFragment : BottomDrawerFragment() {
                 "获取上次的位置-经纬度：${lastKnownLocation.longitude} - ${lastKnownLocation.latitude}")
             val locationList = reverseGeocode(lastKnownLocation)
             if (locationList.isNullOrEmpty()) {
-                binding.subtitleText.text = getString(R.string.collect_info_location_failed_title)
+                binding.tvTitle.text = getString(R.string.collect_info_location_failed_title)
                 ToastUtil.show3(requireContext(), getString(R.string.collect_info_location_failed_advice))
             } else {
-                binding.gpsFlow.post { ToastUtil.show3(requireContext(), getString(R.string.collect_info_location_failed_enabled_prompt)) }
+                binding.flowContent.post { ToastUtil.show3(requireContext(), getString(R.string.collect_info_location_failed_enabled_prompt)) }
                 // 解析第一个地址
                 val address = locationList[0]
                 cityEnd = "${
@@ -304,7 +304,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
                     if (it == 3) {
                         if (cityEnd.isEmpty()) {
                             withContext(Dispatchers.Main) {
-                                binding.subtitleText.text =
+                                binding.tvTitle.text =
                                     getString(R.string.collect_info_location_failed_title)
                                 ToastUtil.show3(
                                     requireContext(),
@@ -327,11 +327,11 @@ class CollectLocationFragment : BottomDrawerFragment() {
         initCityPickers(binding)
         // throttleFirst drops taps within 300 ms of the first, so one quick double tap confirms or
         // requests location only once.
-        binding.confirm.clicks()
+        binding.btnChoose.clicks()
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onConfirmClicked() }
-        binding.gpsFlow.clicks()
+        binding.flowContent.clicks()
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe { onGpsClicked() }
     }
@@ -395,7 +395,7 @@ class CollectLocationFragment : BottomDrawerFragment() {
         }
     }
 
-    fun parseCityList(jsonString: String): List<CityEntity> {
+    fun parseCityList(jsonString: String?): List<CityEntity> {
         return try {
             val gson = GsonBuilder()
                 .registerTypeAdapter(String::class.java, CityEntityStringJsonDeserializer())

@@ -36,7 +36,7 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
     private var cannotPopBack = false
 
     override fun initData() {
-        targetBinding.actionPanel.actionPrev.clicks()
+        targetBinding.actionPanel.iconImage.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -45,7 +45,7 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
                     viewModel.position.postValue(0)
                 }
             }
-        targetBinding.actionPanel.actionNext.clicks()
+        targetBinding.actionPanel.titleText.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -64,19 +64,19 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
     }
 
     override fun initListener() {
-        viewModel.goalList.observe(this) {
+        viewModel.goalListData.observe(this) {
             commonAdapter.setData(it)
         }
-        viewModel.isGoalSaved.observe(this) {
-            // Only a successful save records step 1 and moves to the audio screen. A false value
+        viewModel.goalSaved.observe(this) {
+            // Only a successful save records step 2 and moves to the interest screen. A false value
             // leaves the user here.
             if (it) {
-                viewModel.position.postValue(1)
-                SPUtil.putValue("register_current_step", 1)
+                viewModel.position.postValue(2)
+                SPUtil.putValue("register_current_step", 2)
                 findNavController().navigate(R.id.action_fragment_choose_target_to_fragment_add_audio)
             }
         }
-        viewModel.userSig.observe(this) {
+        viewModel.userSigData.observe(this) {
             // The signature is refreshed only when not logged in, so an active session is left
             // untouched.
             if (!TIMManager.getOrCreate(requireContext()).isLoggedIn()) {
@@ -90,22 +90,22 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
         // selectedIds starts empty, so Next starts disabled.
         updateActionButton(selectedIds)
 
-        commonAdapter.setListener(object : UpdateListener {
+        commonAdapter.listener = object : UpdateListener {
             override fun onUpdate(checkedIds: List<Int>) {
                 selectedIds = checkedIds
                 updateActionButton(selectedIds)
             }
-        })
+        }
 
         // Only Prev is hidden. Next and saving still work.
         cannotPopBack = arguments?.getBoolean("collect_cannot_pop_back", false) ?: false
         if (cannotPopBack) {
-            targetBinding.actionPanel.actionPrev.visibility = View.GONE
+            targetBinding.actionPanel.iconImage.visibility = View.GONE
         }
 
-        targetBinding.targetLabel.text = getString(R.string.select_at_most, 3)
+        targetBinding.textCount.text = getString(R.string.select_at_most, 3)
 
-        targetBinding.list.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        targetBinding.categoryRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -168,12 +168,12 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
 
         })
 
-        targetBinding.list.adapter = commonAdapter
+        targetBinding.categoryRecycler.adapter = commonAdapter
 
         // The loads run only once the lifecycle is at least CREATED, goal list before user sig.
         lifecycleScope.launchWhenCreated {
-            viewModel.loadGoalList()
-            viewModel.loadUserSig()
+            viewModel.getGoalList()
+            viewModel.getUserSig()
         }
     }
 
@@ -182,15 +182,15 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
      */
     private fun updateActionButton(checkedIds: List<Int>) {
         if (checkedIds.isNotEmpty()) {
-            targetBinding.actionPanel.actionNext.isEnabled = true
-            targetBinding.actionPanel.actionNext.text = getString(
+            targetBinding.actionPanel.titleText.isEnabled = true
+            targetBinding.actionPanel.titleText.text = getString(
                 R.string.select_at_most_with_count,
                 checkedIds.size,
                 3
             )
         } else {
-            targetBinding.actionPanel.actionNext.isEnabled = false
-            targetBinding.actionPanel.actionNext.text = getString(
+            targetBinding.actionPanel.titleText.isEnabled = false
+            targetBinding.actionPanel.titleText.text = getString(
                 R.string.select_at_least_please,
                 3
             )

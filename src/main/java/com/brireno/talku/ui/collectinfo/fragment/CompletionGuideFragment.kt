@@ -26,7 +26,7 @@ class CompletionGuideFragment : BaseFragment<CompletionViewModel>(R.layout.fragm
             }
         // This finishes the whole host activity, not just this destination, so the preference step
         // is never shown.
-        guideBinding.close
+        guideBinding.image
             .clicks()
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe {

@@ -29,11 +29,11 @@ class CompletionViewModel : BaseViewModel() {
         get() = userListLiveData
 
     fun loadIntroduceSample() {
-        i<List<UserBean>> {
+        launch {
             val commonRepository = CommonRepository.instanceLazy
-            g(
-                b(commonRepository.getIntroduceSample()),
-                { userListLiveData.postValue(it) }
+            handleResult(
+                parseResp(commonRepository.getIntroduceSample()),
+                { userListLiveData.postValue(it.toMutableList()) }
             )
         }
     }
@@ -52,10 +52,10 @@ class CompletionViewModel : BaseViewModel() {
      * 获取常用交友目的
      */
     fun loadTalkList(){
-        i<List<CollectCommonBean>> {
+        launch {
             val commonRepository = CommonRepository.instanceLazy
-            g(
-                b(commonRepository.getCommonTalkList()),
+            handleResult(
+                parseResp(commonRepository.getCommonTalkList()),
                 {talkListLiveData.postValue(it)})
         }
     }
@@ -71,11 +71,11 @@ class CompletionViewModel : BaseViewModel() {
      * 用户状态更新
      */
     fun userUpdate(builder: MultipartBody.Builder) {
-        i<String> {
+        launch {
             val userRepository = UserRepository.instanceLazy
-            g(
-                resource = b(userRepository.updateUser(builder.build())),
-                successBlock = { updateResultLiveData.postValue(true) }
+            handleResult(
+                parseResp(userRepository.updateUser(builder.build())),
+                { updateResultLiveData.postValue(true) }
             )
         }
     }
@@ -84,11 +84,11 @@ class CompletionViewModel : BaseViewModel() {
      * 个人交友目的状态更新
      */
     fun putUserTalk(talkJson: String){
-        i<String> {
+        launch {
             val userRepository = UserRepository.instanceLazy
-            g(
-                resource =  b(userRepository.postUserTalk(talkJson)),
-                successBlock = {talkSavedLiveData.postValue(true)}
+            handleResult(
+                parseResp(userRepository.postUserTalk(talkJson)),
+                {talkSavedLiveData.postValue(true)}
             )
         }
     }
@@ -101,11 +101,11 @@ class CompletionViewModel : BaseViewModel() {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
             .addFormDataPart("introduce",introduce)
-        i<String> {
+        launch {
             val userRepository = UserRepository.instanceLazy
-            g(
-                resource = b(userRepository.updateUser(builder.build())),
-                successBlock = { updateResultLiveData.postValue(true) }
+            handleResult(
+                parseResp(userRepository.updateUser(builder.build())),
+                { updateResultLiveData.postValue(true) }
             )
         }
     }

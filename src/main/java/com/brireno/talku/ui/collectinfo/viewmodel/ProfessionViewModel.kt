@@ -19,10 +19,10 @@ class ProfessionViewModel : BaseViewModel(){
      * searching happens on the observer side.
      */
     fun loadProfessionList(){
-        i<List<ProfessionBean>>{
+        launch {
             val commonRepository = CommonRepository.instanceLazy
-            g(
-                b(commonRepository.getProfessionList()),
+            handleResult(
+                parseResp(commonRepository.getProfessionList()),
                 { professionList.postValue(it) }
             )
         }
