@@ -97,8 +97,8 @@ class StartActivity : BaseActivity<StartViewModel>() {
                 .apply {
                     setButtonText(getString(R.string.agree_and_continue))
                     setContent(style)
-                    setConfirmText(getString(R.string.button_text_ok))
-                    setCancelText(getString(R.string.button_text_cancel))
+                    setConfirmText(getString(R.string.button_text_cancel))
+                    setCancelText(getString(R.string.button_text_ok))
                     setActionListener(object : TipDialog.ActionListener {
                         override fun onConfirm() {
                             dismiss()
