@@ -9,5 +9,7 @@ import androidx.annotation.Keep
 data class LoginBean(
     val accessToken: String,
     val status: Int,
-    val user: UserBean
+    val user: UserBean,
+    //未绑定的微信账号，需验证手机号后绑定
+    val wxUnionid: String? = null
 )

@@ -48,6 +48,7 @@ class StartViewModel : BaseViewModel() {
         launch {
             val resp = UserRepository.getInstance().userLogin(body)
             if (resp.result == ResponseErrorCode.THIRD_PARTY_FAILURE.code) {
+                (resp.data as LoginBean?)?.let { AppState.avatarUrl = it.wxUnionid }
                 (resp.data as LoginBean?)?.user?.let { user ->
                     AppState.token = user.nickName
                     AppState.userId = user.avatar.pickey.takeIf { it.isNotEmpty() }
