@@ -25,49 +25,49 @@ public final class EditableProfileCardBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final TextView action;
+    public final TextView actionText;
 
     @NonNull
-    public final ImageFilterView avatar;
+    public final ImageFilterView avatarImage;
 
     @NonNull
-    public final ImageView cover;
+    public final ImageView coverImage;
 
     @NonNull
-    public final LinearLayout firstRow;
+    public final LinearLayout countContainer;
 
     @NonNull
-    public final TextView label;
+    public final TextView profession;
 
     @NonNull
-    public final LinearLayout secondRow;
+    public final LinearLayout chat;
 
     @NonNull
-    public final TextView gender;
+    public final TextView inviterText;
 
     @NonNull
-    public final ClearEditText nickname;
+    public final ClearEditText name;
 
     @NonNull
-    public final TextView region;
+    public final TextView location;
 
     @NonNull
-    public final TextView signatureLabel;
+    public final TextView inviterTitle;
 
     @NonNull
-    public final TextView time;
+    public final TextView experience;
 
     @NonNull
-    public final TextView unit;
+    public final TextView coin;
 
     @NonNull
-    public final ClearEditText signatureEditText;
+    public final ClearEditText intro;
 
     @NonNull
-    public final TextView tvSave;
+    public final TextView saveText;
 
     @NonNull
-    public final TextView tvCancel;
+    public final TextView heightLabel;
 
     /**
      * Sixteen parameters, in the same order as the lookups in bind() and the field declarations.
@@ -82,21 +82,21 @@ public final class EditableProfileCardBinding implements ViewBinding {
             @NonNull ClearEditText signatureEditText, @NonNull TextView tvSave,
             @NonNull TextView tvCancel) {
         this.rootView = rootView;
-        this.action = action;
-        this.avatar = avatar;
-        this.cover = cover;
-        this.firstRow = firstRow;
-        this.label = label;
-        this.secondRow = secondRow;
-        this.gender = gender;
-        this.nickname = nickname;
-        this.region = region;
-        this.signatureLabel = signatureLabel;
-        this.time = time;
-        this.unit = unit;
-        this.signatureEditText = signatureEditText;
-        this.tvSave = tvSave;
-        this.tvCancel = tvCancel;
+        this.actionText = action;
+        this.avatarImage = avatar;
+        this.coverImage = cover;
+        this.countContainer = firstRow;
+        this.profession = label;
+        this.chat = secondRow;
+        this.inviterText = gender;
+        this.name = nickname;
+        this.location = region;
+        this.inviterTitle = signatureLabel;
+        this.experience = time;
+        this.coin = unit;
+        this.intro = signatureEditText;
+        this.saveText = tvSave;
+        this.heightLabel = tvCancel;
     }
 
     @Override

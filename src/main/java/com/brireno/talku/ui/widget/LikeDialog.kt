@@ -19,7 +19,7 @@ import com.brireno.talku.databinding.TwoWayLikeDialogBinding
 import com.brireno.talku.common.dp
 import com.brireno.talku.navigation.WebLauncher
 import com.brireno.talku.utils.SPUtil
-import e.b.a.c.a
+import com.jakewharton.rxbinding4.view.clicks
 
 class LikeDialog : Dialog {
 
@@ -88,7 +88,7 @@ class LikeDialog : Dialog {
         }
         binding.titleText.background = background
 
-        a.a(binding.close).m { unit ->
+        binding.root.clicks().subscribe { unit ->
             onCloseClicked(this, unit)
         }
     }

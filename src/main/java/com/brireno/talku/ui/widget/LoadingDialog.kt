@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.view.WindowManager
 import android.widget.ImageView
-import com.yalantis.ucrop.R
+import com.brireno.talku.R
 
 class LoadingDialog : Dialog {
     private var imageView: ImageView? = null

@@ -1,7 +1,7 @@
 package com.brireno.talku.ui.widget
 
 import androidx.core.content.ContextCompat
-import com.yalantis.ucrop.R
+import com.brireno.talku.R
 
 /**
  * holder.activity must be assigned before invoke, or the lateinit access throws.

@@ -16,7 +16,7 @@ import com.brireno.talku.databinding.ProfileInterestTagBinding
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.ui.widget.TipDialog
 import com.brireno.talku.ui.widget.meeting.listener.InputListener
-import e.b.a.c.a
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,8 +55,8 @@ class EditableMeetingCard : RelativeLayout {
             // handler on screen.
             value?.let { meetingBean ->
                 // Clicks on the delete icon are throttled to 300 ms
-                a.a(binding.delete).r(300, TimeUnit.MILLISECONDS)
-                    .m {
+                binding.avatar.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         // The dialog is built on each tap, and it captures the meetingBean that
                         // was set when this handler was registered.
                         val dialog = TipDialog(context)
@@ -79,17 +79,17 @@ class EditableMeetingCard : RelativeLayout {
                         })
                         dialog.show()
                     }
-                binding.nameText.text = context.getString(2131886457)
+                binding.name.text = context.getString(2131886457)
                 // Month and day come from the same meetingTime, so both parts of the title always
                 // describe one date.
-                binding.titleText.text = context.getString(
+                binding.title.text = context.getString(
                     2131886446,
                     TimeUtils.formatMonth(meetingBean.meetingTime),
                     TimeUtils.formatDayOfMonth(meetingBean.meetingTime)
                 )
                 // The format string is picked by whether meetingTime falls in the current week.
                 // Both variants take the weekday, hour and minute arguments.
-                binding.timeText.text = context.getString(
+                binding.time.text = context.getString(
                     if (TimeUtils.isSameWeek(meetingBean.meetingTime)) 2131886460 else 2131886461,
                     TimeUtils.getWeekdayName(meetingBean.meetingTime),
                     TimeUtils.formatHour(meetingBean.meetingTime),
@@ -108,7 +108,7 @@ class EditableMeetingCard : RelativeLayout {
                     }
 
                 }
-                binding.listView.adapter = adapter
+                binding.list.adapter = adapter
                 // setList runs after the adapter is attached to listView, so the topics show
                 // straight away.
                 adapter?.setList(meetingBean.topicArray)
@@ -124,9 +124,9 @@ class EditableMeetingCard : RelativeLayout {
             .setRowStrategy(1)
             .withLastRow(true)
             .build()
-        binding.listView.layoutManager = layoutManager
+        binding.list.layoutManager = layoutManager
         // A 5 dp gap on both axes is converted to pixels for the current screen density.
-        binding.listView.addItemDecoration(SpacingItemDecoration(TimeUtils.dpToPx(5), TimeUtils.dpToPx(5)))
+        binding.list.addItemDecoration(SpacingItemDecoration(TimeUtils.dpToPx(5), TimeUtils.dpToPx(5)))
     }
 
     private fun resolveChipGravity(index: Int): Int {

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import com.brireno.talku.databinding.MeetingConfirmDialogBinding
 import com.brireno.talku.ui.widget.meeting.listener.ActionListener
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.d.a
+import com.jakewharton.rxbinding4.widget.textChanges
 
 /**
  * Full-screen dialog for entering a question. The message and confirm buttons do nothing until
@@ -51,12 +51,12 @@ class MeetingConfirmDialog : Dialog {
         // layout cover the whole screen without the default dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Updates the character counter as the question text changes
-        a.a(binding.question).m { charSequence ->
+        binding.inputField.textChanges().subscribe { charSequence ->
             if (charSequence.isNullOrEmpty()) {
-                binding.titleText.text = context.getString(2131886472, 0)
+                binding.remarkText.text = context.getString(2131886472, 0)
             } else {
                 // The count is the raw length including blanks. For example, "hi " shows 3.
-                binding.titleText.text = context.getString(2131886472, charSequence.length)
+                binding.remarkText.text = context.getString(2131886472, charSequence.length)
             }
         }
     }
@@ -64,17 +64,17 @@ class MeetingConfirmDialog : Dialog {
     fun setListener(listener: ActionListener?) {
         this.listener = listener
         binding.apply {
-            messageText.setOnClickListener {
+            cancelText.setOnClickListener {
                 listener?.onAction()
             }
             confirmText.setOnClickListener {
-                val content = binding.question.textWithoutBlanks
+                val content = binding.inputField.textWithoutBlanks
                 // When textWithoutBlanks is null or empty, only a toast is shown and onInput is
                 // never called.
                 if (content.isNullOrEmpty()) {
                     ToastUtil.show3(context, context.getString(2131886473))
                 } else {
-                    listener?.onInput(binding.question.textWithoutBlanks.toString())
+                    listener?.onInput(binding.inputField.textWithoutBlanks.toString())
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.brireno.talku.R
 import com.brireno.talku.databinding.MeetingQuestionDialogBinding
 import com.brireno.talku.ui.widget.meeting.listener.ActionListener
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.d.a
+import com.jakewharton.rxbinding4.widget.textChanges
 
 /**
  * Views are inflated at construction, so setListener and setQuestion work before the dialog is
@@ -64,7 +64,7 @@ class MeetingQuestionDialog(mContext: Context, theme: Int) :
             dismiss()
         }
         //rxbinding
-        a.a(binding.question).m {
+        binding.question.textChanges().subscribe {
             // Null or empty text shows a count of 0.
             if (it.isNullOrEmpty()) {
                 binding.count.text = context.getString(R.string.meeting_word_count, 0)

@@ -59,7 +59,7 @@ class MeetingQuitDialog(context: Context) : Dialog(context) {
                 cornerRadius = dpToPx(12).toFloat()
             }
             addView(TextView(context).apply {
-                setText(R.string.meeting_quit_title)
+                setText(R.string.quit_meeting)
                 textSize = 16f
                 setTextColor(Color.BLACK)
             })

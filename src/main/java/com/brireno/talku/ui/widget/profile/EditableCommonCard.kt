@@ -16,7 +16,8 @@ import com.brireno.talku.databinding.EditableCommonCardBinding
 import com.brireno.talku.ui.profile.callback.TalkPairCallback
 import com.brireno.talku.utils.KeyboardUtil
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.d.a
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,7 +41,7 @@ class EditableCommonCard : RelativeLayout {
     var icon: Int = 0
         set(value) {
             field = value
-            binding.iconImage.setImageResource(value)
+            binding.icon.setImageResource(value)
         }
 
     var talkArrayBean: TalkArrayBean? = null
@@ -48,7 +49,7 @@ class EditableCommonCard : RelativeLayout {
             field = value
             value?.let {
                 // Removes every "..." in the name, not just a trailing one.
-                binding.titleText.text = it.name.replace("...", "")
+                binding.title.text = it.name.replace("...", "")
                 binding.content.setText(it.content)
             }
             this.editing = false
@@ -62,7 +63,7 @@ class EditableCommonCard : RelativeLayout {
     var editable: Boolean = false
         set(value) {
             field = value
-            binding.actionText.visibility = if (value) View.VISIBLE else View.GONE
+            binding.action.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     var showSeparator: Boolean = false
@@ -75,8 +76,8 @@ class EditableCommonCard : RelativeLayout {
         set(value) {
             field = value
             if (value) {
-                binding.actionText.text = context.getString(R.string.action_finish)
-                binding.actionText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.action.text = context.getString(R.string.action_finish)
+                binding.action.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.ic_arrow_left_red,
@@ -92,11 +93,11 @@ class EditableCommonCard : RelativeLayout {
                 binding.content.requestFocus()
                 // Puts the cursor at the end of the text, or at 0 when text is null.
                 binding.content.setSelection(binding.content.text?.length ?: 0)
-                binding.labelText.visibility = View.VISIBLE
+                binding.label.visibility = View.VISIBLE
                 KeyboardUtil.showSoftInput(binding.content)
             } else {
-                binding.actionText.text = context.getString(R.string.action_edit)
-                binding.actionText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.action.text = context.getString(R.string.action_edit)
+                binding.action.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.ic_edit_red,
@@ -107,11 +108,11 @@ class EditableCommonCard : RelativeLayout {
                     TimeUtils.dpToPx(10), TimeUtils.dpToPx(5), TimeUtils.dpToPx(10), TimeUtils.dpToPx(5)
                 )
                 binding.content.clearFocus()
-                binding.labelText.visibility = View.GONE
+                binding.label.visibility = View.GONE
                 binding.content.isEnabled = false
                 binding.container.isEnabled = false
             }
-            binding.actionText.isSelected = value
+            binding.action.isSelected = value
         }
 
     var maxCharacterCount = 50
@@ -142,14 +143,14 @@ class EditableCommonCard : RelativeLayout {
             false
         }
 
-        a.a(binding.content).d(
+        binding.content.textChanges().debounce(
             10, TimeUnit.MILLISECONDS
-        ).k(f.a.a.a.d.b.b())
-            .m {
+        ).observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Empty text is skipped, so newBean.content keeps its last non-empty value.
                 if (it.toString().isNotEmpty()) {
                     // For example, 12 characters with the default limit shows 12 and 50.
-                    binding.labelText.text = context.getString(
+                    binding.label.text = context.getString(
                         R.string.talk_tip_2,
                         it.toString().length,
                         maxCharacterCount
@@ -157,7 +158,7 @@ class EditableCommonCard : RelativeLayout {
                     this.newBean?.content = it.toString()
                 }
             }
-        binding.actionText.setOnClickListener {
+        binding.action.setOnClickListener {
             if (editing) {
                 this.newBean?.content?.let { content ->
                     if (content.isEmpty()) {

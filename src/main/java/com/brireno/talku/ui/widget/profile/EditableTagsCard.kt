@@ -93,13 +93,13 @@ class EditableTagsCard : RelativeLayout {
                     .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .withLastRow(true)
                     .build()
-                binding.secondList.layoutManager = layoutManager
-                binding.secondList.adapter = tagAdapter
+                binding.second.layoutManager = layoutManager
+                binding.second.adapter = tagAdapter
                 topics.observe(value) { list ->
                     Logger.logInfo("talku_profile", "this is user topic array $list")
-                    tagAdapter?.setNewData(list)
+                    tagAdapter?.setList(list)
                     // Null until edit mode has been entered once.
-                    adapter?.setTopicLiveData(topics)
+                    adapter?.topicLiveData = topics
                 }
             }
         }
@@ -117,12 +117,12 @@ class EditableTagsCard : RelativeLayout {
     var icon: Int = 0
         set(value) {
             field = value
-            binding.iconImage.setImageResource(value)
+            binding.icon.setImageResource(value)
         }
     var editable: Boolean = false
         set(value) {
             field = value
-            binding.actionText.visibility = if (value) View.VISIBLE else View.GONE
+            binding.action.visibility = if (value) View.VISIBLE else View.GONE
 
         }
     var showSeparator: Boolean = false
@@ -134,23 +134,23 @@ class EditableTagsCard : RelativeLayout {
         set(value) {
             field = value
             if (value) {
-                binding.actionText.text = context.getString(R.string.complete)
-                binding.actionText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.action.text = context.getString(R.string.complete)
+                binding.action.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null),
                     null,
                     null, null
                 )
-                binding.firstList.visibility = View.VISIBLE
+                binding.first.visibility = View.VISIBLE
                 // A new picker adapter is built on every entry into edit mode. The previous one is
                 // dropped.
                 adapter = ProfileInterestAdapter()
                 adapter?.let { profileInterestAdapter ->
-                    profileInterestAdapter.setListener(object : UpdateListener {
-                        override fun onUpdate(list: MutableList<Int>) {
-                            selectedIds = list
+                    profileInterestAdapter.listener = object : UpdateListener {
+                        override fun onUpdate(list: List<Int>) {
+                            selectedIds = list.toMutableList()
                         }
-                    })
-                    binding.firstList.adapter = profileInterestAdapter
+                    }
+                    binding.first.adapter = profileInterestAdapter
                     profileInterestAdapter.lifecycleOwner = lifeCycleOwner
                 }
                 // Runs only when an owner is set. It is tied to that owner's lifecycleScope, so it
@@ -170,7 +170,7 @@ class EditableTagsCard : RelativeLayout {
                                 // Goes to whichever picker adapter is current when the response
                                 // arrives.
                                 adapter?.setData(topicTagList)
-                                adapter?.setTopicLiveData(topics)
+                                adapter?.topicLiveData = topics
                             }
                         } ?: withContext(Dispatchers.Main) {
                             ToastUtil.show3(
@@ -182,8 +182,8 @@ class EditableTagsCard : RelativeLayout {
                 }
 
             } else {
-                binding.actionText.text = context.getString(R.string.add)
-                binding.actionText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.action.text = context.getString(R.string.add)
+                binding.action.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(resources, R.drawable.ic_add, null),
                     null,
                     null, null
@@ -191,9 +191,9 @@ class EditableTagsCard : RelativeLayout {
                 // The adapter is kept and only its topics are cleared, so re-entering edit mode
                 // replaces it anyway.
                 adapter?.clearTopics()
-                binding.firstList.visibility = View.GONE
+                binding.first.visibility = View.GONE
             }
-            binding.actionText.isSelected = value
+            binding.action.isSelected = value
         }
 
     private var selectedIds = mutableListOf<Int>()
@@ -233,7 +233,7 @@ class EditableTagsCard : RelativeLayout {
 
     private fun initViews(){
 
-        binding.actionText.setOnClickListener {
+        binding.action.setOnClickListener {
             if (editing) {
                 // In edit mode the button only reports the current topic ids (an empty list if
                 // there are none). It does not leave edit mode; that happens only when editing,
@@ -245,7 +245,7 @@ class EditableTagsCard : RelativeLayout {
         }
 
         // 5 dp gap between chips, both across and between rows.
-        binding.secondList.addItemDecoration(
+        binding.second.addItemDecoration(
             SpacingItemDecoration(
                 dpToPx(5),
                 dpToPx(5)

@@ -25,19 +25,19 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
     var title: String = ""
         set(value) {
             field = value
-            binding.cardTitle.text = value
+            binding.titleText.text = value
         }
 
     var content: String = ""
         set(value) {
             field = value
-            binding.cardContent.text = value
+            binding.subtitleText.text = value
         }
 
     var info: String? = ""
         set(value) {
             field = value
-            binding.cardInfo.text = value.toString()
+            binding.valueText.text = value.toString()
         }
 
     /**
@@ -47,10 +47,10 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
     var action: String = cardCtx.getString(R.string.setting_account_action_edit_text)
         set(value) {
             field = value
-            binding.cardAction.text = value
+            binding.actionText.text = value
         }
 
-    var cardInfo: TextView = binding.cardInfo
+    var cardInfo: TextView = binding.valueText
 
     var actionType: Int = 3
         set(value) {
@@ -67,7 +67,7 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
     var icon: Drawable? = null
         set(value) {
             field = value
-            binding.cardIcon.setImageDrawable(value)
+            binding.iconImage.setImageDrawable(value)
         }
 
     var cardType: Int = 0
@@ -83,16 +83,16 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
             info = getString(3).toString()
             action = getString(0) ?: context.getString(R.string.setting_account_action_add_text)
             icon = getDrawable(2)
-            binding.cardTitle.text = title
-            binding.cardContent.text = content
-            binding.cardInfo.text = info
-            binding.cardAction.text = action
-            binding.cardIcon.setImageDrawable(icon)
+            binding.titleText.text = title
+            binding.subtitleText.text = content
+            binding.valueText.text = info
+            binding.actionText.text = action
+            binding.iconImage.setImageDrawable(icon)
             // Every attribute must be read before recycle.
             recycle()
         }
 
-        binding.cardAction.setOnClickListener { handleActionClick(this, it) }
+        binding.actionText.setOnClickListener { handleActionClick(this, it) }
     }
 
     companion object {

@@ -54,7 +54,7 @@ class TRTCVideoLayoutManager : FrameLayout {
     /** The cell at index, 0 being the full-screen one. */
     fun findVideoLayoutAt(index: Int): TRTCVideoLayout? = layouts.getOrNull(index)
 
-    fun recycleVideoLayout(userId: String) {
+    fun recycleVideoLayout(userId: String?) {
         val layout = findVideoLayout(userId) ?: return
         layouts.remove(layout)
         removeView(layout)

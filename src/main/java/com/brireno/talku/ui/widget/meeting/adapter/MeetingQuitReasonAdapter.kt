@@ -9,8 +9,8 @@ import com.brireno.talku.R
 import com.brireno.talku.databinding.MeetingQuitReasonBinding
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText
-import e.b.a.c.a
-import f.a.a.a.d.b
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class MeetingQuitReasonAdapter(mContext: Context, value: MutableList<String>) :
@@ -29,10 +29,10 @@ class MeetingQuitReasonAdapter(mContext: Context, value: MutableList<String>) :
     override fun bindItem(binding: MeetingQuitReasonBinding, position: Int, item: String) {
         binding.apply {
             reason.setText(item)
-            a.a(root)
-                .r(300, TimeUnit.MILLISECONDS)
-                .k(b.b())
-                .m {
+            root.clicks()
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     //取消背景色
                     if (selectedPosition != -1) {
                         // Clicking the already selected row keeps the selection but shows the
@@ -40,7 +40,7 @@ class MeetingQuitReasonAdapter(mContext: Context, value: MutableList<String>) :
                         if (selectedPosition == position) {
                             showFooter(binding, item)
                             selectListener?.invoke(selectedPosition)
-                            return@m
+                            return@subscribe
                         }
                         // The owner must set recyclerView; if it is null or the old row is
                         // off-screen, that row is left untouched here.
