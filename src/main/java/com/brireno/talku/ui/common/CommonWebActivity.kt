@@ -5,11 +5,11 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.jakewharton.rxbinding4.view.clicks
+import com.brireno.talku.R
 import com.brireno.talku.databinding.ActivityCommonWebBinding
 import com.brireno.talku.ui.base.BaseActivity
 import com.brireno.talku.ui.base.BaseViewModel
 import com.brireno.talku.ui.common.fragment.CommonWebFragment
-import com.yalantis.ucrop.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -44,13 +44,13 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
         supportFragmentManager.beginTransaction().add(
             R.id.container, webFragment).commit()
         intent.getStringExtra("web_title")?.let {
-            binding.toolbar.titleView.text = it
+            binding.toolbar.textView3.text = it
         }
         hideToolbar = intent.getBooleanExtra("web_hide_toolbar", false)
         disappearFromBottom = intent.getBooleanExtra("web_disappear_from_bottom", false)
 
         intent.getIntExtra("web_toolbar_color", 0).takeIf { it > 0 }?.run {
-            binding.toolbar.container.setBackgroundColor(ContextCompat.getColor(mContext, this))
+            binding.toolbar.linearLayout.setBackgroundColor(ContextCompat.getColor(mContext, this))
         }
         initBars(false, false, 2131100011)
         binding.run {
@@ -66,10 +66,10 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
         if (!hideToolbar) {
             initBars(true)
             toolbar.run {
-                rightAction.isGone = true
-                centerTitle.isVisible = true
-                leftAction.setImageResource(2131624084)
-                leftAction.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
+                relativeLayout3.isGone = true
+                textView3.isVisible = true
+                imageView1.setImageResource(2131624084)
+                imageView1.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         finish()
                     }

@@ -30,6 +30,7 @@ import com.brireno.talku.common.weekdayName
 import com.brireno.talku.data.model.bean.MessageSendStatusBean
 import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.data.model.entity.PushMessageEntity
+import com.brireno.talku.data.model.entity.SchedulePeriodEntity
 import com.brireno.talku.data.model.entity.XmppMessage
 import com.brireno.talku.databinding.ActivityChatBinding
 import com.brireno.talku.ui.base.BaseActivity
@@ -95,7 +96,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        meetingScheduleFragment?.l()
+        meetingScheduleFragment?.dismissAllowingStateLoss()
     }
 
     override fun initView() {
@@ -146,18 +147,18 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
             user != null -> {
                 bindUser(user!!)
             }
-            chatUid.isNotEmpty() -> viewModel.loadUserInfo(chatUid)
+            chatUid.isNotEmpty() -> viewModel.getUserInfo(chatUid)
             else -> {
                 ToastUtil.instance.showMessage(context, getString(R.string.error_parameters))
                 finish()
             }
         }
         //消息列表
-        initMessageList(binding.messageList)
+        initMessageList(binding.recyclerView)
         markAsRead(chatUid)
 
         // The send-permission status is loaded once the activity reaches STARTED.
-        lifecycleScope.launchWhenStarted { viewModel.loadSendStatus(chatUid) }
+        lifecycleScope.launchWhenStarted { viewModel.messageCanSend(chatUid) }
     }
 
     override fun initObserver() {
@@ -185,10 +186,10 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         }
         with(binding) {
             // throttleFirst drops repeat taps within 300 ms, so a double tap sends only once.
-            inputContainer.clicks()
+            linearLayout.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe { focusInput() }
-            send.clicks()
+            imageView.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe { sendTextFromInput() }
         }
@@ -225,7 +226,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                     // user sees a toast.
                     override fun onError(code: Int, desc: String) {
                         Logger.instance.logDebug("talku_im_chat", "getC2CHistoryMessageList code:$code  desc:$desc")
-                        TIMManager.getInstance(context).fetchImSig()
+                        TIMManager.getOrCreate(context).fetchImSig()
                         ToastUtil.instance.showResId(context, R.string.get_history_message_failed)
                     }
                 })
@@ -355,13 +356,13 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
      * Builds the schedule sheet from the available timestamps. If a meeting banner is pending, the
      * sheet preselects that meeting's time and date and switches to the reschedule texts.
      */
-    private fun showMeetingSchedule(timestamps: List<Long>) {
+    private fun showMeetingSchedule(timestamps: List<SchedulePeriodEntity>) {
         meetingScheduleFragment = MeetingScheduleFragment.newInstance(
-            timestamps, ArrayList(), 1
+            timestamps.toMutableList(), ArrayList(), 1
         )
         if (meetingMessage != null) {
             meetingScheduleFragment?.let {
-                it.setSelectedTimes(mutableListOf(meetingMessage!!.meetingTime))
+                it.arguments?.putSerializable("selected_meeting_schedule", arrayListOf(meetingMessage!!.meetingTime))
                 it.setSelectedDate(meetingMessage!!.midStr)
                 it.setTitleText(getString(R.string.meeting_change_expire_title))
                 it.setSubtitleText(getString(R.string.meeting_change_reschedule))
@@ -372,7 +373,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         meetingScheduleFragment?.setDismissListener(object : EmptySheetCallback() {
             override fun onConfirm() {
                 super.onConfirm()
-                binding.meetingTimeFlow.hide()
+                binding.flow.hide()
             }
         })
         meetingScheduleFragment?.let {
@@ -395,7 +396,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                 markAsRead(chatUid)
             }
         } else {
-            PushServiceManager.getInstance()
+            PushServiceManager
                 .notifyChatMessage(context, msg)
         }
     }
@@ -408,12 +409,12 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         // so a prompt is added. A message without a time counts as 0 elapsed and never gets a
         // prompt.
         var timePrompt: PushMessageEntity? = null
-        if (mAdapter.y().isEmpty()) {
+        if (mAdapter.data.isEmpty()) {
             timePrompt = PushMessageEntity()
             timePrompt.time = System.currentTimeMillis()
             timePrompt.type = 1000
         } else {
-            val elapsed = message.time?.let { it - mAdapter.y().last().time!! } ?: 0L
+            val elapsed = message.time?.let { it - mAdapter.data.last().time!! } ?: 0L
             if (elapsed >= 10 * 60 * 1000L) {
                 timePrompt = PushMessageEntity()
                 timePrompt.time = System.currentTimeMillis()
@@ -421,8 +422,8 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
             }
         }
         if (timePrompt != null) {
-            mAdapter.d(listOf(timePrompt, message))
-        } else mAdapter.c(message)
+            mAdapter.addData(listOf(timePrompt, message))
+        } else mAdapter.addData(listOf(message))
         scrollToBottom()
     }
 
@@ -441,7 +442,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
 
     private fun showMeetingTime(message: XmppMessage) {
         meetingMessage = message
-        binding.meetingTimeFlow.show()
+        binding.flow.show()
         // The message string differs depending on whether the meeting falls in the current week.
         // Both strings take the same five arguments.
         binding.timeView.text =
@@ -461,10 +462,10 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                 )
             }
         scrollToBottom()
-        binding.meetingTimeClose.clicks()
+        binding.countView.clicks()
             .throttleFirst(300L, TimeUnit.MILLISECONDS)
             .subscribe { closeMeetingTime() }
-        binding.timeAction.clicks()
+        binding.nameView.clicks()
             .throttleFirst(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onMeetingActionClick() }
@@ -475,7 +476,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
      * to true.
      */
     private fun closeMeetingTime() {
-        binding.meetingTimeFlow.hide()
+        binding.flow.hide()
         meetingMessage = null
         BasicDataManager.instance
             .putPreferenceBoolean(
@@ -486,7 +487,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
     }
 
     private fun onMeetingActionClick() {
-        viewModel.loadAvailableSchedules()
+        viewModel.getAvailableMeetingSchedule()
     }
 
     private fun markAsRead(chatUid: String) {
@@ -501,7 +502,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
             return
         }
         val converter: MessageDataManager = MessageDataManager.getInstance(context)
-        val messages: MutableCollection<PushMessageEntity> = converter.toPushMessages(history)
+        val messages: List<PushMessageEntity>? = converter.toPushMessages(history)
         Logger.instance.logVerbose("talku_im_chat", "this is models: ")
         Logger.instance.logWarning("talku_im_chat", messages)
         if (messages.isNullOrEmpty()) {
@@ -509,11 +510,11 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         }
         // The first page fills an empty adapter and scrolls to the end. Later, older pages are
         // inserted at position 0, above what is already shown.
-        if (mAdapter.y().isNullOrEmpty()) {
-            mAdapter.d(messages)
-            binding.messageList.smoothScrollToPosition(mAdapter.itemCount)
+        if (mAdapter.data.isNullOrEmpty()) {
+            mAdapter.addData(messages)
+            binding.recyclerView.smoothScrollToPosition(mAdapter.itemCount)
         } else {
-            mAdapter.b(0, messages)
+            mAdapter.addData(0, messages)
             refreshing = false
         }
     }
@@ -521,11 +522,11 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
     private fun scrollToBottom() {
         // post defers the scroll until items just added have been laid out. Without it, itemCount
         // could still reflect the old list.
-        binding.messageList.post { scrollToLastItem() }
+        binding.recyclerView.post { scrollToLastItem() }
     }
 
     private fun scrollToLastItem() {
-        binding.messageList.scrollToPosition(
+        binding.recyclerView.scrollToPosition(
             mAdapter.itemCount - 1
         )
     }
@@ -547,7 +548,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
             override fun onSuccess(t: V2TIMMessage) {
                 Logger.instance.logVerbose("talku_im_chat", "sendMessageText succeed mid:" + t.msgID)
                 message.mid = t.msgID
-                mAdapter.updateMessage(message)
+                mAdapter.updatePendingMessage(message)
                 if (needBackToMeeting) {
                     // The SMS notify goes out only when the chat was opened from a meeting and the
                     // stored flag is true. The flag defaults to true when unset.
@@ -556,7 +557,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                             "key_chat_sms_notify", true
                         )
                     ) {
-                        viewModel.sendSmsNotify(chatUid)
+                        viewModel.messageSmsNotify(chatUid)
                     }
                 }
             }
@@ -583,11 +584,11 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                 )
             )
         }
-        binding.toolbar.titleLayout.visibility = View.VISIBLE
-        binding.toolbar.rightAction.visibility = View.GONE
-        binding.toolbar.titleText.text = user.nickName
+        binding.toolbar.relativeLayout2.visibility = View.VISIBLE
+        binding.toolbar.relativeLayout3.visibility = View.GONE
+        binding.toolbar.textView3.text = user.nickName
         // Back goes through finish, so returning to the meeting applies here too.
-        binding.toolbar.leftAction.clicks()
+        binding.toolbar.imageView1.clicks()
             .subscribe { finish() }
     }
 }

@@ -96,12 +96,12 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         initBars(true, false, R.color.all_white, true)
 
         profileBinding.toolbarBinding.apply {
-            tvSkip.visibility = View.INVISIBLE
-            ivBack.visibility = View.VISIBLE
-            tvSubmit.setImageResource(R.drawable.svg_doneic)
-            ivSimilarBrain.visibility = View.GONE
+            textView1.visibility = View.INVISIBLE
+            imageView1.visibility = View.VISIBLE
+            imageView4.setImageResource(R.drawable.svg_doneic)
+            imageView2.visibility = View.GONE
 
-            ivBack.setOnClickListener {
+            imageView1.setOnClickListener {
                 finish()
             }
         }
@@ -136,8 +136,8 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
 
         // Both fetches wait until the activity is started.
         lifecycleScope.launchWhenStarted {
-            viewModel.fetchProfile(userId)
-            viewModel.fetchExperienceList()
+            viewModel.getProfile(userId)
+            viewModel.getExperienceList()
         }
     }
 
@@ -148,7 +148,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         // edited.
         if (result.isMyself() > 0) {
             //citylist
-            viewModel.fetchLocationData()
+            viewModel.getLocationData()
         }
     }
 
@@ -199,7 +199,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             profileBinding.profileCard.setEditing(false)
             // The saved user is persisted locally and then pushed to the IM profile.
             BasicDataManager.saveCurrentUser(it)
-            TIMManager.getInstance(mContext).updateSelfInfo()
+            TIMManager.getOrCreate(mContext).updateSelfInfo()
         } ?: run {
             ToastUtil.show3(mContext, mContext.getString(R.string.update_failed))
         }
@@ -210,7 +210,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             ToastUtil.show3(mContext, mContext.getString(R.string.update_success))
             // The profile is fetched again after topics are saved, so the tags show the stored
             // state.
-            viewModel.fetchProfile(userId)
+            viewModel.getProfile(userId)
             profileBinding.tagsCard.editing = false
         } else {
             ToastUtil.show3(mContext, mContext.getString(R.string.update_failed))
@@ -238,11 +238,11 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
     private fun bindUser(result: UserBean) {
         profileBinding.apply {
             if (result.isMyself() > 0) {
-                toolbarBinding.tvTitle.text = getString(R.string.user_title, "我")
+                toolbarBinding.textView3.text = getString(R.string.user_title, "我")
             } else {
                 // user was already set to result in onUserLoaded. "TA" is used when there is no
                 // nickname.
-                toolbarBinding.tvTitle.text = getString(R.string.user_title, user?.nickName ?: "TA")
+                toolbarBinding.textView3.text = getString(R.string.user_title, user?.nickName ?: "TA")
             }
 
             if (result.likeCardFlag > 0) {
@@ -338,7 +338,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
                 }
             }
 
-            result.talkArray.forEach {
+            result.talkArray?.forEach {
                 when (it.id) {
                     1 -> {
                         hobbyCard.apply {
@@ -404,13 +404,13 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
     private fun showLocationPicker() {
         // The picker opens with the current location. The chosen text replaces location and is
         // sent on the next profile submit.
-        val fragment = CollectLocationFragment.getInstance(location).apply {
-            setOnLocationSelectListener(object : StringCallback {
+        val fragment = CollectLocationFragment.newInstance(location).apply {
+            callback = object : StringCallback {
                 override fun onTextChanged(text: String) {
                     location = text
                     profileBinding.profileCard.setLocationStr(text)
                 }
-            })
+            }
         }
         supportFragmentManager.beginTransaction()
             .add(fragment, "collect_location")

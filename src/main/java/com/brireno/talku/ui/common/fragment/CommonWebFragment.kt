@@ -52,7 +52,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
 
     private fun releaseWebView() {
         // 从容器中取出 webview
-        webBinding.webContainer.removeView(mCommonWebView)
+        webBinding.container.removeView(mCommonWebView)
         mCommonWebView?.run {
             clearHistory()
             stopLoading()
@@ -84,7 +84,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
         mCommonWebView = WebView(TalkUApplication.getAppConfig())
         mCommonWebView?.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100011, null))
         val params = FrameLayout.LayoutParams(-1, -1)
-        webBinding.webContainer.addView(mCommonWebView, params)
+        webBinding.container.addView(mCommonWebView, params)
         initWebView()
         restoreOrLoadUrl(null, 0)
     }

@@ -13,8 +13,8 @@ suspend fun confirmMeetingCard(message: XmppMessage, adapter: MessageAdapter, bi
     val response =
         MeetingRepository.getInstanceLazy().updateTimeConfirm(message.midStr, 1)
     if (response.result == ResponseErrorCode.SUCCESS.code) {
-        withContext(Dispatchers.Main) { confirmMeetingCardSuccess(adapter, binding) }
+        withContext(Dispatchers.Main) { adapter.meetingCardSwitchStatus1(adapter, binding) }
     } else {
-        withContext(Dispatchers.Main) { confirmMeetingCardFailure(adapter, binding) }
+        withContext(Dispatchers.Main) { adapter.meetingCardSwitchStatus2(adapter, binding) }
     }
 }

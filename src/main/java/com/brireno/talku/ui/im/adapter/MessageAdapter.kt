@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * Multi-type chat adapter: view types 9 to 16 each inflate one binding, and it is its own
  * CoroutineScope so card status watchers can be launched from bind code.
  */
-class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
+class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>?) :
     BaseViewBindingMultiTypeAdapter<PushMessageEntity>(context, datas), CoroutineScope {
 
     private lateinit var job: Job
@@ -70,6 +70,27 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
         }
     }
 
+    /**
+     * Picks the row layout: 1000 is a time tip, a plain message is a bubble on the sender's side,
+     * and a card message is placed by its xmpp type (3 meeting, 255 invite, 15 time confirm, a
+     * card with a url the welcome card, anything else a system tip).
+     */
+    override fun getDefItemViewType(position: Int): Int {
+        val item = getItem(position)
+        val xmppMessage = item.xmppMessage
+        item.viewType = when {
+            item.type == 1000 -> 13
+            xmppMessage == null ->
+                if (item.user?.uidStr == BasicDataManager.getCurrentUser()?.uidStr) 11 else 12
+            xmppMessage.type == 3 -> 9
+            xmppMessage.type == 255 -> 14
+            xmppMessage.type == 15 -> 15
+            !xmppMessage.url.isNullOrEmpty() -> 16
+            else -> 10
+        }
+        return item.viewType
+    }
+
     override fun bindItem(binder: ViewBinding, position: Int, item: PushMessageEntity) {
         // Each bind replaces job, so the watcher launched later in this same bind runs under this
         // fresh Job.
@@ -77,11 +98,11 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
         if (binder is ImMeetingCardBinding || binder is ImMeetingInviteCardBinding || binder is ImMeetingTimeConfirmBinding) {
             setUpCard(binder, position, item.xmppMessage)
         } else if (binder is ImSystemTipBinding) {
-            item.xmppMessage?.let { binder.contentText.setText(it.title) }
+            item.xmppMessage?.let { binder.content.setText(it.title) }
         } else if (binder is ImNewWelcomCardBinding) {
             item.xmppMessage?.let { xmppMessage ->
-                binder.contentText.setText(xmppMessage.title)
-                binder.actionText.setText(xmppMessage.content)
+                binder.title.setText(xmppMessage.title)
+                binder.content.setText(xmppMessage.content)
                 binder.root
                     .clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
@@ -103,7 +124,7 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
             }
         } else if (binder is ImTimeTipBinding) {
             // Time tip rows must carry a non-null time; the !! throws otherwise.
-            binder.contentText.setText(TimeUtils.formatMessageTime(item.time!!))
+            binder.content.setText(TimeUtils.formatMessageTime(item.time!!))
         } else if (binder is ImItemSelfBinding) {
             GlideImageLoader.loadCircleImage(
                 context!!,
@@ -113,17 +134,17 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
             // A message carrying an xmppMessage cannot be shown as a plain bubble, so a fixed
             // unsupported-message notice replaces its content.
             if (item.xmppMessage == null) {
-                binder.statusText.setText(item.content)
+                binder.text.setText(item.content)
             } else {
-                binder.statusText.setText(context!!.getString(R.string.notice_unsupported_msg))
+                binder.text.setText(context!!.getString(R.string.notice_unsupported_msg))
             }
             // Visibility is set in both directions because recycled views keep the previous row's
             // state; the spinner shows only while mid is still the pending placeholder.
             if (item.mid != "msg_status_pending"){
-                binder.progressBar.visibility = View.GONE
+                binder.loading.visibility = View.GONE
             }
             if (item.mid == "msg_status_pending") {
-                binder.progressBar.visibility = View.VISIBLE
+                binder.loading.visibility = View.VISIBLE
             }
         } else if (binder is ImItemOppositeBinding) {
             GlideImageLoader.loadCircleImage(
@@ -132,9 +153,9 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                 binder.avatar
             )
             if (item.xmppMessage == null) {
-                binder.nameText.setText(item.content)
+                binder.text.setText(item.content)
             } else {
-                binder.nameText.setText(context!!.getString(R.string.notice_unsupported_msg))
+                binder.text.setText(context!!.getString(R.string.notice_unsupported_msg))
             }
         }
     }
@@ -142,8 +163,8 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
     private fun <T : ViewBinding> setUpCard(binder: T, position: Int, xmppMessage: XmppMessage?) {
         if (binder is ImMeetingCardBinding) {
             xmppMessage?.let {
-                binder.titleText.setText(it.title)
-                binder.feeText.setText(it.content)
+                binder.title.setText(it.title)
+                binder.moneyInfo.setText(it.content)
                 // Status 0 is the only state with live buttons and a status watcher; any other
                 // status goes straight to its final display.
                 if (it.status == 0) {
@@ -151,18 +172,18 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                     switchCardStatus(binder, 0)
                     // throttleFirst passes the first tap and drops further taps for 300 ms, so a
                     // double tap sends one request.
-                    binder.confirm.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.meetingTime.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position, true)
                         }
-                    binder.cancel.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.meetingVenue.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position)
                         }
                     // The watcher runs under job plus Dispatchers.IO and is only started for cards
                     // still in status 0.
                     job = launch {
-                        watchMeetingStatus(it, this@MessageAdapter, binder)
+                        setUpCardMeetingStatus(it, this@MessageAdapter, binder)
                     }
                 } else {
                     // 已结束的会议卡片
@@ -172,12 +193,12 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
             }
         } else if (binder is ImMeetingInviteCardBinding) {
             xmppMessage?.let {
-                binder.titleText.setText(it.title)
+                binder.title.setText(it.title)
                 val timestamp = it.meetingTime
                 // Timestamps in the current week use the format without the year; others use the
                 // full format.
                 if (TimeUtils.isSameWeek(timestamp)) {
-                    binder.fifthText.setText(
+                    binder.time.setText(
                         context!!.getString(
                             R.string.hour_and_minute_start_no_year,
                             TimeUtils.formatMonth(timestamp),
@@ -188,7 +209,7 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                         )
                     )
                 } else {
-                    binder.fifthText.setText(
+                    binder.time.setText(
                         context!!.getString(
                             R.string.hour_and_minute_start,
                             TimeUtils.formatMonth(timestamp),
@@ -199,24 +220,24 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                         )
                     )
                 }
-                binder.thirdText.setText("${it.user.nickName}")
+                binder.replyText.setText("${it.user.nickName}")
                 GlideImageLoader
-                    .loadCircleImage(context!!, TimeUtils.toAbsoluteUrl(it.user.avatar.pickey), binder.avatarView)
-                binder.fourthText.setText(it.user.introduce)
+                    .loadCircleImage(context!!, TimeUtils.toAbsoluteUrl(it.user.avatar.pickey), binder.avatar)
+                binder.tipText.setText(it.user.introduce)
 
                 Logger.logVerbose("talku_im_chat", "this is invite status ${it.status}")
                 if (it.status == 0) {
                     switchCardStatus(binder, it.status)
-                    binder.confirm.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.agreeText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position, true)
                         }
-                    binder.cancel.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.confirmedText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position)
                         }
                     job = launch {
-                        watchInviteStatus(it, this@MessageAdapter, binder)
+                        setUpCardMeetingStatusDefault(it, this@MessageAdapter, binder)
                     }
                 } else {
                     switchCardStatus(binder, it.status)
@@ -228,10 +249,10 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
             }
         } else if (binder is ImMeetingTimeConfirmBinding) {
             xmppMessage?.let {
-                binder.titleText.setText(it.title)
+                binder.title.setText(it.title)
                 val timestamp = it.meetingTime
                 if (TimeUtils.isSameWeek(timestamp)) {
-                    binder.thirdText.setText(
+                    binder.timeText.setText(
                         context!!.getString(
                             R.string.hour_and_minute_start_no_year,
                             TimeUtils.formatMonth(timestamp),
@@ -242,7 +263,7 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                         )
                     )
                 } else {
-                    binder.thirdText.setText(
+                    binder.timeText.setText(
                         context!!.getString(
                             R.string.hour_and_minute_start,
                             TimeUtils.formatMonth(timestamp),
@@ -256,16 +277,16 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
 
                 if (it.status == 0) {
                     switchCardStatus(binder, 0)
-                    binder.confirm.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.agreeText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position, true)
                         }
-                    binder.cancel.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
+                    binder.confirmedText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe { _ ->
                             meetingCardAction(binder, it, position)
                         }
                     job = launch {
-                        watchTimeConfirmStatus(it, this@MessageAdapter, binder)
+                        checkMeetingTimeCard(it, this@MessageAdapter, binder)
                     }
                 } else {
                     switchCardStatus(binder, it.status)
@@ -280,73 +301,73 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
      * invite accepted on invite cards and over without action on time confirm cards, and meeting
      * cards treat 3 like 0.
      */
-    private fun <T : ViewBinding> switchCardStatus(binder: T, status: Int) {
+    fun <T : ViewBinding?> switchCardStatus(binder: T, status: Int) {
         Logger.logVerbose("talku_video_call", "this is switch card status")
         if (binder is ImMeetingCardBinding) {
             when (status) {
                 1 -> {
-                    binder.group.visibility = View.GONE
-                    binder.statusText.visibility = View.VISIBLE
-                    binder.statusText.setText(context!!.getString(R.string.im_meeting_card_status_cancel))
+                    binder.expandedContentGroup.visibility = View.GONE
+                    binder.primaryButton.visibility = View.VISIBLE
+                    binder.primaryButton.setText(context!!.getString(R.string.im_meeting_card_status_cancel))
                 }
                 2 -> {
-                    binder.group.visibility = View.GONE
-                    binder.statusText.visibility = View.VISIBLE
-                    binder.statusText.setText(context!!.getString(R.string.im_item_card_status_finished))
+                    binder.expandedContentGroup.visibility = View.GONE
+                    binder.primaryButton.visibility = View.VISIBLE
+                    binder.primaryButton.setText(context!!.getString(R.string.im_item_card_status_finished))
                 }
                 else -> {
                     // The else branch restores the buttons, because a recycled view may still show
                     // a previous card's final state.
-                    binder.group.visibility = View.VISIBLE
-                    binder.statusText.visibility = View.GONE
+                    binder.expandedContentGroup.visibility = View.VISIBLE
+                    binder.primaryButton.visibility = View.GONE
                 }
             }
         } else if (binder is ImMeetingInviteCardBinding) {
             when (status) {
                 1 -> {
-                    binder.group.visibility = View.GONE
-                    binder.timeText.visibility = View.VISIBLE
-                    binder.timeText.setText(context!!.getString(R.string.im_meeting_card_status_cancel))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.statusText.visibility = View.VISIBLE
+                    binder.statusText.setText(context!!.getString(R.string.im_meeting_card_status_cancel))
                 }
                 2 -> {
-                    binder.group.visibility = View.GONE
-                    binder.timeText.visibility = View.VISIBLE
-                    binder.timeText.setText(context!!.getString(R.string.im_item_card_status_finished))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.statusText.visibility = View.VISIBLE
+                    binder.statusText.setText(context!!.getString(R.string.im_item_card_status_finished))
                 }
                 3 -> {
-                    binder.group.visibility = View.GONE
-                    binder.timeText.visibility = View.VISIBLE
-                    binder.timeText.setText(context!!.getString(R.string.im_meeting_status_invite_accepted))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.statusText.visibility = View.VISIBLE
+                    binder.statusText.setText(context!!.getString(R.string.im_meeting_status_invite_accepted))
                 }
                 else -> {
-                    binder.group.visibility = View.VISIBLE
-                    binder.timeText.visibility = View.GONE
+                    binder.agreeTipGroup.visibility = View.VISIBLE
+                    binder.statusText.visibility = View.GONE
                 }
             }
         } else if (binder is ImMeetingTimeConfirmBinding) {
             when (status) {
                 1 -> {
-                    binder.group.visibility = View.GONE
-                    binder.statusText.visibility = View.VISIBLE
-                    binder.statusText.setText(context!!.getString(R.string.im_meeting_time_has_canceled))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.tipText.visibility = View.VISIBLE
+                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_canceled))
                 }
                 2 -> {
-                    binder.group.visibility = View.GONE
-                    binder.statusText.visibility = View.VISIBLE
-                    binder.statusText.setText(context!!.getString(R.string.im_meeting_time_has_agreed))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.tipText.visibility = View.VISIBLE
+                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_agreed))
                 }
                 3 -> {
-                    binder.group.visibility = View.GONE
-                    binder.statusText.visibility = View.VISIBLE
-                    binder.statusText.setText(context!!.getString(R.string.im_meeting_time_over_no_action))
+                    binder.agreeTipGroup.visibility = View.GONE
+                    binder.tipText.visibility = View.VISIBLE
+                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_over_no_action))
                 }
                 else -> {
-                    binder.group.visibility = View.VISIBLE
-                    binder.statusText.visibility = View.GONE
+                    binder.agreeTipGroup.visibility = View.VISIBLE
+                    binder.tipText.visibility = View.GONE
                     // Button labels are reset in the open state so a reused view never keeps text
                     // from an earlier card.
-                    binder.cancel.setText(context!!.getString(R.string.im_meeting_time_confirm_cancel))
-                    binder.confirm.setText(context!!.getString(R.string.im_meeting_time_confirm_agree))
+                    binder.confirmedText.setText(context!!.getString(R.string.im_meeting_time_confirm_cancel))
+                    binder.agreeText.setText(context!!.getString(R.string.im_meeting_time_confirm_agree))
                 }
             }
         }
@@ -356,9 +377,8 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
      * The context is rebuilt from whatever job holds at call time, so a launch belongs to the Job
      * made by the most recent bindItem, running on the IO dispatcher.
      */
-    override fun getCoroutineContext(): CoroutineContext {
-        return job + Dispatchers.IO
-    }
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.IO
 
     private fun <T : ViewBinding> meetingCardAction(binder: T, message: XmppMessage, position: Int, confirm: Boolean = false) {
         if (binder is ImMeetingCardBinding || binder is ImMeetingInviteCardBinding) {
@@ -367,15 +387,15 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
                 // Each action uses a new MainScope, not this adapter's job, so resetting job in
                 // bindItem does not cancel a request already sent. Confirm names Dispatchers.Main
                 // explicitly; cancel gets Main as MainScope's default.
-                MainScope().launch(Dispatchers.Main) { confirmMeetingCard(message, binder, this@MessageAdapter, position) }
+                MainScope().launch(Dispatchers.Main) { meetingCardAccept(message, binder, this@MessageAdapter, position) }
             } else {
-                MainScope().launch { cancelMeetingCard(message, this@MessageAdapter, binder) }
+                MainScope().launch { meetingCardReject(message, binder, this@MessageAdapter) }
             }
         } else if (binder is ImMeetingTimeConfirmBinding) {
             if (confirm) {
-                MainScope().launch(Dispatchers.Main) { confirmMeetingTime(message, this@MessageAdapter, binder) }
+                MainScope().launch(Dispatchers.Main) { confirmMeetingCard(message, this@MessageAdapter, binder) }
             } else {
-                MainScope().launch { cancelMeetingTime(message, this@MessageAdapter, binder) }
+                MainScope().launch { confirmMeetingCardAlt(message, this@MessageAdapter, binder) }
             }
         }
     }
@@ -387,6 +407,10 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
         }
     }
 
+    fun invokeSwitchCardStatus(binding: ViewBinding, status: Int) = switchCardStatus(binding, status)
+
+    fun invokeCheckMeetingTimeStatus(position: Int, message: XmppMessage) = checkMeetingTimeStatus(position, message)
+
     private fun checkMeetingTimeStatus(position: Int, xmppMessage: XmppMessage) {
         // The preference defaults to true, so the check runs unless the key was explicitly stored
         // as false.
@@ -395,7 +419,7 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
         ) {
             MainScope().launch {
                 // only the latest meeting message in the list is checked
-                if (getItem(position) == datas.asSequence()
+                if (getItem(position) == data.asSequence()
                         .filter { it.xmppMessage != null && it.xmppMessage?.type == 255 }
                         .last()
                 ) {
@@ -425,13 +449,13 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>) :
      * 100 and 110 moves between them.
      */
     fun updatePendingMessage(msg: PushMessageEntity){
-        if (datas.isNotEmpty()) {
-            val last = datas.last()
+        if (data.isNotEmpty()) {
+            val last = data.last()
             if (last.mid == "msg_status_pending"){
                 last.mid = msg.mid
                 // A single item needs no sort. compareBy puts null times first, and the sort keeps
                 // equal times in their current order.
-                if (datas.size > 1) datas.sortWith(compareBy { it.time })
+                if (data.size > 1) data.sortWith(compareBy { it.time })
             }
         }
         // Runs even when nothing changed, so the list is always redrawn after this call.

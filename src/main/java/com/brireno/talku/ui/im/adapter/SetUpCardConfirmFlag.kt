@@ -5,7 +5,7 @@ import com.brireno.talku.data.model.bean.BaseResp
 import com.brireno.talku.data.model.bean.MessageMeetingStatusBean
 import com.brireno.talku.network.ResponseErrorCode
 
-suspend inline fun setUpCardConfirmFlag(it: BaseResp, adapter: MessageAdapter, binding: ViewBinding) {
+suspend inline fun setUpCardConfirmFlag(it: BaseResp<*>, adapter: MessageAdapter, binding: ViewBinding) {
     // Other result codes leave the card unchanged.
     if (it.result == ResponseErrorCode.SUCCESS.code) {
         // A success response with null or non-bean data throws.

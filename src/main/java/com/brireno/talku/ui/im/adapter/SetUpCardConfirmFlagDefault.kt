@@ -5,7 +5,7 @@ import com.brireno.talku.data.model.bean.BaseResp
 import com.brireno.talku.data.model.bean.MessageMeetingStatusBean
 import com.brireno.talku.network.ResponseErrorCode
 
-suspend inline fun setUpCardConfirmFlagDefault(it: BaseResp, adapter: MessageAdapter, binding: ViewBinding) {
+suspend inline fun setUpCardConfirmFlagDefault(it: BaseResp<*>, adapter: MessageAdapter, binding: ViewBinding) {
     // Other result codes leave the card unchanged.
     if (it.result == ResponseErrorCode.SUCCESS.code) {
         // Data of another type still throws here; only null is tolerated.

@@ -37,18 +37,18 @@ class AnalysisAdapter(context: Context, data: MutableList<MeetingCompleteBean>?)
 
 
         // The avatar is forced to a 50dp square on every bind, whatever size the layout declares.
-        val imageParams = binding.meetingAvatar.layoutParams
+        val imageParams = binding.image.layoutParams
         imageParams.width = TimeUtils.dpToPx(50) // Set desired width
         imageParams.height = TimeUtils.dpToPx(50) // Set desired height
-        binding.meetingAvatar.layoutParams = imageParams
+        binding.image.layoutParams = imageParams
 
         GlideImageLoader.loadCircleImage(
             mContext!!,
             TimeUtils.toAbsoluteUrl(item.matchUser.avatar.pickey),
-            binding.meetingAvatar
+            binding.image
         )
-        binding.meetingName.text = item.matchUser.nickName
-        binding.meetingIntro.text = item.content
+        binding.secondText.text = item.matchUser.nickName
+        binding.thirdText.text = item.content
         binding.fourthText.isVisible = true
         Logger.logVerbose("talku_main", "time is ${item.meetingTime}")
         binding.fourthText.text =
@@ -59,18 +59,18 @@ class AnalysisAdapter(context: Context, data: MutableList<MeetingCompleteBean>?)
 
 
         // Make the RateBar visible
-        binding.meetingRate.visibility = View.VISIBLE
+        binding.rateView.visibility = View.VISIBLE
         // A positive evaluateFlag means the meeting is rated. Inside this branch the flag is at
         // least 1, so canRate is always false here.
         if (item.evaluateFlag > 0) {
-            ViewUtils.hide(binding.evaluateMatchContainer)
-            binding.meetingRate.evaluate = item.evaluate
-            binding.meetingRate.midStr = item.midStr
-            binding.meetingRate.userName = item.matchUser.nickName
-            binding.meetingRate.canRate = item.evaluateFlag < 1
+            ViewUtils.hide(binding.cardLayout)
+            binding.rateView.evaluate = item.evaluate
+            binding.rateView.midStr = item.midStr
+            binding.rateView.userName = item.matchUser.nickName
+            binding.rateView.canRate = item.evaluateFlag < 1
         } else {
-            ViewUtils.hide(binding.meetingRate)
-            binding.firstText.text = mContext!!.getString(
+            ViewUtils.hide(binding.rateView)
+            binding.tvTag.text = mContext!!.getString(
                 R.string.please_match_for_us,
                 item.matchUser.nickName
             )
@@ -83,35 +83,35 @@ class AnalysisAdapter(context: Context, data: MutableList<MeetingCompleteBean>?)
 
             // One launcher serves both buttons. Each click sets its own url before launching.
             val webLauncher = WebLauncher(mContext!!)
-            webLauncher.hideToolbar = true
-            webLauncher.disappearFromBottom = true
+            webLauncher.setHideToolbar(true)
+            webLauncher.setDisappearFromBottom(true)
 
 
             // throttleFirst keeps only the first tap in each 300 ms window, so a double tap opens
-            // the page once. This button sends rating 1.
-            binding.matchFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
+            // the page once. This button sends matchFlag 1.
+            binding.flowTags.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
 
 
-                webLauncher.url = AppConfig.getCommentUrl(
-                    item.midStr, token, rating = 1
-                )
+                webLauncher.setUrl(AppConfig.getCommentUrl(
+                    item.midStr, token, matchFlag = 1
+                ))
                 webLauncher.launch()
 
 
             }
 
-            // Same throttling as above. This button sends rating 0.
-            binding.notMatchFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
+            // Same throttling as above. This button sends matchFlag 0.
+            binding.secondFlow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
 
-                webLauncher.url = AppConfig.getCommentUrl(
-                    item.midStr, token, rating = 0
-                )
+                webLauncher.setUrl(AppConfig.getCommentUrl(
+                    item.midStr, token, matchFlag = 0
+                ))
                 webLauncher.launch()
 
             }
 
 
-            ViewUtils.show(binding.evaluateMatchContainer)
+            ViewUtils.show(binding.cardLayout)
         }
 
 
@@ -119,11 +119,11 @@ class AnalysisAdapter(context: Context, data: MutableList<MeetingCompleteBean>?)
             val profileLauncher = ProfileLauncher(mContext!!, item.matchUser.uidStr)
 
             val imagePair: Pair<View, String> =
-                Pair.create(binding.meetingAvatar, mContext!!.getString(R.string.profile_avatar_transition_name))
+                Pair.create(binding.image, mContext!!.getString(R.string.profile_avatar_transition_name))
             val titlePair: Pair<View, String> =
-                Pair.create(binding.meetingName, mContext!!.getString(R.string.profile_name_transition_name))
+                Pair.create(binding.secondText, mContext!!.getString(R.string.profile_name_transition_name))
             val descriptionPair: Pair<View, String> =
-                Pair.create(binding.meetingIntro, mContext!!.getString(R.string.profile_intro_transition_name))
+                Pair.create(binding.thirdText, mContext!!.getString(R.string.profile_intro_transition_name))
 
 
             // The transition needs an Activity, so mContext must be one or the cast throws. The
@@ -138,7 +138,7 @@ class AnalysisAdapter(context: Context, data: MutableList<MeetingCompleteBean>?)
                 )
 
 
-            profileLauncher.options = options
+            profileLauncher.setOptions(options)
             profileLauncher.launch(it)
         }
 

@@ -24,8 +24,8 @@ class ProfileViewModel : BaseViewModel() {
     val topicPutResult = MutableLiveData<Boolean>()
     val likeSuccess = MutableLiveData<Boolean>()
     val unlikeSuccess = MutableLiveData<Boolean>()
-    val experienceList = MutableLiveData<List<ExperienceBean>?>()
-    val cityList = MutableLiveData<List<CityEntity>?>()
+    val experienceList = MutableLiveData<List<ExperienceBean>>()
+    val cityList = MutableLiveData<List<CityEntity>>()
 
     /**
      * Only handleSuccess is used, so a failure posts nothing to experienceList. The same holds for

@@ -17,7 +17,7 @@ import com.brireno.talku.utils.GlideImageLoader
 
 /**
  * 搜索结果 Adapter
- * 用 BaseViewBindingQuickAdapter 封装：createBinding 只负责 inflate，convert 在此处理数据绑定
+ * 用 BaseViewBindingQuickAdapter 封装：createBinding 只负责 inflate，bindItem 在此处理数据绑定
  */
 class SearchAdapter(
     context: Context,
@@ -28,21 +28,21 @@ class SearchAdapter(
         return ListItemSearchUserBinding.inflate(inflater, parent, false)
     }
 
-    override fun convert(binding: ListItemSearchUserBinding, position: Int, item: UserBean) {
+    override fun bindItem(binding: ListItemSearchUserBinding, position: Int, item: UserBean) {
         // 头像
         GlideImageLoader.loadCircleImage(
             mContext!!,
             TimeUtils.toAbsoluteUrl(item.avatar.pickey),
-            binding.userAvatar
+            binding.headPortrait
         )
         // 昵称
-        binding.userName.text = item.nickName
+        binding.name.text = item.nickName
         // 签名
-        binding.userIntro.text = item.introduce
+        binding.platform.text = item.introduce
         // 显示参加聚会数量
         val meetingCount = item.meetingCount
         // The meeting_num format string takes the meeting count as its argument.
-        binding.subtitleText.text = mContext!!.getString(R.string.meeting_num, meetingCount)
+        binding.userId.text = mContext!!.getString(R.string.meeting_num, meetingCount)
         // 点击进入用户主页
         binding.root.setOnClickListener { view ->
             openUserProfile(item, binding, view)
@@ -56,11 +56,11 @@ class SearchAdapter(
     ) {
         // mContext must be set when the row is clicked; otherwise this throws.
         val ctx = mContext!!
-        val uid = item.getUidStr()
+        val uid = item.uidStr
         val launcher = ProfileLauncher(ctx, uid)
-        val avatarPair = Pair.create<View, String>(binding.userAvatar, ctx.getString(R.string.profile_avatar_transition_name))
-        val namePair = Pair.create<View, String>(binding.userName, ctx.getString(R.string.profile_name_transition_name))
-        val signPair = Pair.create<View, String>(binding.userIntro, ctx.getString(R.string.profile_intro_transition_name))
+        val avatarPair = Pair.create<View, String>(binding.headPortrait, ctx.getString(R.string.profile_avatar_transition_name))
+        val namePair = Pair.create<View, String>(binding.name, ctx.getString(R.string.profile_name_transition_name))
+        val signPair = Pair.create<View, String>(binding.platform, ctx.getString(R.string.profile_intro_transition_name))
         // The adapter's context must be an Activity, or this cast throws. The avatar, name and
         // intro views are shared with the profile screen under the transition names from these
         // string resources.
