@@ -80,11 +80,11 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     }
     
     override fun initView() {
-        confirmBinding.toolbar.leftLayout.visibility = View.VISIBLE
-        confirmBinding.toolbar.rightLayout.visibility = View.GONE
-        confirmBinding.toolbar.title.text = getString(R.string.meeting_detail)
+        confirmBinding.toolbar.relativeLayout1.visibility = View.VISIBLE
+        confirmBinding.toolbar.relativeLayout2.visibility = View.GONE
+        confirmBinding.toolbar.textView3.text = getString(R.string.meeting_detail)
         // throttleFirst passes the first click at once and drops any others within 300 ms.
-        confirmBinding.toolbar.leftAction.clicks()
+        confirmBinding.toolbar.imageView2.clicks()
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe {
                 onBackClick()
@@ -92,7 +92,7 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // 访问 meetingItem，未初始化时抛出异常
         meetingItem
         // The bar colour follows whether the bottom panel is visible at this point.
-        if (confirmBinding.bottomLayout.visibility == View.VISIBLE){
+        if (confirmBinding.actionContainer.visibility == View.VISIBLE){
             initBars(true, false, R.color.color_background_card_light, false)
         } else {
             initBars(true, false, R.color.color_background, false)
@@ -102,11 +102,11 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     override fun initData() {
         // RxBinding's clicks() installs its own OnClickListener, so once bindMeeting subscribes on
         // btnConfirm, this listener is replaced.
-        confirmBinding.btnConfirm.setOnClickListener {
+        confirmBinding.addressView.setOnClickListener {
             viewModel.confirmMeeting(meetingItem.midStr)
         }
         // This listener is replaced when bindMeeting subscribes clicks() on btnCalendar.
-        confirmBinding.btnCalendar.setOnClickListener {
+        confirmBinding.titleView.setOnClickListener {
             operateCalendar.launch(
                 arrayOf(
                     Manifest.permission.WRITE_CALENDAR,
@@ -119,91 +119,91 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     override fun initParams() {
         viewModel.meetingDetail.observe(this) { bindMeeting(it) }
         viewModel.confirmResult.observe(this) { handleQuestionResult(it) }
-        viewModel.cancelResult.observe(this) { handleConfirmResult(it) }
-        viewModel.consultSaved.observe(this) { handleCancelResult(it) }
+        viewModel.cancelResult.observe(this) { handleCancelResult(it) }
+        viewModel.consultSaved.observe(this) { handleConfirmResult(it) }
     }
 
     private fun bindMeeting(bean: MeetingBean) {
         val binding = confirmBinding
-        val item = binding.meetingCard
+        val item = binding.matchItem
 
-        item.meetingDate.text = context.getString(
+        item.date.text = context.getString(
             R.string.meeting_time_date,
             formatMonth(bean.meetingTime),
             formatDayOfMonth(bean.meetingTime)
         )
-        item.meetingWeek.text = context.getString(
+        item.time.text = context.getString(
             if (isSameWeek(bean.meetingTime)) R.string.meeting_time_week_same else R.string.meeting_time_week,
             getWeekdayName(bean.meetingTime),
             formatHour(bean.meetingTime),
             formatMinute(bean.meetingTime)
         )
         // A null pickey gives a null URL to the loader.
-        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, item.matchAvatar)
+        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, item.avatar)
         // debounce fires only after 200 ms with no further click, so a burst of taps opens the
         // profile once. debounce emits on RxJava's computation scheduler, so observeOn(mainThread)
         // is needed before UI work.
-        item.matchAvatar.clicks().debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        item.avatar.clicks().debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             onMatchAvatarClick(bean)
         }
-        item.matchNickName.text = bean.matchUser?.nickName
+        item.name.text = bean.matchUser?.nickName
         if (bean.matchUser?.industry != null) {
-            binding.industry.text = bean.matchUser?.industry?.name
+            binding.noteView.text = bean.matchUser?.industry?.name
         } else {
-            binding.industry.text = context.getString(R.string.user_nfcp)
+            binding.noteView.text = context.getString(R.string.user_nfcp)
         }
         if (bean.matchUser?.workingYears != null) {
-            binding.workingYears.text = context.getString(R.string.user_working_fmt, bean.matchUser?.workingYears?.name)
+            binding.statusView.text = context.getString(R.string.user_working_fmt, bean.matchUser?.workingYears?.name)
         } else {
-            binding.workingYears.text = context.getString(R.string.user_working_null)
+            binding.statusView.text = context.getString(R.string.user_working_null)
         }
-        binding.introduce.text = bean.matchUser?.introduce
-        item.talk.text = bean.talk
+        binding.countView.text = bean.matchUser?.introduce
+        item.topic.text = bean.talk
         
-        item.moreButton.visibility = View.GONE
-        binding.btnCalendar.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onCalendarButtonClick(bean) }
-        binding.btnEnter.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onEnterButtonClick(bean) }
+        item.message.visibility = View.GONE
+        binding.titleView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onCalendarButtonClick(bean) }
+        binding.personView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onEnterButtonClick(bean) }
         // Status 2 and 3 have fixed layouts. Every other value is decided by the two confirm
         // flags.
         when (bean.status) {
             2 -> {
-                item.meetingStatus.text = context.getString(R.string.had_cancel)
-                binding.btnConfirm.visibility = View.GONE
-                binding.btnCancel.text = context.getString(R.string.quit_meeting)
-                binding.btnCalendar.visibility = View.VISIBLE
-                binding.btnEnter.visibility = View.VISIBLE
-                binding.btnCancel.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                item.status.text = context.getString(R.string.had_cancel)
+                binding.addressView.visibility = View.GONE
+                binding.timeView.text = context.getString(R.string.quit_meeting)
+                binding.titleView.visibility = View.VISIBLE
+                binding.personView.visibility = View.VISIBLE
+                binding.timeView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { onCancelMeetingClick(bean) }
                 bindConsult(confirmBinding, bean)
             }
             3 -> {
-                item.meetingStatus.text = context.getString(R.string.had_end)
-                binding.bottomLayout.visibility = View.GONE
+                item.status.text = context.getString(R.string.had_end)
+                binding.actionContainer.visibility = View.GONE
             }
             else -> {
                 // When neither side has confirmed, only the status text changes. Buttons keep
                 // their layout defaults.
                 if (bean.confirmFlag == 0 && bean.matchConfirmFlag == 0) {
-                    item.meetingStatus.text = context.getString(R.string.to_be_confirm)
+                    item.status.text = context.getString(R.string.to_be_confirm)
                 } else {
                     bindConsult(confirmBinding, bean)
                     // Both checks can pass. With confirmFlag = 1 and matchConfirmFlag = 1, the
                     // second block runs last, so its status text wins and btnConfirm ends up
                     // VISIBLE.
                     if (bean.confirmFlag > 0) {
-                        item.meetingStatus.text = context.getString(R.string.waiting_for_match)
-                        binding.btnConfirm.visibility = View.GONE
-                        binding.btnCancel.text = context.getString(R.string.cancel_meeting)
+                        item.status.text = context.getString(R.string.waiting_for_match)
+                        binding.addressView.visibility = View.GONE
+                        binding.timeView.text = context.getString(R.string.cancel_meeting)
                     }
                     if (bean.matchConfirmFlag > 0) {
-                        item.meetingStatus.text = context.getString(R.string.had_been_reserved)
-                        binding.btnConfirm.visibility = View.VISIBLE
-                        binding.btnConfirm.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        item.status.text = context.getString(R.string.had_been_reserved)
+                        binding.addressView.visibility = View.VISIBLE
+                        binding.addressView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { onConfirmButtonClick(bean) }
                     }
-                    binding.btnCancel.visibility = View.VISIBLE
+                    binding.timeView.visibility = View.VISIBLE
                 }
-                binding.btnCancel.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                binding.timeView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     onCancelButtonClick(bean)
                 }
             }
@@ -211,12 +211,12 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // This runs after the status branch, so any meeting whose start time (epoch ms) has passed
         // hides the bottom panel, whatever its status.
         if (Date().time >= bean.meetingTime) {
-            binding.bottomLayout.visibility = View.GONE
+            binding.actionContainer.visibility = View.GONE
         }
 
-        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, binding.avatar)
-        binding.nickName.text = bean.matchUser?.nickName
-        binding.topicFlow.adapter = object : TagAdapter<TopicArrayBean>(bean.matchUserTopicArray) {
+        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, binding.avatarView)
+        binding.priceView.text = bean.matchUser?.nickName
+        binding.tagLayout.adapter = object : TagAdapter<TopicArrayBean>(bean.matchUserTopicArray) {
             override fun getView(parent: FlowLayout?, position: Int, t: TopicArrayBean?): View {
                 val tv = LayoutInflater.from(parent!!.context).inflate(R.layout.meeting_item_topic, parent, false) as TextView
                 tv.text = t?.name ?: ""
@@ -227,17 +227,17 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // absent positions keep their layout visibility.
         bean.matchUserTalkArray?.forEachIndexed { index, talkArrayBean ->
             if (index == 0) {
-                binding.talkFirst.visibility = View.VISIBLE
-                binding.talkFirst.talkArrayBean = talkArrayBean
+                binding.infoView.visibility = View.VISIBLE
+                binding.infoView.talkArrayBean = talkArrayBean
             } else if (index == 2) {
-                binding.talkThird.visibility = View.VISIBLE
-                binding.talkThird.talkArrayBean = talkArrayBean
+                binding.contactView.visibility = View.VISIBLE
+                binding.contactView.talkArrayBean = talkArrayBean
             } else if (index == 3) {
-                binding.talkFourth.visibility = View.VISIBLE
-                binding.talkFourth.talkArrayBean = talkArrayBean
+                binding.locationView.visibility = View.VISIBLE
+                binding.locationView.talkArrayBean = talkArrayBean
             } else if (index == 4) {
-                binding.talkFifth.visibility = View.VISIBLE
-                binding.talkFifth.talkArrayBean = talkArrayBean
+                binding.durationView.visibility = View.VISIBLE
+                binding.durationView.talkArrayBean = talkArrayBean
             }
         }
     }
@@ -446,14 +446,14 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // 会面后续问题处理
         item.matchConsult?.let {
             if (it.isEmpty()) {
-                binding.meetingCard.matchQuestion.root.visibility = View.GONE
+                binding.matchItem.otherQuestion.root.visibility = View.GONE
             } else {
-                binding.meetingCard.matchQuestion.root.visibility = View.VISIBLE
-                binding.meetingCard.matchQuestion.content.text = context.getString(R.string.later_follow, it)
+                binding.matchItem.otherQuestion.root.visibility = View.VISIBLE
+                binding.matchItem.otherQuestion.contentText.text = context.getString(R.string.later_follow, it)
                 GlideImageLoader.loadImage(
                     context,
                     item.matchUser?.avatar?.pickey?.let { pickey -> toAbsoluteUrl(pickey) },
-                    binding.meetingCard.matchQuestion.avatar,
+                    binding.matchItem.otherQuestion.imgAvatar,
                 )
             }
         }
@@ -461,20 +461,20 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // run block below.
         item.consult?.let { consult ->
             if (consult.isEmpty()) {
-                binding.meetingCard.selfQuestion.root.visibility = View.GONE
-                binding.meetingCard.addSelfQuestion.visibility = View.VISIBLE
-                binding.meetingCard.addSelfQuestion.clicks()
+                binding.matchItem.question.root.visibility = View.GONE
+                binding.matchItem.questionTitle.visibility = View.VISIBLE
+                binding.matchItem.questionTitle.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         onAddQuestionClick(item)
                     }
             } else {
-                binding.meetingCard.selfQuestion.root.visibility = View.VISIBLE
-                binding.meetingCard.selfQuestion.edit.visibility = View.VISIBLE
-                binding.meetingCard.addSelfQuestion.visibility = View.GONE
-                binding.meetingCard.selfQuestion.content.text = context.getString(R.string.later_me, consult)
-                binding.meetingCard.selfQuestion.edit.clicks()
+                binding.matchItem.question.root.visibility = View.VISIBLE
+                binding.matchItem.question.iconAnswer.visibility = View.VISIBLE
+                binding.matchItem.questionTitle.visibility = View.GONE
+                binding.matchItem.question.contentText.text = context.getString(R.string.later_me, consult)
+                binding.matchItem.question.iconAnswer.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -484,13 +484,13 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
                 GlideImageLoader.loadImage(
                     context,
                     user?.avatar?.pickey?.let { toAbsoluteUrl(it) },
-                    binding.meetingCard.selfQuestion.avatar,
+                    binding.matchItem.question.imgAvatar,
                 )
             }
         } ?: run {
-            binding.meetingCard.selfQuestion.root.visibility = View.GONE
-            binding.meetingCard.addSelfQuestion.visibility = View.VISIBLE
-            binding.meetingCard.addSelfQuestion.clicks()
+            binding.matchItem.question.root.visibility = View.GONE
+            binding.matchItem.questionTitle.visibility = View.VISIBLE
+            binding.matchItem.questionTitle.clicks()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -500,8 +500,8 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // Once the meeting time has passed, the add and edit entries are hidden, but any existing
         // question text stays visible.
         if (Date().time >= item.meetingTime) {
-            binding.meetingCard.addSelfQuestion.visibility = View.GONE
-            binding.meetingCard.selfQuestion.edit.visibility = View.GONE
+            binding.matchItem.questionTitle.visibility = View.GONE
+            binding.matchItem.question.iconAnswer.visibility = View.GONE
         }
     }
     

@@ -9,7 +9,7 @@ import com.brireno.talku.ui.base.BaseActivity
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.meeting.viewmodel.EvaluateViewModel
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.c.a
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,19 +32,19 @@ class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
         friendMeetingId = intent.getStringExtra("friend_meeting_id")
         initBars(true, navigationBarColor = R.color.white)
         evaluateBinding.apply {
-            toolbarBinding.defaultLayout.visibility = View.GONE
-            toolbarBinding.titleText.visibility = View.VISIBLE
-            toolbarBinding.iconLayout.visibility = View.VISIBLE
-            toolbarBinding.iconImage.setImageResource(R.mipmap.ic_delete)
-            toolbarBinding.titleText.text = getString(R.string.meeting_evaluate_title, userName)
+            toolbarBinding.linearLayout.visibility = View.GONE
+            toolbarBinding.textView3.visibility = View.VISIBLE
+            toolbarBinding.relativeLayout1.visibility = View.VISIBLE
+            toolbarBinding.imageView2.setImageResource(R.mipmap.ic_delete)
+            toolbarBinding.textView3.text = getString(R.string.meeting_evaluate_title, userName)
         }
     }
 
     override fun initData() {
         evaluateBinding.apply {
-            a.a(evaluateSubmit)
-                .r(300L, TimeUnit.MILLISECONDS)
-                .m {
+            titleText.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     // Nothing is submitted without a meeting id
                     friendMeetingId?.let { id ->
                         viewModel.meetingEvaluate2(id, ratingBar.progress, feedbackEdit.textWithoutBlanks, commentEdit.textWithoutBlanks)
@@ -68,7 +68,7 @@ class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
                 if (it) {
                     ToastUtil.show3(context, getString(R.string.evaluate_success))
                     group.visibility = View.GONE
-                    toolbarBinding.headerLayout.visibility = View.GONE
+                    toolbarBinding.toolbar.visibility = View.GONE
                     relativeLayout.visibility = View.VISIBLE
                     resultView.title = R.string.meeting_evaluate_title2
                 } else {

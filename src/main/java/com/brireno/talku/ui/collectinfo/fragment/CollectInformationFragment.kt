@@ -25,7 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
-import com.brireno.talku.base.engine.ImageEngineHolder
+import com.brireno.talku.base.image.ImageEngineHolder
 import com.brireno.talku.common.saveBitmapToGallery
 import com.brireno.talku.common.TimeUtils
 import com.brireno.talku.common.saveToFile

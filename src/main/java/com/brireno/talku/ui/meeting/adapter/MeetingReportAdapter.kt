@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import com.brireno.talku.databinding.ItemReportReasonBinding
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.ui.meeting.listener.OnReportReasonClickListener
-import e.b.a.c.a
-import f.a.a.a.d.b
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,13 +22,13 @@ class MeetingReportAdapter(context: Context, data: MutableList<String>?) :
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemReportReasonBinding.inflate(inflater, parent, false)
 
-    override fun convertBinding(binding: ItemReportReasonBinding, position: Int, item: String) {
+    override fun bindItem(binding: ItemReportReasonBinding, position: Int, item: String) {
         binding.apply {
-            reasonText.text = item
-            a.a(root)
-                .r(300L, TimeUnit.MILLISECONDS)
-                .k(b.b())
-                .m {
+            reason.text = item
+            root.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // position is the value captured when the row was bound. While listener is
                     // null, taps are dropped.
                     listener?.onReasonClick(position, item)

@@ -20,8 +20,8 @@ import com.brireno.talku.databinding.FragmentMeetingEvaluateBinding
 import com.brireno.talku.ui.main.callback.SheetCallback
 import com.brireno.talku.ui.meeting.viewmodel.EvaluateViewModel
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.c.a
-import f.a.a.a.d.b
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -106,7 +106,7 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
     }
 
     /**
-     * The results of the a.a(...) chains below are not kept, hence the suppression.
+     * The results of the clicks() chains below are not kept, hence the suppression.
      */
     @SuppressLint("CheckResult")
     private fun initViews() {
@@ -117,22 +117,22 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
         evaluateBinding.apply {
             // user is null when no arguments were given, and the nickname argument is then null as
             // well.
-            submitButton.text = requireContext().getString(R.string.evaluate_reward, user?.nickName)
-            a.a(evaluateSubmit)
-                .d(300L, TimeUnit.MILLISECONDS)
-                .k(b.b())
-                .m {
+            tvSubmit.text = requireContext().getString(R.string.evaluate_reward, user?.nickName)
+            tvLabel.clicks()
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // A missing id is reported as a deleted meeting instead of being sent.
                     if (meetingId != null){
-                        mViewModel.meetingEvaluate2(meetingId!! , ratingBar.progress , reasonInput.textWithoutBlanks , commentInput.textWithoutBlanks)
+                        mViewModel.meetingEvaluate2(meetingId!! , rvFeeling.progress , etComment.textWithoutBlanks , etReview.textWithoutBlanks)
                     }else{
                         ToastUtil.show3(requireContext() , requireContext().getString(R.string.meeting_deleted))
                     }
                 }
-            a.a(close)
-                .r(300L, TimeUnit.MILLISECONDS)
-                .k(b.b())
-                .m {
+            icoSmile.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     dismissWithBehavior()
                 }
         }

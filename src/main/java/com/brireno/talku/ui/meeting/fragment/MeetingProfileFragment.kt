@@ -78,46 +78,46 @@ class MeetingProfileFragment : BottomDrawerFragment() {
         user?.let { user ->
             GlideImageLoader.loadImage(requireContext(),
                 TimeUtils.toAbsoluteUrl(user.avatar.pickey), binding.avatarImage)
-            binding.summaryText.text = getString(R.string.meeting_self_summary_param, user.introduce)
+            binding.contactDescView.text = getString(R.string.meeting_self_summary_param, user.introduce)
             // Any positive isMyself picks age_secret. Zero or a negative value uses
             // meeting_age_param.
             if (user.isMyself() > 0) {
-                binding.ageItem.labelText.text = getString(R.string.age_secret)
+                binding.tvMineContact.labelText.text = getString(R.string.age_secret)
             } else {
-                binding.ageItem.labelText.text = getString(R.string.meeting_age_param)
+                binding.tvMineContact.labelText.text = getString(R.string.meeting_age_param)
             }
             // Topic names are joined with "、", so topics named A and B give "A、B". An empty topic
             // list gives an empty string.
-            binding.ageItem.contentText.text = user.topicArray.map { it.name }.joinToString("、")
+            binding.tvMineContact.contentText.text = user.topicArray.map { it.name }.joinToString("、")
             // Entries map by position: index 1 to habit, 2 to nickname, 3 to hobby and 4 to
             // interest. Null or empty content shows the default text.
-            user.talkArray.forEachIndexed { index, lableInfo ->
+            user.talkArray?.forEachIndexed { index, lableInfo ->
                 when(index) {
                     1 -> {
-                        binding.habitItem.labelText.text = lableInfo.name
-                        binding.habitItem.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
+                        binding.avatarPhotos.labelText.text = lableInfo.name
+                        binding.avatarPhotos.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
                     }
                     2 -> {
-                        binding.nicknameItem.labelText.text = lableInfo.name
-                        binding.nicknameItem.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
+                        binding.mineDrawCard.labelText.text = lableInfo.name
+                        binding.mineDrawCard.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
                     }
                     3 -> {
-                        binding.hobbyItem.labelText.text = lableInfo.name
-                        binding.hobbyItem.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
+                        binding.tagsCard.labelText.text = lableInfo.name
+                        binding.tagsCard.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
                     }
                     4 -> {
-                        binding.interestItem.labelText.text = lableInfo.name
-                        binding.interestItem.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
+                        binding.mineContactCard.labelText.text = lableInfo.name
+                        binding.mineContactCard.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
                         // The divider is hidden only when a fifth entry exists. With fewer entries
                         // it stays visible.
-                        binding.interestItem.divider.visibility = View.GONE
+                        binding.mineContactCard.divider.visibility = View.GONE
                     }
                     // The first entry and any entry past the fifth land in the contact item
                     else -> {
                         // With more than five entries, each later one overwrites this item, so the
                         // last entry replaces index 0.
-                        binding.contactItem.labelText.text = lableInfo.name
-                        binding.contactItem.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
+                        binding.basicInfo.labelText.text = lableInfo.name
+                        binding.basicInfo.contentText.text = if (lableInfo.content.isNullOrEmpty()) getString(R.string.meeting_self_info_default) else lableInfo.content
                     }
                 }
             }

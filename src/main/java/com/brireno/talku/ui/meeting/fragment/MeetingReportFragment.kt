@@ -27,13 +27,13 @@ import com.brireno.talku.data.model.bean.MeetingBean
 import com.brireno.talku.databinding.FragmentMeetingReportBinding
 import com.brireno.talku.ui.meeting.OneToOneMeetingActivity
 import com.brireno.talku.ui.meeting.adapter.MeetingReportAdapter
-import com.brireno.talku.ui.meeting.j2.ReportReasonListener
+import com.brireno.talku.ui.meeting.listener.OnReportReasonClickListener
 import com.brireno.talku.ui.meeting.viewmodel.VideoCallViewModel
 import com.brireno.talku.utils.GlideImageLoader
 import com.brireno.talku.utils.Logger
 import com.brireno.talku.utils.ToastUtil
-import e.b.a.c.a
-import f.a.a.a.d.b
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -79,18 +79,18 @@ class MeetingReportFragment : BottomDrawerFragment() {
         viewModel = ViewModelProvider(this).get(VideoCallViewModel::class.java)
 
         // Loading starts once per fragment instance. Results reach the adapter through the
-        // getReportReasons observer registered below.
+        // reportReasonsLiveData observer registered below.
         lifecycleScope.launchWhenCreated {
-            viewModel.fetchReportReasons()
+            viewModel.getReportReason()
         }
 
 
         // These observers are tied to the fragment's own lifecycle and registered once in
         // onCreate, so they do not pile up when the view is recreated.
-        viewModel.getReportReasons().observe(this) {
-            adapter?.setData(it)
+        viewModel.reportReasonsLiveData.observe(this) {
+            adapter?.setList(it)
         }
-        viewModel.getReportResult().observe(this) {
+        viewModel.reportLiveData.observe(this) {
             // The value is a nullable Boolean. Only true shows the toast and runs dismissWithBehavior(); null or
             // false does nothing.
             if(it != null && it) {
@@ -129,32 +129,32 @@ class MeetingReportFragment : BottomDrawerFragment() {
         }.init()
         changeBackgroundColor(ContextCompat.getColor(requireContext(), R.color.common_white_color))
         binding.run {
-            adapter?.setListener(object : ReportReasonListener {
-                override fun onReasonSelected(pos: Int, text: String) {
+            adapter?.listener = object : OnReportReasonClickListener {
+                override fun onReasonClick(pos: Int, text: String) {
                     this@MeetingReportFragment.reason = text
-                    ViewUtils.hide(reasonGroup)
-                    ViewUtils.show(selectedReasonGroup)
+                    ViewUtils.hide(group)
+                    ViewUtils.show(group1)
                     textContent.text = text
-                    reportAction.isEnabled = true
+                    textHeader.isEnabled = true
                 }
-            })
+            }
             recyclerView.adapter = adapter
-            a.a(reselectReasonAction).r(300, TimeUnit.MILLISECONDS).k(b.b())
-                .m {
-                    ViewUtils.show(reasonGroup)
-                    ViewUtils.hide(selectedReasonGroup)
+            textSubtitle.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    ViewUtils.show(group)
+                    ViewUtils.hide(group1)
 
                     // Reselecting a reason resets the whole form, including reason, typed text and
                     // image, and disables reporting until a new reason is picked.
                     this@MeetingReportFragment.reason = ""
                     searchInput.setText("")
-                    reportAction.isEnabled = false
-                    ViewUtils.hide(pic)
-                    ViewUtils.hide(picDelete)
+                    textHeader.isEnabled = false
+                    ViewUtils.hide(imageFilter)
+                    ViewUtils.hide(imageView)
                     selectedMedia = null
                 }
-            a.a(photoFlow).r(300, TimeUnit.MILLISECONDS).k(b.b())
-                .m {
+            flow.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
 
                     PictureSelector.create(this@MeetingReportFragment)
                         .openGallery(PictureMimeType.ofImage())
@@ -185,13 +185,13 @@ class MeetingReportFragment : BottomDrawerFragment() {
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(intent)
                                 result?.let {
-                                    ViewUtils.show(pic)
-                                    ViewUtils.show(picDelete)
+                                    ViewUtils.show(imageFilter)
+                                    ViewUtils.show(imageView)
                                     // The preview loads cutPath because cropping is enabled. The
                                     // media is kept so the gallery preselects it next time and the
                                     // report sends it.
                                     it[0]?.let { media ->
-                                        GlideImageLoader.loadImage(requireContext(), media.cutPath, pic)
+                                        GlideImageLoader.loadImage(requireContext(), media.cutPath, imageFilter)
                                         selectedMedia = media
                                     }
                                 }
@@ -200,17 +200,17 @@ class MeetingReportFragment : BottomDrawerFragment() {
                             override fun onCancel() {}
                         })
                 }
-            a.a(picDelete).r(300, TimeUnit.MILLISECONDS).k(b.b())
-                .m {
+            imageView.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Deleting clears only the image; the reason and text stay.
-                    ViewUtils.hide(pic)
-                    ViewUtils.hide(picDelete)
+                    ViewUtils.hide(imageFilter)
+                    ViewUtils.hide(imageView)
                     selectedMedia = null
                 }
-            a.a(reportAction).r(300, TimeUnit.MILLISECONDS).m {
+            textHeader.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
                 // selectedMedia may be null when no image was picked. reason is non-empty here
-                // because reportAction is enabled only after a selection.
-                viewModel.report(meetingBean!!.matchUser!!.uidStr, reason, searchInput.textWithoutBlanks, selectedMedia)
+                // because the report action (textHeader) is enabled only after a selection.
+                viewModel.userReport(meetingBean!!.matchUser!!.uidStr, reason, searchInput.textWithoutBlanks, selectedMedia)
             }
         }
     }

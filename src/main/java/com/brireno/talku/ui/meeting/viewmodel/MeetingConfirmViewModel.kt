@@ -39,7 +39,7 @@ class MeetingConfirmViewModel : BaseViewModel() {
             { cancelResult.postValue(false) })
     }
 
-    fun meetingConsultSave(consult: String, midStr: String) = launchRequest {
+    fun saveMeetingConsult(consult: String, midStr: String) = launchRequest {
         parseResponse(MeetingRepository.getInstanceLazy().saveConsult(consult, midStr)).handleResult({
             consultSaved.postValue(true)
         }, {
@@ -50,7 +50,7 @@ class MeetingConfirmViewModel : BaseViewModel() {
     /**
      * As with the profile, a failed request posts nothing here.
      */
-    fun meetingDetail2(midStr: String) = launchRequest {
+    fun loadMeetingDetail(midStr: String) = launchRequest {
         parseResponse(MeetingRepository.getInstanceLazy().getMeetingDetail2(midStr)).handleResult({ meetingDetail.postValue(it) })
     }
 }
