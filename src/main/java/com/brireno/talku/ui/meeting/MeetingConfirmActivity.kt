@@ -101,11 +101,11 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     
     override fun initData() {
         // RxBinding's clicks() installs its own OnClickListener, so once bindMeeting subscribes on
-        // btnConfirm, this listener is replaced.
+        // the confirm button (addressView), this listener is replaced.
         confirmBinding.addressView.setOnClickListener {
             viewModel.confirmMeeting(meetingItem.midStr)
         }
-        // This listener is replaced when bindMeeting subscribes clicks() on btnCalendar.
+        // bindMeeting replaces this listener with clicks() on the calendar button (titleView), which asks the same permissions.
         confirmBinding.titleView.setOnClickListener {
             operateCalendar.launch(
                 arrayOf(
@@ -188,7 +188,7 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
                 } else {
                     bindConsult(confirmBinding, bean)
                     // Both checks can pass. With confirmFlag = 1 and matchConfirmFlag = 1, the
-                    // second block runs last, so its status text wins and btnConfirm ends up
+                    // second block runs last, so its status text wins and the confirm button ends up
                     // VISIBLE.
                     if (bean.confirmFlag > 0) {
                         item.status.text = context.getString(R.string.waiting_for_match)
@@ -243,7 +243,7 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
     }
     
     private fun onCalendarButtonClick(bean: MeetingBean) {
-        addToCalendar(bean)
+        operateCalendar.launch(arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR))
     }
     
     private fun onEnterButtonClick(bean: MeetingBean) {
