@@ -1,11 +1,14 @@
 // Stand-in for Tencent TRTC's TRTCCloud (the real SDK needs native libraries and Tencent's servers):
-// entering and leaving a room and the callbacks that follow, on the main thread; no audio or video.
+// entering and leaving a room and the callbacks that follow, on the main thread; no audio or video:
+// the camera, microphone, audio route, remote view and encoder calls are accepted and do nothing.
 package com.tencent.trtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TRTCCloud {
     private static TRTCCloud instance;
@@ -16,6 +19,10 @@ public class TRTCCloud {
     private boolean inRoom;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
+        // Without a context, the instance there is (if any).
+        if (context == null) {
+            return instance;
+        }
         // One instance per application (a new test run brings a new one).
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new TRTCCloud(context.getApplicationContext());
@@ -59,5 +66,35 @@ public class TRTCCloud {
                 }
             }
         });
+    }
+
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+    }
+
+    public void stopLocalPreview() {
+    }
+
+    public void startLocalAudio() {
+    }
+
+    public void stopLocalAudio() {
+    }
+
+    public void setAudioRoute(int route) {
+    }
+
+    public void enableAudioVolumeEvaluation(int intervalMs) {
+    }
+
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+    }
+
+    public void stopRemoteView(String userId) {
+    }
+
+    public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
+    }
+
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
     }
 }

@@ -5,6 +5,9 @@ package com.tencent.trtc;
 public class TRTCCloudDef {
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
 
+    public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
+    public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
+
     public static final int TRTC_VIDEO_QOS_PREFERENCE_SMOOTH = 1;
     public static final int TRTC_VIDEO_QOS_PREFERENCE_CLEAR = 2;
 
@@ -21,6 +24,11 @@ public class TRTCCloudDef {
 
     public static class TRTCNetworkQosParam {
         public int preference = TRTC_VIDEO_QOS_PREFERENCE_CLEAR;
+    }
+
+    public static class TRTCVideoEncParam {
+        public int videoFps = 15;
+        public int videoBitrate = 1600;
     }
 
     public static class TRTCQuality {

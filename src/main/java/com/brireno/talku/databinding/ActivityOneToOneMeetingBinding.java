@@ -26,88 +26,88 @@ public final class ActivityOneToOneMeetingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView topImage;
+  public final ImageView callStatusIv;
 
   @NonNull
-  public final Flow flow;
+  public final Flow callInfoLayout;
 
   @NonNull
-  public final ImageView cameraIcon;
+  public final ImageView cameraIv;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView chat;
 
   @NonNull
-  public final View divider;
+  public final View noVideoBg;
 
   @NonNull
-  public final Group controlGroup;
+  public final Group profileTooltip;
 
   @NonNull
-  public final ImageView speakerIcon;
+  public final ImageView hangupIv;
 
   @NonNull
-  public final Flow userFlow;
+  public final Flow videoTopMask;
 
   @NonNull
-  public final View maskView;
+  public final View videoBottomMask;
 
   @NonNull
-  public final MeetingIntroItemBinding introItem;
+  public final MeetingIntroItemBinding matchConsultLayout;
 
   @NonNull
-  public final MeetingStatusUserView statusUserView;
+  public final MeetingStatusUserView matchView;
 
   @NonNull
-  public final TextView timerText;
+  public final TextView meetingQuitAction;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView callTimeTv;
 
   @NonNull
-  public final ImageView muteIcon;
+  public final ImageView micIv;
 
   @NonNull
   public final NoticeLayout noticeLayout;
 
   @NonNull
-  public final ImageFilterView filterView;
+  public final ImageFilterView tooltipAvatarIv;
 
   @NonNull
-  public final View overlayView;
+  public final View report;
 
   @NonNull
-  public final ImageView hangupIcon;
+  public final ImageView tooltipCloseIv;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tooltipTextTv;
 
   @NonNull
-  public final MeetingIntroItemBinding secondIntroItem;
+  public final MeetingIntroItemBinding consultLayout;
 
   @NonNull
-  public final MeetingStatusUserView secondStatusUser;
+  public final MeetingStatusUserView selfView;
 
   @NonNull
-  public final ImageView cameraSwitchIcon;
+  public final ImageView speakerIv;
 
   @NonNull
   public final View placeholderView;
 
   @NonNull
-  public final MeetingIntroItemBinding thirdIntroItem;
+  public final MeetingIntroItemBinding talkLayout;
 
   @NonNull
   public final TRTCVideoLayoutManager videoLayoutManager;
 
   @NonNull
-  public final Flow bottomFlow;
+  public final Flow waitingFlow;
 
   @NonNull
-  public final TextView countText;
+  public final TextView waitingTimeTv;
 
   @NonNull
-  public final ImageView beautyIcon;
+  public final ImageView zoomIv;
 
   /**
    * Takes every view that bind checked, including four LinearLayouts, two Groups and three Flows,
@@ -132,36 +132,36 @@ public final class ActivityOneToOneMeetingBinding implements ViewBinding {
       @NonNull TRTCVideoLayoutManager videoLayoutManager, @NonNull Flow flow3,
       @NonNull TextView countText, @NonNull TextView textView, @NonNull ImageView beautyIcon) {
     this.rootView = rootView;
-    this.topImage = topImage;
-    // The field flow holds the second Flow found by bind, passed in as flow2, not the first one.
-    this.flow = flow2;
-    this.cameraIcon = cameraIcon;
-    this.statusText = statusText;
-    this.divider = divider;
-    this.controlGroup = controlGroup;
-    this.speakerIcon = speakerIcon;
-    this.userFlow = userFlow;
-    this.maskView = maskView;
-    this.introItem = introItem;
-    this.statusUserView = statusUserView;
-    this.timerText = timerText;
-    this.hintText = hintText;
-    this.muteIcon = muteIcon;
+    this.callStatusIv = topImage;
+    // The field callInfoLayout holds the second Flow found by bind, passed in as flow2, not the first one.
+    this.callInfoLayout = flow2;
+    this.cameraIv = cameraIcon;
+    this.chat = statusText;
+    this.noVideoBg = divider;
+    this.profileTooltip = controlGroup;
+    this.hangupIv = speakerIcon;
+    this.videoTopMask = userFlow;
+    this.videoBottomMask = maskView;
+    this.matchConsultLayout = introItem;
+    this.matchView = statusUserView;
+    this.meetingQuitAction = timerText;
+    this.callTimeTv = hintText;
+    this.micIv = muteIcon;
     this.noticeLayout = noticeLayout;
-    this.filterView = filterView;
-    this.overlayView = overlayView;
-    this.hangupIcon = hangupIcon;
-    this.nameText = nameText;
-    this.secondIntroItem = secondIntroItem;
-    this.secondStatusUser = secondStatusUser;
-    this.cameraSwitchIcon = cameraSwitchIcon;
+    this.tooltipAvatarIv = filterView;
+    this.report = overlayView;
+    this.tooltipCloseIv = hangupIcon;
+    this.tooltipTextTv = nameText;
+    this.consultLayout = secondIntroItem;
+    this.selfView = secondStatusUser;
+    this.speakerIv = cameraSwitchIcon;
     this.placeholderView = placeholderView;
-    this.thirdIntroItem = thirdIntroItem;
+    this.talkLayout = thirdIntroItem;
     this.videoLayoutManager = videoLayoutManager;
-    // bottomFlow holds the third Flow found by bind, passed in as flow3.
-    this.bottomFlow = flow3;
-    this.countText = countText;
-    this.beautyIcon = beautyIcon;
+    // waitingFlow holds the third Flow found by bind, passed in as flow3.
+    this.waitingFlow = flow3;
+    this.waitingTimeTv = countText;
+    this.zoomIv = beautyIcon;
   }
 
   @Override

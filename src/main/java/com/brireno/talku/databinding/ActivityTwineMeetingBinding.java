@@ -25,46 +25,46 @@ public final class ActivityTwineMeetingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Flow bottomFlow;
+  public final Flow bottomControlLayout;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView cameraIv;
 
   @NonNull
-  public final MeetingStatusUserView firstStatusUserView;
+  public final MeetingStatusUserView matchView;
 
   @NonNull
   public final TRTCVideoLayoutManager videoLayoutManager;
 
   @NonNull
-  public final MeetingStatusUserView secondStatusUserView;
+  public final MeetingStatusUserView selfView;
 
   @NonNull
-  public final Flow thirdFlow;
+  public final Flow videoControlLayout;
 
   @NonNull
-  public final Flow topFlow;
+  public final Flow waitingFlow;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView hangupIv;
 
   @NonNull
-  public final View avatarDivider;
+  public final View topControlLayout;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView micIv;
 
   @NonNull
-  public final ImageView footerImage;
+  public final ImageView speakerIv;
 
   @NonNull
-  public final View backgroundView;
+  public final View videoControlBg;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView meetingQuitAction;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView zoomIv;
 
   @NonNull
   public final View firstSeparatorView;
@@ -73,10 +73,10 @@ public final class ActivityTwineMeetingBinding implements ViewBinding {
   public final View secondSeparatorView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView waitingTimeTv;
 
   @NonNull
-  public final View overlayView;
+  public final View noticeView;
 
   /**
    * Parameter order mirrors the lookup order in bind(). Only the views assigned below become
@@ -100,24 +100,24 @@ public final class ActivityTwineMeetingBinding implements ViewBinding {
     // This binding holds no reference to the parameters without a matching field, so those views
     // are reachable only through getRoot().
     this.rootView = rootView;
-    this.bottomFlow = bottomFlow;
-    this.coverImage = coverImage;
-    this.firstStatusUserView = firstStatusUserView;
+    this.bottomControlLayout = bottomFlow;
+    this.cameraIv = coverImage;
+    this.matchView = firstStatusUserView;
     this.videoLayoutManager = videoLayoutManager;
-    this.secondStatusUserView = secondStatusUserView;
-    this.thirdFlow = thirdFlow;
-    this.topFlow = topFlow;
-    this.avatarImage = avatarImage;
-    this.avatarDivider = avatarDivider;
-    this.iconImage = iconImage;
-    this.footerImage = footerImage;
-    this.backgroundView = backgroundView;
-    this.titleText = titleText;
-    this.badgeImage = badgeImage;
+    this.selfView = secondStatusUserView;
+    this.videoControlLayout = thirdFlow;
+    this.waitingFlow = topFlow;
+    this.hangupIv = avatarImage;
+    this.topControlLayout = avatarDivider;
+    this.micIv = iconImage;
+    this.speakerIv = footerImage;
+    this.videoControlBg = backgroundView;
+    this.meetingQuitAction = titleText;
+    this.zoomIv = badgeImage;
     this.firstSeparatorView = firstSeparatorView;
     this.secondSeparatorView = secondSeparatorView;
-    this.subtitleText = subtitleText;
-    this.overlayView = overlayView;
+    this.waitingTimeTv = subtitleText;
+    this.noticeView = overlayView;
   }
 
   @Override

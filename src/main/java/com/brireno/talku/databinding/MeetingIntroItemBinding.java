@@ -17,16 +17,16 @@ public final class MeetingIntroItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView content;
+  public final TextView contentTv;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleTv;
 
   private MeetingIntroItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView content,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.content = content;
-    this.title = title;
+    this.contentTv = content;
+    this.titleTv = title;
   }
 
   @Override

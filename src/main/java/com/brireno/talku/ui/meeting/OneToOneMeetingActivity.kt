@@ -443,8 +443,8 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         oneBinding.chat.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
             .subscribe {
                 val chatLauncher = ChatLauncher(context, meetingBean?.matchUser)
-                chatLauncher.setFromMeeting(true)
-                chatLauncher.launch()
+                chatLauncher.setNeedBackToMeeting(true)
+                chatLauncher.startChat()
             }
         oneBinding.videoLayoutManager.setOnFullVideoListener(object : FullVideoListener {
             override fun onFullVideo(userId: String) {
@@ -856,7 +856,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             }
         }
 
-        override fun onUserLeaveRoom(userId: String?) {
+        override fun onUserLeaveRoom(userId: String) {
             Logger.logDebug(TAG, "this is $userId leave room")
             configureVideoQuality()
             if (isOwner) {

@@ -537,7 +537,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
     private fun onMeetingBeanChanged(bean: MeetingBean?) {
         this.meetingBean = bean
         if (bean!!.roomId != null) {
-            roomId = bean.roomId
+            roomId = bean.roomId!!
             startMeetingService()
         } else {
             ToastUtil.show(mContext, getString(R.string.rts_meeting_error_room))
@@ -879,8 +879,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
                     token
                 )
             )
-            launcher.setShowTitleBar(true)
-            launcher.setShowCloseButton(true)
+            launcher.setHideToolbar(false)
             launcher.launch()
         }
     }

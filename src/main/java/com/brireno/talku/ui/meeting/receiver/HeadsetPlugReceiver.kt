@@ -10,7 +10,7 @@ import com.brireno.talku.utils.Logger
 
 class HeadsetPlugReceiver(private val mHeadsetPlugListener: HeadsetPlugListener) : BroadcastReceiver() {
 
-    interface HeadsetPlugListener {
+    fun interface HeadsetPlugListener {
         fun onPlugStateChanged(isplugged: Boolean)
     }
 

@@ -47,7 +47,7 @@ class MeetingService : Service() {
         /**
          * Does nothing if the service already runs. roomId and appContext are then left unchanged.
          */
-        fun start(context: Context,roomIdValue:String) {
+        fun startService(context: Context,roomIdValue:String) {
             val className= MeetingService::class.java.simpleName
             val serviceRunning = context.isServiceRunning(className)
             if (!serviceRunning) {
@@ -65,7 +65,7 @@ class MeetingService : Service() {
             }
         }
 
-        fun stop(context: Context) {
+        fun stopService(context: Context) {
             val stopService =
                     Intent(context, MeetingService::class.java)
             context.stopService(stopService)

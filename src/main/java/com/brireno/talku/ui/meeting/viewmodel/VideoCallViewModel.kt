@@ -56,11 +56,11 @@ class VideoCallViewModel : BaseViewModel() {
     val reportLiveData = SingleLiveData<Boolean>()
     val meetingTimeEndLiveData = SingleLiveData<Boolean>()
 
-    fun meetingAttendNotify(midStr : String) = i {
-        MeetingRepository.getInstanceLazy().notifyAttend(midStr).b().f({
+    fun meetingAttendNotify(midStr : String) = launch {
+        MeetingRepository.getInstanceLazy().notifyAttend(midStr).toResult().handleResult({
             attendNotifyLiveData.postValue(true)
         }, {
-            when(it.code) {
+            when(it.errCode) {
                 //报错提示网络错误,但是不处理
                 ResponseErrorCode.REQUEST_FAILURE.code -> attendNotifyLiveData.postValue(true)
                 else -> attendNotifyLiveData.postValue(false)
@@ -68,16 +68,16 @@ class VideoCallViewModel : BaseViewModel() {
         })
     }
 
-    fun meetingComplete(midStr : String, completeStatus: Int) = i {
-        MeetingRepository.getInstanceLazy().completeMeeting(midStr, completeStatus).b().f({
+    fun meetingComplete(midStr : String, completeStatus: Int) = launch {
+        MeetingRepository.getInstanceLazy().completeMeeting(midStr, completeStatus).toResult().handleResult({
             completeLiveData.postValue(true)
         }, {
             completeLiveData.postValue(false)
         })
     }
 
-    fun meetingRoomLog(midStr: String, roomId: String, type: Int = 1) = i {
-        MeetingRepository.getInstanceLazy().saveRoomLog(midStr,roomId,type).b().f({
+    fun meetingRoomLog(midStr: String, roomId: String, type: Int = 1) = launch {
+        MeetingRepository.getInstanceLazy().saveRoomLog(midStr,roomId,type).toResult().handleResult({
             roomLogLiveData.postValue(true)
         }, {
             roomLogLiveData.postValue(false)
@@ -104,11 +104,11 @@ class VideoCallViewModel : BaseViewModel() {
         }
     }
 
-    fun meetingVoiceNotify(midStr: String) = i {
-        MeetingRepository.getInstanceLazy().notifyVoice(midStr).b().f({
+    fun meetingVoiceNotify(midStr: String) = launch {
+        MeetingRepository.getInstanceLazy().notifyVoice(midStr).toResult().handleResult({
             voiceNotifyLiveData.postValue(true)
         }, {
-            when (it.code) {
+            when (it.errCode) {
                 // A request failure counts as success here too. Only errors with other codes post
                 // false.
                 ResponseErrorCode.REQUEST_FAILURE.code -> voiceNotifyLiveData.postValue(true)
@@ -167,8 +167,8 @@ class VideoCallViewModel : BaseViewModel() {
         }
     }
 
-    fun userProfile(uidStr: String) = i {
-        UserRepository.getInstance().getUserProfile(uidStr).b().g({
+    fun userProfile(uidStr: String) = launch {
+        UserRepository.getInstance().getUserProfile(uidStr).toResult().handleResult({
             userProfileLiveData.postValue(it)
         })
     }
@@ -190,11 +190,11 @@ class VideoCallViewModel : BaseViewModel() {
                 addFormDataPart("pic", it.fileName, requestFile)
             }
         }
-        i {
-            UserRepository.getInstance().reportUser(requestBody.build()).b().f({
+        launch {
+            UserRepository.getInstance().reportUser(requestBody.build()).toResult().handleResult({
                 reportLiveData.postValue(true)
             }, {
-                d(it)
+                postError(it)
             })
         }
     }
@@ -227,15 +227,65 @@ class VideoCallViewModel : BaseViewModel() {
         }
     }
 
-    fun getReportReason() = i {
-        CommonRepository.getInstanceLazy().getReportReason().b().g({
+    fun getReportReason() = launch {
+        CommonRepository.getInstanceLazy().getReportReason().toResult().handleResult({
             reportReasonsLiveData.postValue(it)
         })
     }
 
-    fun getMeetingDetail(midStr: String) = i {
-        MeetingRepository.getInstanceLazy().getMeetingDetail(midStr).b().g({
+    fun getMeetingDetail(midStr: String) = launch {
+        MeetingRepository.getInstanceLazy().getMeetingDetail(midStr).toResult().handleResult({
             meetingDetailLiveData.postValue(it)
         })
     }
+
+    // The waiting timers start once the meeting time has come (or at once when it has passed).
+    fun onMeetingTimeArrived() = notifyCountDown()
+
+    // The two call screens use these names for the members above:
+    // OneToOneMeetingActivity first, then TwineMeetingActivity.
+    val meetingInfo get() = meetingDetailLiveData
+    fun getMeetingInfo(midStr: String) = getMeetingDetail(midStr)
+    fun onCountDownFinished(midStr: String) = getMeetingDetail(midStr)
+    val countdown get() = countDownLiveData
+    val waitingTime get() = countDownLiveData
+    fun startCountdown(endTime: Long) = countDown(endTime)
+    fun startCountDown(endTime: Long) = countDown(endTime)
+    fun cancelCountdown() = resetTimeNotify()
+    fun stopCountDown() = resetTimeNotify()
+    fun cancelNotifyTimer() = resetNotify()
+    fun stopNotifyTimer() = resetNotify()
+    fun cancelMeetingTimer() = resetMeetingTimeCountDown()
+    fun stopWaitingCheck() = resetMeetingTimeCountDown()
+    fun startMeetingTimer(second: Int) = meetingTimeCountDown(second)
+    fun scheduleStartCall(second: Int) = meetingTimeCountDown(second)
+    val meetingTimeArrived get() = meetingTimeEndLiveData
+    val startCallRequest get() = meetingTimeEndLiveData
+    fun startCall() = onMeetingTimeArrived()
+    val waitingTipEvent get() = threeSecondNotifyLiveData
+    val waitingTip get() = threeSecondNotifyLiveData
+    val notifyAttendEvent get() = oneMinuteNotifyLiveData
+    val waitingCheck get() = oneMinuteNotifyLiveData
+    val dialNotifyEvent get() = threeMinuteNotifyLiveData
+    val dialNotify get() = threeMinuteNotifyLiveData
+    val chatNotifyEvent get() = fiveMinuteNotifyLiveData
+    val chatNotify get() = fiveMinuteNotifyLiveData
+    fun notifyAttend(midStr: String) = meetingAttendNotify(midStr)
+    fun checkMatchUserAttend(midStr: String) = meetingAttendNotify(midStr)
+    val notifyAttendResult get() = attendNotifyLiveData
+    val attendNotify get() = attendNotifyLiveData
+    fun dialNotify(midStr: String) = meetingVoiceNotify(midStr)
+    fun dialMatchUser(midStr: String) = meetingVoiceNotify(midStr)
+    fun updateMeetingStatus(midStr: String, roomId: String, type: Int = 1) = meetingRoomLog(midStr, roomId, type)
+    fun reportMeetingStart(midStr: String, roomId: String) = meetingRoomLog(midStr, roomId)
+    fun reportMeetingStatus(midStr: String, roomId: String, type: Int) = meetingRoomLog(midStr, roomId, type)
+    val uploadRoomLogResult get() = roomLogLiveData
+    val roomLogUploaded get() = roomLogLiveData
+    fun reportMeetingDuration(midStr: String, minutes: Int) = meetingComplete(midStr, minutes)
+    fun reportCallMinutes(midStr: String, minutes: Int) = meetingComplete(midStr, minutes)
+    val meetingEndResult get() = completeLiveData
+    val meetingEnd get() = completeLiveData
+    fun getUserProfile(uidStr: String) = userProfile(uidStr)
+    fun loadUserProfile(uidStr: String) = userProfile(uidStr)
+    val matchUserProfile get() = userProfileLiveData
 }
