@@ -21,14 +21,14 @@ import java.util.Set;
  * The meeting room on TRTCCloud (the room, audio and video) and IM (the member's profile).
  */
 public class TRTCMeetingImpl extends TRTCMeeting {
-    /** TRTC's code for a room that already exists. */
+    /** Code for a room id that was created already. */
     private static final int ERR_ROOM_EXISTS = 10025;
 
     private static TRTCMeetingImpl sInstance;
-    /** Rooms this app created and whose creator has not left them yet. */
-    private static final Set<String> sCreatedRooms = new HashSet<>();
 
     private final Context mContext;
+    /** Rooms this app created and whose creator has not left them yet. */
+    private final Set<String> mCreatedRooms = new HashSet<>();
     private final TRTCCloudDef.TRTCVideoEncParam mVideoEncParam = new TRTCCloudDef.TRTCVideoEncParam();
     private TRTCMeetingDelegate mDelegate;
     private String mRoomId;
@@ -40,7 +40,7 @@ public class TRTCMeetingImpl extends TRTCMeeting {
         public void onEnterRoom(long result) {
             if (result > 0) {
                 if (mIsOwner) {
-                    sCreatedRooms.add(mRoomId);
+                    mCreatedRooms.add(mRoomId);
                 }
                 callback(mEnterCallback, 0, "enter room success");
             } else {
@@ -81,7 +81,7 @@ public class TRTCMeetingImpl extends TRTCMeeting {
 
     @Override
     public void createMeeting(String roomId, ActionCallback callback) {
-        if (sCreatedRooms.contains(roomId)) {
+        if (mCreatedRooms.contains(roomId)) {
             callback(callback, ERR_ROOM_EXISTS, "room " + roomId + " already exists");
             return;
         }
@@ -109,7 +109,7 @@ public class TRTCMeetingImpl extends TRTCMeeting {
     public void leaveMeeting(ActionCallback callback) {
         // The creator leaving closes the room.
         if (mIsOwner) {
-            sCreatedRooms.remove(mRoomId);
+            mCreatedRooms.remove(mRoomId);
         }
         cloud().exitRoom();
         mRoomId = null;
