@@ -52,12 +52,6 @@ class WebLauncher(
         intent.putExtra("web_hide_toolbar", hide)
     }
 
-    fun setShowTitleBar(show: Boolean) = setHideToolbar(!show)
-
-    fun setShowCloseButton(show: Boolean) {
-        intent.putExtra("web_show_close_button", show)
-    }
-
     fun setUrl(url: String) {
         intent.putExtra("web_url", url)
     }

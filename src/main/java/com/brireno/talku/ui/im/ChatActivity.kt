@@ -107,7 +107,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
             "key_meeting_time_check",
             true
         )
-        initBars(true, false, 0, true)
+        initBars(true, false, handleKeyBoard = true)
         val bundle = intent.extras
         if (bundle != null) {
             if (bundle.getString("uidStr") != null) {
