@@ -20,13 +20,13 @@ public final class FragmentMainContactBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView header;
+  public final TextView inviteAction;
 
   @NonNull
-  public final ClearEditText search;
+  public final ClearEditText phoneEdit;
 
   @NonNull
-  public final LinearLayout titleLayout;
+  public final LinearLayout wechatInviteAction;
 
   private FragmentMainContactBinding(@NonNull LinearLayout rootView,
       @NonNull TextView labelText, @NonNull TextView emptyHint, @NonNull TextView header,
@@ -35,9 +35,9 @@ public final class FragmentMainContactBinding implements ViewBinding {
       @NonNull LinearLayout titleLayout, @NonNull TextView tvTitleLocation,
       @NonNull TextView tvTitleSubLocation) {
     this.rootView = rootView;
-    this.header = header;
-    this.search = search;
-    this.titleLayout = titleLayout;
+    this.inviteAction = header;
+    this.phoneEdit = search;
+    this.wechatInviteAction = titleLayout;
   }
 
   @Override

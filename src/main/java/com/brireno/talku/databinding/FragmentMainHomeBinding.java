@@ -22,13 +22,13 @@ public final class FragmentMainHomeBinding implements ViewBinding {
   private final CustomCoordinatorLayout rootView;
 
   @NonNull
-  public final ClearEditText search;
+  public final ClearEditText searchInput;
 
   @NonNull
-  public final NonScrollViewPager viewpager;
+  public final NonScrollViewPager viewPager;
 
   @NonNull
-  public final TabLayout tabs;
+  public final TabLayout tabLayout;
 
   @NonNull
   public final Toolbar toolbar;
@@ -38,9 +38,9 @@ public final class FragmentMainHomeBinding implements ViewBinding {
       @NonNull CustomCoordinatorLayout content, @NonNull NonScrollViewPager viewpager,
       @NonNull TabLayout tabs, @NonNull LinearLayout container, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.search = search;
-    this.viewpager = viewpager;
-    this.tabs = tabs;
+    this.searchInput = search;
+    this.viewPager = viewpager;
+    this.tabLayout = tabs;
     this.toolbar = toolbar;
   }
 

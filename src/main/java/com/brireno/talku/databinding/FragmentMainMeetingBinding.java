@@ -24,58 +24,58 @@ public final class FragmentMainMeetingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView avatar;
+  public final ImageView guideClose;
 
   @NonNull
-  public final Group avatarGroup;
+  public final Group group;
 
   @NonNull
-  public final ImageFilterView avatarLayer;
+  public final ImageFilterView avatarFilter;
 
   @NonNull
-  public final LinearLayout content;
+  public final LinearLayout guideSticky;
 
   @NonNull
-  public final Group idleStatus;
+  public final Group secondaryGroup;
 
   @NonNull
-  public final TextView idleTitle;
+  public final TextView subtitleText;
 
   @NonNull
   public final RecyclerView memberList;
 
   @NonNull
-  public final RecyclerView rvUserList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView numberHint;
+  public final TextView countText;
 
   @NonNull
-  public final TextView numberTimeHint;
+  public final TextView timeText;
 
   @NonNull
-  public final Group sessionStatus;
+  public final Group tertiaryGroup;
 
   @NonNull
-  public final RecyclerView sessionList;
+  public final RecyclerView gridView;
 
   @NonNull
-  public final TextView statusTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView nickName;
+  public final TextView nameText;
 
   @NonNull
-  public final LinearLayout sessionContainer;
+  public final LinearLayout footer;
 
   @NonNull
-  public final ConstraintLayout outContainer;
+  public final ConstraintLayout scheduleMoreAction;
 
   /**
    * Holds the nested binding for the included toolbar, not the toolbar view itself.
    */
   @NonNull
-  public final CommonToolBarBinding layToolbar;
+  public final CommonToolBarBinding toolbar;
 
   @NonNull
   public final View triangle;
@@ -94,23 +94,23 @@ public final class FragmentMainMeetingBinding implements ViewBinding {
       @NonNull ConstraintLayout outContainer, @NonNull CommonToolBarBinding layToolbar,
       @NonNull View triangle) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.avatarGroup = avatarGroup;
-    this.avatarLayer = avatarLayer;
-    this.content = content;
-    this.idleStatus = idleStatus;
-    this.idleTitle = idleTitle;
+    this.guideClose = avatar;
+    this.group = avatarGroup;
+    this.avatarFilter = avatarLayer;
+    this.guideSticky = content;
+    this.secondaryGroup = idleStatus;
+    this.subtitleText = idleTitle;
     this.memberList = memberList;
-    this.rvUserList = rvUserList;
-    this.numberHint = numberHint;
-    this.numberTimeHint = numberTimeHint;
-    this.sessionStatus = sessionStatus;
-    this.sessionList = sessionList;
-    this.statusTitle = statusTitle;
-    this.nickName = nickName;
-    this.sessionContainer = sessionContainer;
-    this.outContainer = outContainer;
-    this.layToolbar = layToolbar;
+    this.recyclerView = rvUserList;
+    this.countText = numberHint;
+    this.timeText = numberTimeHint;
+    this.tertiaryGroup = sessionStatus;
+    this.gridView = sessionList;
+    this.titleText = statusTitle;
+    this.nameText = nickName;
+    this.footer = sessionContainer;
+    this.scheduleMoreAction = outContainer;
+    this.toolbar = layToolbar;
     this.triangle = triangle;
   }
 

@@ -21,23 +21,23 @@ import com.luck.picture.lib.R;
  */
 public final class FragmentMainNotificationBinding implements ViewBinding {
     @NonNull
-    public final ImageFilterView addActionBtn;
+    public final ImageFilterView leftIcon;
     @NonNull
-    public final Group contentGroup;
+    public final Group messageGroup;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout newLikeItem;
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ImageFilterView rvItemRight;
+    public final ImageFilterView rightIcon;
     @NonNull
-    public final RecyclerView rvShare;
+    public final RecyclerView recyclerView;
     @NonNull
     public final CommonToolBarBinding toolbar;
     @NonNull
-    public final TextView tvNotification;
+    public final TextView newLikeCount;
     @NonNull
-    public final Group vgNoShareActivities;
+    public final Group newLikeGroup;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -49,19 +49,19 @@ public final class FragmentMainNotificationBinding implements ViewBinding {
     /**
      * Only eight of the fifteen view arguments are kept in fields. The other arguments are
      * required only so that bind fails early when they are absent. Field names do not follow
-     * parameter names: for example, contentLayout receives profileView and vgNoShareActivities
+     * parameter names: for example, newLikeItem receives profileView and newLikeGroup
      * receives addActionGroup. Check this mapping before renaming either side.
      */
     private FragmentMainNotificationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageFilterView addActionBtn, @NonNull ImageFilterView addActionCenterBtn, @NonNull Group addActionGroup, @NonNull NestedScrollView emptyContainer, @NonNull TextView emptyDescView, @NonNull ImageView emptyImageView, @NonNull TextView emptyTitleView, @NonNull TextView tvNotification, @NonNull Group contentGroup, @NonNull ImageView profileIcon, @NonNull ConstraintLayout profileView, @NonNull TextView tvProfileDesc, @NonNull RecyclerView rvShare, @NonNull ImageFilterView rvItemRight, @NonNull CommonToolBarBinding toolbar) {
         this.rootView = rootView;
-        this.addActionBtn = addActionCenterBtn;
-        this.tvNotification = tvNotification;
-        this.contentGroup = contentGroup;
-        this.contentLayout = profileView;
-        this.rvShare = rvShare;
-        this.rvItemRight = rvItemRight;
+        this.leftIcon = addActionCenterBtn;
+        this.newLikeCount = tvNotification;
+        this.messageGroup = contentGroup;
+        this.newLikeItem = profileView;
+        this.recyclerView = rvShare;
+        this.rightIcon = rvItemRight;
         this.toolbar = toolbar;
-        this.vgNoShareActivities = addActionGroup;
+        this.newLikeGroup = addActionGroup;
     }
 
     @NonNull

@@ -14,11 +14,13 @@ import com.brireno.talku.navigation.ProfileLauncher
 import com.brireno.talku.ui.base.recyclerview.BaseViewBindingQuickAdapter
 import com.brireno.talku.ui.main.callback.PositionCallback
 import com.brireno.talku.utils.GlideImageLoader
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.view.longClicks
 
-class ConversationAdapter(context: Context, data: List<ChatListInfo>) : BaseViewBindingQuickAdapter<ChatListInfo, NotificationItemBinding>(context, data) {
+class ConversationAdapter(context: Context, data: MutableList<ChatListInfo>?) : BaseViewBindingQuickAdapter<ChatListInfo, NotificationItemBinding>(context, data) {
     var listener: PositionCallback? = null
     var appTool: CommonAppTool?  = null
-    override fun convertItem(binding: NotificationItemBinding, position: Int, item: ChatListInfo) {
+    override fun bindItem(binding: NotificationItemBinding, position: Int, item: ChatListInfo) {
         GlideImageLoader.loadImage(
             context!!,
             item.fromUser?.avatar?.pickey?.let { TimeUtils.toAbsoluteUrl(it) },
@@ -28,9 +30,9 @@ class ConversationAdapter(context: Context, data: List<ChatListInfo>) : BaseView
         binding.contentText.text = item.content
         appTool?.apply {
             if (this.officialUid.isNotEmpty() && item.fromUser!!.uidStr == this.officialUid) ViewUtils.showView(
-                binding.tag
+                binding.actionText
             )
-            else ViewUtils.hideView(binding.tag)
+            else ViewUtils.hideView(binding.actionText)
         }
         binding.nameText.text = TimeUtils.formatTimeAgo(item.updateTime)
         binding.imageView.setOnClickListener {
@@ -43,10 +45,10 @@ class ConversationAdapter(context: Context, data: List<ChatListInfo>) : BaseView
             binding.statusText.visibility = View.GONE
         }
         // click opens the chat, long click reports the position to the listener
-        e.b.a.c.a.a(binding.root).m { _ ->
+        binding.root.clicks().subscribe { _ ->
             ChatLauncher(context!!, item.fromUser).startChat()
         }
-        e.b.a.c.a.d(binding.root).m { _ ->
+        binding.root.longClicks().subscribe { _ ->
             listener?.onPositionSelected(position)
         }
 

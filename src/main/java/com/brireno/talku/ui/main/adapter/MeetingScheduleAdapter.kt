@@ -18,11 +18,11 @@ import com.brireno.talku.utils.Logger
  * the same selectedSchedules list, so selections are counted across all days.
  */
 class MeetingScheduleAdapter(
-    context: Context, data: List<SchedulePeriodEntity>?
+    context: Context, data: MutableList<SchedulePeriodEntity>?
 ) : BaseViewBindingQuickAdapter<SchedulePeriodEntity, MeetingPeriodItemBinding>(context, data) {
 
     // LiveData so UI can observe changes from adapter
-    var selectedScheduleLiveData: MutableLiveData<List<Long>> = MutableLiveData()
+    var selectedScheduleLiveData: MutableLiveData<MutableList<Long>> = MutableLiveData()
 
     // Max selectable calls present on the client side
     var maxSelectable: Int = 3

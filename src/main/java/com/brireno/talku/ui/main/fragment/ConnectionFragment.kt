@@ -98,7 +98,7 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
                         // Set before the request so further scroll callbacks don't send a
                         // duplicate; renderList clears it once the page arrives.
                         loadingMore = true
-                        viewModel.getConnectionFeedList(feedId = lastFeedId)
+                        viewModel.getConnectionFeedList(since = lastFeedId)
                     }
                 }
             }
@@ -164,10 +164,10 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         viewModel.requestState.observe(this) {
             handleRequestState(it)
         }
-        viewModel.connectionFeedList.observe(this) {
+        viewModel.connectionFeeds.observe(this) {
             handleFeedList(it)
         }
-        viewModel.connectionFeedUpdate.observe(this) {
+        viewModel.feedItem.observe(this) {
             handleRecommendBean(it)
         }
     }
@@ -192,7 +192,7 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
     }
 
     override fun initData() {
-        adapter?.setListener(object : FeedCallback {
+        adapter?.listener = object : FeedCallback {
             override fun onFeedUpdated(item: HomeFeedBean, isLiked: Boolean) {
                 // 1 means like, 2 unlike; this feed sends category 2.
                 var feedStatus = 2
@@ -209,7 +209,7 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
                     ToastUtil.show(requireContext(), getString(R.string.network_error))
                 }
             }
-        })
+        }
     }
 
     override fun initView(view: View) {

@@ -162,10 +162,10 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         viewModel.requestState.observe(this) {
             handleRequestState(it)
         }
-        viewModel.homeFeedList.observe(this) {
+        viewModel.homeFeeds.observe(this) {
             handleFeedList(it)
         }
-        viewModel.homeFeedUpdate.observe(this) {
+        viewModel.feedUpdate.observe(this) {
             handleRecommendBean(it)
         }
     }
@@ -186,7 +186,7 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         // The adapter and its like callback belong to the fragment and are created before any view
         // exists; initList attaches the adapter to each new RecyclerView.
         adapter = DiscoverAdapter(requireContext(), null)
-        adapter?.setListener(object : FeedCallback {
+        adapter?.listener = object : FeedCallback {
             override fun onFeedUpdated(item: HomeFeedBean, isLiked: Boolean) {
                 // 1 means like, 2 unlike; this feed sends category 1.
                 var feedStatus = 2
@@ -203,7 +203,7 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
                     ToastUtil.show(requireContext(), getString(R.string.network_error))
                 }
             }
-        })
+        }
     }
 
     override fun initData() {

@@ -64,7 +64,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
      */
     override fun onVisibleExceptFirst2() {
         super.onVisibleExceptFirst2()
-        viewModel.loadMeetingData()
+        viewModel.getMeetingData()
     }
 
     override fun onVisible2() {
@@ -100,15 +100,15 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
     override fun initView(view: View) {
         val binding = meetingBinding
 
-        binding.toolbar.searchButton.setOnClickListener { view: View? ->
+        binding.toolbar.imageView4.setOnClickListener { view: View? ->
             SearchLauncher(requireContext()).apply {
-                options =
+                setOptions(
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                         requireActivity(), Pair.create<View, String>(
                             binding.toolbar.toolbar,
                             requireContext().getString(R.string.common_tool_bar_transition_name)
                         )
-                    )
+                    ))
             }.launch()
         }
         // Two separate adapters: matchAdapter gets the user actions and lifecycle events, and
@@ -148,14 +148,14 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
             override fun onFollowUser(midStr: String, matchUser: UserBean) {
                 val token = SPUtil.getString("key_access_token", "")
                 WebLauncher(requireContext()).apply {
-                    url = AppConfig.getCommentUrl(midStr, token, type = 1)
-                    hideToolbar = true
-                    disappearFromBottom = true
+                    setUrl(AppConfig.getCommentUrl(midStr, token, type = "1"))
+                    setHideToolbar(true)
+                    setDisappearFromBottom(true)
                 }.launch()
             }
 
             override fun onMessageUser(midStr: String) {
-                viewModel.startChat(midStr = midStr)
+                viewModel.meetingCancel(midStr = midStr)
             }
 
             override fun onReportUser(consult: String, midStr: String) {
@@ -178,7 +178,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
         // first visibility.
         if (!lazyLoading) {
             lifecycleScope.launchWhenStarted {
-                viewModel.loadMeetingData()
+                viewModel.getMeetingData()
             }
         }
         initRecyclerViews()
@@ -221,13 +221,13 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                     val scheduleFragment = MeetingScheduleFragment.newInstance(
                         filterSchedulePeriods(entities, allMeetings), ArrayList(), meetingLimit
                     ).apply {
-                        selectedTimes = activeMatches
+                        setSelectedTimes(activeMatches)
                         // Both confirm and dismiss reset the mode, so later period results fill
                         // the grid instead of opening another sheet.
-                        dismissListener = object : EmptySheetCallback() {
+                        setDismissListener(object : EmptySheetCallback() {
                             override fun onConfirm() {
                                 super.onConfirm()
-                                viewModel.loadMeetingData()
+                                viewModel.getMeetingData()
                                 selectionMode = REQUEST_NONE
                             }
 
@@ -235,13 +235,13 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                                 super.onDismiss()
                                 selectionMode = REQUEST_NONE
                             }
-                        }
+                        })
                     }
                     childFragmentManager.beginTransaction()
                         .add(scheduleFragment, "meeting_schedule_more").commit()
                 }
 
-                else -> meetingScheduleAdapter.setItems(entities)
+                else -> meetingScheduleAdapter.setList(entities)
             }
 
         }
@@ -312,8 +312,8 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
             matchList = it.meetingListBean?.matchList
             meetingBinding.secondaryGroup.isVisible = !it.meetingListBean?.matchList.isNullOrEmpty()
             meetingBinding.tertiaryGroup.isVisible = !it.meetingListBean?.scheduleList.isNullOrEmpty()
-            matchAdapter.setItems(it.meetingListBean?.matchList)
-            scheduleAdapter.setItems(it.meetingListBean?.scheduleList)
+            matchAdapter.setList(it.meetingListBean?.matchList)
+            scheduleAdapter.setList(it.meetingListBean?.scheduleList)
             // Both lists must be present and empty to show the period grid. A null list leads to
             // the "schedule more" branch.
             if (meetingLimit > 0) {
@@ -327,7 +327,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                     )
                     // scheduleList is empty here, so no period is removed. Only entities with no
                     // periods at all are dropped.
-                    meetingScheduleAdapter.setItems(filterSchedulePeriods(scheduleEntities, scheduleList))
+                    meetingScheduleAdapter.setList(filterSchedulePeriods(scheduleEntities, scheduleList))
                 } else {
                     meetingBinding.footer.isVisible = false
                     meetingBinding.scheduleMoreAction.isVisible = true
@@ -348,7 +348,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
             }
             // The limit is applied even when the grid is hidden, so it is current when the grid
             // shows again.
-            meetingScheduleAdapter.setMaxSelectable(meetingLimit)
+            meetingScheduleAdapter.maxSelectable = meetingLimit
         }
         selectedScheduleIds.observe(this) {
             if (it.isEmpty()) {
@@ -380,9 +380,9 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                     ToastUtil.show3(requireContext(), getString(R.string.request_sent))
                     // Both the adapter's own selection and the shared LiveData are cleared, so the
                     // grid and the subtitle reset together.
-                    meetingScheduleAdapter.getSelectedSchedules().clear()
+                    meetingScheduleAdapter.selectedSchedules.clear()
                     selectedScheduleIds.postValue(ArrayList())
-                    viewModel.loadMeetingData()
+                    viewModel.getMeetingData()
                 } else {
                     ToastUtil.show3(requireContext(), getString(R.string.request_failed))
                 }
@@ -400,7 +400,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                             }
 
                             override fun onAction() {
-                                viewModel.loadMeetingData()
+                                viewModel.getMeetingData()
                                 dismiss()
                             }
                         })
@@ -416,7 +416,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                 if (it) {
                     // Closes the quit dialog opened from a match card, if one was shown.
                     quitDialog?.dismiss()
-                    viewModel.loadMeetingData()
+                    viewModel.getMeetingData()
                 } else {
                     ToastUtil.show3(requireContext(), getString(R.string.delete_failed))
                 }
@@ -427,7 +427,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                 if (it) {
                     pendingDialog?.dismiss()
                     ToastUtil.show3(requireContext(), requireContext().getString(R.string.cancel_success))
-                    viewModel.loadMeetingData()
+                    viewModel.getMeetingData()
                 } else {
                     ToastUtil.show3(requireContext(), requireContext().getString(R.string.cancel_failed))
                 }
@@ -441,7 +441,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
         viewModel.updateSuccess.observe(this) {
             if (it != null) {
                 if (it) {
-                    viewModel.loadMeetingData()
+                    viewModel.getMeetingData()
                 } else {
                     ToastUtil.show3(requireContext(), getString(R.string.request_failed))
                 }
@@ -451,8 +451,8 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
 
     private fun showGuideDialog(it: Unit) {
         WebLauncher(requireContext()).apply {
-            url = AppConfig.meetingHelpUrl
-            hideToolbar = true
+            setUrl(AppConfig.meetingHelpUrl)
+            setHideToolbar(true)
         }.launch()
     }
 
@@ -487,7 +487,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
     private fun createQuitListener(midStr: String, dialog: MeetingQuitDialog) =
         object : MeetingQuitDialog.QuitListener {
             override fun onQuit(reason: String) {
-                viewModel.startChat(reason, midStr)
+                viewModel.meetingCancel(reason, midStr)
             }
 
             override fun onCancel() {

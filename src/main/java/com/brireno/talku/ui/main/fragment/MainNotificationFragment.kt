@@ -14,6 +14,7 @@ import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.data.model.bean.MessageCheckBean
 import com.brireno.talku.data.model.entity.ChatListInfo
+import com.brireno.talku.database.AppDatabase
 import com.brireno.talku.databinding.FragmentMainNotificationBinding
 import com.brireno.talku.common.toAbsoluteUrl
 import com.brireno.talku.common.hide
@@ -97,7 +98,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         super.onVisible2()
         initImmersionBar(true)
         loadConversationList()
-        viewModel.checkMessage()
+        viewModel.messageCheck()
     }
 
     override fun initData() {
@@ -127,9 +128,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
 
     override fun initView(view: View) {
         mAdapter = ConversationAdapter(requireContext(), null)
-        mAdapter.setAppTool(
-            BasicDataManager.getCommonAppTools(requireContext())
-        )
+        mAdapter.appTool = BasicDataManager.getCommonAppTools(requireContext())
         // The listener and the local load both run once the lifecycle reaches CREATED.
         lifecycleScope.launchWhenCreated {
             V2TIMManager.getConversationManager().setConversationListener(v2TIMConversationListener)
@@ -139,13 +138,13 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
             // no fromUser values and refreshChangedConversations treats the stored list as empty.
             withContext(Dispatchers.IO) {
                 // Load the locally stored conversations before comparing them with the IM list
-                conversations = MessageDataManager.getInstance(requireContext()).allConversations
+                conversations = MessageDataManager.getInstance(requireContext()).loadConversations()
             }
-            viewModel.checkMessage()
+            viewModel.messageCheck()
         }
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         binding.recyclerView.adapter = mAdapter
-        mAdapter.setPositionCallback(object : PositionCallback {
+        mAdapter.listener = object : PositionCallback {
             override fun onPositionSelected(position: Int) {
                 // Deletion needs confirmation in a dialog.
                 TipDialog(requireContext()).run {
@@ -162,8 +161,8 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
                 }
             }
 
-        })
-        binding.toolbar.rightIcon.setOnClickListener {
+        }
+        binding.toolbar.imageView4.setOnClickListener {
             SearchLauncher(requireContext()).run {
                 // The toolbar is the shared element for the scene transition into search.
                 val pair = Pair.create<View, String>(
@@ -220,7 +219,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
             override fun onSuccess() {
                 Logger.logVerbose("talku_im_chat", "delete conversation succeed!")
                 lifecycleScope.launch(Dispatchers.IO) {
-                    MessageDataManager.getInstance(requireContext()).deleteConversation(item)
+                    AppDatabase.getDatabase(requireContext()).getChatConversationDao().deleteConversation(item)
                 }
                 // Runs only after the IM delete succeeds. On error the list stays unchanged and a
                 // toast is shown.
@@ -427,7 +426,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         // order and are cancelled if the fragment's lifecycle ends.
         list.forEach { info ->
             lifecycleScope.launch(Dispatchers.IO) {
-                MessageDataManager.getInstance(requireActivity()).saveConversation(info)
+                MessageDataManager.getInstance(requireActivity()).saveConversation2Db(info)
             }
         }
     }

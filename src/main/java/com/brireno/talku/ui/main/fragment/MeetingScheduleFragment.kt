@@ -23,6 +23,8 @@ import com.brireno.talku.utils.ToastUtil
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import android.content.DialogInterface
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Bottom sheet for picking meeting time slots. With a selected date set, confirm applies one time
@@ -50,7 +52,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         // made from this sheet.
         mViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         adapter = MeetingScheduleAdapter(requireContext(), null)
-        adapter!!.setSelectedScheduleLiveData(selectedScheduleLiveData)
+        adapter!!.selectedScheduleLiveData = selectedScheduleLiveData
         // Without arguments, both lists stay null and maxLimit stays 0. The casts are unchecked,
         // so arguments should come from newInstance.
         if (arguments != null) {
@@ -103,23 +105,23 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         }
 
         scheduleBinding.recyclerView.adapter = adapter
-        adapter?.setMaxSelectable(maxLimit)
+        adapter?.maxSelectable = maxLimit
         val schedules = selectedSchedules
         if (schedules != null) {
             // The same list instance is posted to the LiveData and given to the adapter as the
             // starting selection.
-            adapter?.getSelectedScheduleLiveData()?.postValue(schedules)
-            adapter?.setSelectedSchedules(schedules)
+            adapter?.selectedScheduleLiveData?.postValue(schedules)
+            adapter?.selectedSchedules = schedules
         }
         val periodEntities = entities
         if (periodEntities != null) {
-            adapter?.setData(periodEntities)
+            adapter?.setList(periodEntities)
         }
     }
 
     private fun bindEvents() {
-        e.b.a.c.a.a(scheduleBinding.meetingAction).d(300L, TimeUnit.MILLISECONDS).k(f.a.a.a.d.b.b())
-            .m {
+        scheduleBinding.meetingAction.clicks().debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onConfirmClicked()
             }
         // Both the submit and the update result are handled identically. Success marks the sheet
@@ -150,7 +152,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
             if (tempEntities != null) selectedMeetingTime.addAll(tempEntities!!)
             // Example: a selection of [1, 2] with temp entries [3] is sent as "[1,2,3]".
             val s=Gson().toJson(selectedMeetingTime)
-            mViewModel.submitMeetingSchedule(s)
+            mViewModel.meetingAdd(s)
         } else {
             ToastUtil.show3(requireContext(), getString(R.string.meeting_schedule_limit))
         }
@@ -245,6 +247,11 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
 
     fun getTempEntities(): List<Long>? = tempEntities
 
+    // The preselected times, read from the arguments in onCreate.
+    fun setSelectedTimes(times: List<Long>) {
+        arguments?.putSerializable("selected_meeting_schedule", ArrayList(times))
+    }
+
     fun setDismissListener(callback: SheetCallback?) {
         this.callback = callback
     }
@@ -254,7 +261,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
          * Keys here must match those read in onCreate. Both lists must be Serializable at runtime,
          * or the casts throw.
          */
-        fun newInstance(entities: MutableList<SchedulePeriodEntity>, selectedSchedules: MutableList<Long>, maxLimit: Int): MeetingScheduleFragment {
+        fun newInstance(entities: List<SchedulePeriodEntity>, selectedSchedules: MutableList<Long>, maxLimit: Int): MeetingScheduleFragment {
             val fragment = MeetingScheduleFragment()
             val args = Bundle()
             args.putSerializable("meeting_schedule_entity_list", entities as Serializable)

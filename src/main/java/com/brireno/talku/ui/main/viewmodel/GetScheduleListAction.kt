@@ -11,7 +11,7 @@ class GetScheduleListAction(
         val result = viewModel.handleResponse(data)
         viewModel.handleResult(result) {
             // Observers get the list grouped by groupScheduleList, never the raw response.
-            viewModel.schedulePeriods.postValue(viewModel.groupScheduleList(it))
+            viewModel.schedulePeriods.postValue(viewModel.groupSchedulesByDate(it))
         }
     }
 }

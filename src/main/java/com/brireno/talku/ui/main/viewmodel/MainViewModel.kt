@@ -20,6 +20,14 @@ import com.brireno.talku.data.repository.MessageRepository
 import com.brireno.talku.data.repository.UserRepository
 import com.brireno.talku.network.ResponseErrorCode
 import com.brireno.talku.ui.base.BaseViewModel
+import com.brireno.talku.ui.main.viewmodel.meetingAdd as postMeetingAdd
+import com.brireno.talku.ui.main.viewmodel.meetingCancel as postMeetingCancel
+import com.brireno.talku.ui.main.viewmodel.meetingConfirm as postMeetingConfirm
+import com.brireno.talku.ui.main.viewmodel.meetingConsultSave as postMeetingConsultSave
+import com.brireno.talku.ui.main.viewmodel.meetingCreate as postMeetingCreate
+import com.brireno.talku.ui.main.viewmodel.meetingDel as postMeetingDel
+import com.brireno.talku.ui.main.viewmodel.meetingUpdateTimeApply as postMeetingUpdateTimeApply
+import com.brireno.talku.ui.main.viewmodel.userInvite as postUserInvite
 
 class MainViewModel : BaseViewModel() {
     val homeFeeds = SingleLiveData<List<HomeFeedBean>>()
@@ -44,6 +52,7 @@ class MainViewModel : BaseViewModel() {
     val messageCheck = MutableLiveData<MessageCheckBean>()
     val resultFlag = SingleLiveData<Boolean>()
     val userSigBean = MutableLiveData<UserSigBean>()
+    val profileLoaded = MutableLiveData<Boolean>()
 
     fun getProfile(uidStr: String) {
         launch({
@@ -53,73 +62,33 @@ class MainViewModel : BaseViewModel() {
         })
     }
 
+    // Meeting changes report back through the success flags that the extension functions post.
     fun meetingAdd(meetingDateJson: String, type: Int = 0) {
-        launch({
-            val result = MeetingRepository.instance.meetingAdd(meetingDateJson, type)
-            handleResult(parseResp(result), {
-                // Meeting changes report back by reloading the home feed, not by posting to the
-                // success flags.
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingAdd(meetingDateJson, type) })
     }
 
     fun meetingCancel(reason: String? = null, midStr: String) {
-        launch({
-            val result = MeetingRepository.instance.meetingCancel(reason, midStr)
-            handleResult(parseResp(result), {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingCancel(reason.orEmpty(), midStr) })
     }
 
     fun meetingConfirm(midStr: String) {
-        launch({
-            val result = MeetingRepository.instance.meetingConfirm(midStr)
-            handleResult(parseResp(result), {
-                // Both callbacks reload the home feed, so the feed is refreshed whichever branch
-                // handleResult takes.
-                getHomeFeedList()
-            }, {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingConfirm(midStr) })
     }
 
     fun meetingConsultSave(consult: String, midStr: String) {
-        launch({
-            val result = MeetingRepository.instance.meetingConsultSave(consult, midStr)
-            handleResult(parseResp(result), {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingConsultSave(consult, midStr) })
     }
 
     fun meetingCreate(meetingDateJson: String, type: Int = 0) {
-        launch({
-            val result = MeetingRepository.instance.meetingCreate(meetingDateJson, type)
-            handleResult(parseResp(result), {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingCreate(meetingDateJson, type) })
     }
 
     fun meetingUpdateTimeApply(midStr: String, time: Long) {
-        launch({
-            val result = MeetingRepository.instance.meetingUpdateTimeApply(midStr, time)
-            handleResult(parseResp(result), {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingUpdateTimeApply(midStr, time) })
     }
 
     fun meetingDel(midStr: String) {
-        launch({
-            val result = MeetingRepository.instance.meetingDelete(midStr)
-            handleResult(parseResp(result), {
-                getHomeFeedList()
-            })
-        })
+        launch({ postMeetingDel(midStr) })
     }
 
     fun getScheduleList(nextWeekFlag: Int) {
@@ -168,7 +137,7 @@ class MainViewModel : BaseViewModel() {
      * Mutates each bean in place, filling the date fields from scheduleTime. Returns one period
      * per distinct date, and an empty input gives an empty list.
      */
-    private fun groupSchedulesByDate(scheduleList: List<MeetingScheduleBean>): MutableList<SchedulePeriodEntity> {
+    fun groupSchedulesByDate(scheduleList: List<MeetingScheduleBean>): MutableList<SchedulePeriodEntity> {
 
         /**解析数据*/
         scheduleList.forEach {
@@ -219,14 +188,9 @@ class MainViewModel : BaseViewModel() {
         })
     }
 
-    fun likeOrUnlike(type: Int, item: HomeFeedBean, isLike: Int) {
-        launch({
-            val result = HomeRepository.instance.likeOrUnlike(type, item, isLike)
-            handleResult(parseResp(result), {
-                // Posts the same item that was passed in. The response data is not used.
-                feedUpdate.postValue(item)
-            })
-        })
+    // The extension posts to feedUpdate (category 1) or feedItem (category 2).
+    fun likeOrUnlike(status: Int, bean: HomeFeedBean, feedCategory: Int) {
+        launch({ likeOrUnlike(bean, status, feedCategory) })
     }
 
     fun messageCheck() {
@@ -239,13 +203,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun userInvite(mobile: String) {
-        launch({
-            val result = UserRepository.instance.userInvite(mobile)
-            handleResult(parseResp(result), {
-                // Only the flag is posted; the response data is not used.
-                inviteSuccess.postValue(true)
-            })
-        })
+        launch({ postUserInvite(mobile) })
     }
 
     fun getUserSig() {
@@ -258,9 +216,11 @@ class MainViewModel : BaseViewModel() {
 
     fun meetingGuideClose() {
         launch({
-            // Nothing is posted from either callback, so no observer hears about this call's
-            // outcome.
-            handleResult(parseResp(MeetingRepository.instance.meetingGuideClose()), {}, {})
+            handleResult(
+                parseResp(MeetingRepository.instance.meetingGuideClose()),
+                MainViewModelMeetingGuideCloseSuccess(this@MainViewModel),
+                MainViewModelMeetingGuideCloseFailure(this@MainViewModel)
+            )
         })
     }
 }

@@ -7,7 +7,7 @@ internal suspend fun MainViewModel.meetingCreate(id: String, type: Int) {
     // Both outcomes go to callback classes holding this view model.
     handleResult(
         parseResponse(result),
-        MainViewModelMeetingCreateSuccess(this),
-        MainViewModelMeetingCreateFailure(this)
+        MeetingCreateSuccess(this),
+        MeetingCreateError(this)
     )
 }

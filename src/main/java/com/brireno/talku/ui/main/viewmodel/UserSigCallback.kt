@@ -7,7 +7,7 @@ import com.brireno.talku.data.model.bean.UserSigBean
  */
 class UserSigCallback(private val viewModel: MainViewModel) : (UserSigBean) -> Unit {
     override fun invoke(bean: UserSigBean) {
-        viewModel.userSig.postValue(bean)
+        viewModel.userSigBean.postValue(bean)
     }
 
 }
