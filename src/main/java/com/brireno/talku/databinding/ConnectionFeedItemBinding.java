@@ -20,16 +20,16 @@ public final class ConnectionFeedItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView availableStaffCount;
+  public final TextView textView1;
 
   @NonNull
-  public final ImageFilterView avatar;
+  public final ImageFilterView imageFilterView;
 
   @NonNull
-  public final TextView onlineStaffCount;
+  public final TextView textView2;
 
   @NonNull
-  public final TextView onlineStaffCountHeader;
+  public final TextView textView3;
 
   /**
    * Argument order must match the lookup order in bind. Most arguments are TextViews, so a swap
@@ -40,10 +40,10 @@ public final class ConnectionFeedItemBinding implements ViewBinding {
       @NonNull ImageFilterView avatar, @NonNull TextView onlineStaffCount,
       @NonNull TextView onlineStaffCountHeader) {
     this.rootView = rootView;
-    this.availableStaffCount = availableStaffCount;
-    this.avatar = avatar;
-    this.onlineStaffCount = onlineStaffCount;
-    this.onlineStaffCountHeader = onlineStaffCountHeader;
+    this.textView1 = availableStaffCount;
+    this.imageFilterView = avatar;
+    this.textView2 = onlineStaffCount;
+    this.textView3 = onlineStaffCountHeader;
   }
 
   @Override

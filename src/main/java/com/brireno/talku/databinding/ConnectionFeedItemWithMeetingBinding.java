@@ -21,28 +21,28 @@ public final class ConnectionFeedItemWithMeetingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView availableStaffCount;
+  public final TextView textView1;
 
   @NonNull
-  public final TextView availableStaffCountHeader;
+  public final TextView textView4;
 
   @NonNull
-  public final LinearLayout availableStaffCountLayout;
+  public final LinearLayout linearLayout1;
 
   @NonNull
-  public final ImageFilterView avatar;
+  public final ImageFilterView imageFilterView;
 
   @NonNull
-  public final TextView onlineStaffCount;
+  public final TextView textView2;
 
   @NonNull
-  public final TextView onlineStaffCountHeader;
+  public final TextView textView3;
 
   @NonNull
-  public final LinearLayout onlineStaffCoutLayout;
+  public final LinearLayout linearLayout2;
 
   @NonNull
-  public final MeetingCardBinding talkMeeting;
+  public final MeetingCardBinding meetingCard;
 
   /**
    * Four arguments are LinearLayouts and four are TextViews, so the order must match bind exactly.
@@ -55,14 +55,14 @@ public final class ConnectionFeedItemWithMeetingBinding implements ViewBinding {
       @NonNull TextView onlineStaffCount, @NonNull TextView onlineStaffCountHeader,
       @NonNull LinearLayout onlineStaffCoutLayout, @NonNull MeetingCardBinding talkMeeting) {
     this.rootView = rootView;
-    this.availableStaffCount = availableStaffCount;
-    this.availableStaffCountHeader = availableStaffCountHeader;
-    this.availableStaffCountLayout = availableStaffCountLayout;
-    this.avatar = avatar;
-    this.onlineStaffCount = onlineStaffCount;
-    this.onlineStaffCountHeader = onlineStaffCountHeader;
-    this.onlineStaffCoutLayout = onlineStaffCoutLayout;
-    this.talkMeeting = talkMeeting;
+    this.textView1 = availableStaffCount;
+    this.textView4 = availableStaffCountHeader;
+    this.linearLayout1 = availableStaffCountLayout;
+    this.imageFilterView = avatar;
+    this.textView2 = onlineStaffCount;
+    this.textView3 = onlineStaffCountHeader;
+    this.linearLayout2 = onlineStaffCoutLayout;
+    this.meetingCard = talkMeeting;
   }
 
   @Override

@@ -20,16 +20,16 @@ public final class ContactEntityItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView contentText;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView actionText;
 
   /**
    * textView1 to textView4 receive contactIdentifier, matched, noMatch and waitForMatch, in that
@@ -39,10 +39,10 @@ public final class ContactEntityItemBinding implements ViewBinding {
       @NonNull ImageFilterView imageFilterView, @NonNull TextView textView1,
       @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
     this.rootView = rootView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
+    this.tvTitle = textView1;
+    this.nameText = textView2;
+    this.contentText = textView3;
+    this.actionText = textView4;
   }
 
   @Override

@@ -20,37 +20,37 @@ import com.brireno.talku.ui.widget.profile.EditableTagsCard;
  */
 public final class FragmentMainProfileBinding implements ViewBinding {
     @NonNull
-    public final EditableCommonCard attrCard;
+    public final EditableCommonCard extraCard;
     @NonNull
-    public final ImageView avatarView;
+    public final ImageView avatarImage;
     @NonNull
     public final EditableCommonCard basicInfoCard;
     @NonNull
-    public final ConstraintLayout clHeader;
+    public final ConstraintLayout meetingContainer;
     @NonNull
-    public final EditableTagsCard commHobby;
+    public final EditableTagsCard tagsCard;
     @NonNull
-    public final EditableCommonCard editRewardDraw;
+    public final EditableCommonCard interestCard;
     @NonNull
-    public final EditableCommonCard newHobby;
+    public final EditableCommonCard hobbyCard;
     @NonNull
-    public final EditableCommonCard profilePhotos;
+    public final EditableCommonCard contactCard;
     @NonNull
     private final CustomCoordinatorLayout rootView;
     @NonNull
     public final CommonToolBarBinding toolbar;
     @NonNull
-    public final ConstraintLayout tvAgeLayout;
+    public final ConstraintLayout periodContainer;
     @NonNull
-    public final TextView tvAgeTitle;
+    public final TextView genderText;
     @NonNull
-    public final TextView tvAgeValue;
+    public final TextView ageText;
     @NonNull
-    public final TextView tvHeightValue;
+    public final TextView heightText;
     @NonNull
-    public final TextView tvWeightValue;
+    public final TextView nameText;
     @NonNull
-    public final TextView userName;
+    public final TextView weightText;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -70,22 +70,22 @@ public final class FragmentMainProfileBinding implements ViewBinding {
     private FragmentMainProfileBinding(@NonNull CustomCoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull CustomCoordinatorLayout collapsingToolbar, @NonNull EditableCommonCard basicInfoCard, @NonNull EditableTagsCard commonalityCard, @NonNull EditableCommonCard mineContactCard, @NonNull ConstraintLayout header, @NonNull TextView nameView, @NonNull ImageView genderTagTv, @NonNull TextView genderTag, @NonNull ConstraintLayout tvAgeLayout, @NonNull TextView tvAgeTitle, @NonNull ImageView ivActionEdit, @NonNull TextView tvAgeValue, @NonNull ImageView avatarView, @NonNull TextView tvAgeValue2, @NonNull TextView tvHeightValue, @NonNull TextView tvWeightValue, @NonNull EditableCommonCard hobbyCard, @NonNull EditableCommonCard attrCard, @NonNull CommonToolBarBinding toolbar, @NonNull EditableCommonCard contactCard) {
         this.rootView = rootView;
         this.basicInfoCard = basicInfoCard;
-        this.commHobby = commonalityCard;
-        this.editRewardDraw = mineContactCard;
-        this.clHeader = header;
-        this.userName = nameView;
-        this.tvAgeLayout = tvAgeLayout;
-        this.tvAgeTitle = tvAgeTitle;
-        this.avatarView = avatarView;
+        this.tagsCard = commonalityCard;
+        this.interestCard = mineContactCard;
+        this.meetingContainer = header;
+        this.weightText = nameView;
+        this.periodContainer = tvAgeLayout;
+        this.genderText = tvAgeTitle;
+        this.avatarImage = avatarView;
         // The tvAgeValue field receives tvAgeValue2, the view found under the later id. The
         // argument named tvAgeValue is not stored.
-        this.tvAgeValue = tvAgeValue2;
-        this.tvHeightValue = tvHeightValue;
-        this.tvWeightValue = tvWeightValue;
-        this.newHobby = hobbyCard;
-        this.profilePhotos = attrCard;
+        this.ageText = tvAgeValue2;
+        this.heightText = tvHeightValue;
+        this.nameText = tvWeightValue;
+        this.hobbyCard = hobbyCard;
+        this.contactCard = attrCard;
         this.toolbar = toolbar;
-        this.attrCard = contactCard;
+        this.extraCard = contactCard;
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public final class FragmentMeetingScheduleBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView meetingAction;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -39,7 +39,7 @@ public final class FragmentMeetingScheduleBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull TextView titleText,
       @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.emptyText = emptyText;
+    this.meetingAction = emptyText;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

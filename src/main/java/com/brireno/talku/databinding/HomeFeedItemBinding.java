@@ -20,26 +20,26 @@ public final class HomeFeedItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MeetingCardBinding meetingCard;
+  public final MeetingCardBinding recommend;
 
   @NonNull
-  public final LinearLayout meetingFeedSubTitle;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView meetingFeedSubTitleMessage;
+  public final TextView infoText;
 
   @NonNull
-  public final LinearLayout meetingNeedDownloadInfo;
+  public final LinearLayout footerLayout;
 
   private HomeFeedItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull MeetingCardBinding meetingCard, @NonNull LinearLayout meetingFeedSubTitle,
       @NonNull TextView meetingFeedSubTitleMessage, @NonNull LinearLayout meetingNeedDownloadInfo,
       @NonNull RelativeLayout meetingScoreButtonLayout) {
     this.rootView = rootView;
-    this.meetingCard = meetingCard;
-    this.meetingFeedSubTitle = meetingFeedSubTitle;
-    this.meetingFeedSubTitleMessage = meetingFeedSubTitleMessage;
-    this.meetingNeedDownloadInfo = meetingNeedDownloadInfo;
+    this.recommend = meetingCard;
+    this.contentLayout = meetingFeedSubTitle;
+    this.infoText = meetingFeedSubTitleMessage;
+    this.footerLayout = meetingNeedDownloadInfo;
   }
 
   @Override

@@ -20,13 +20,13 @@ public final class MeetingConfirmQuestionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView questionText;
 
   @NonNull
-  public final ImageView iconAnswer;
+  public final ImageView edit;
 
   @NonNull
-  public final ImageFilterView imgAvatar;
+  public final ImageFilterView avatarImage;
 
   /**
    * Typed as plain View, so any view class may carry this id.
@@ -38,9 +38,9 @@ public final class MeetingConfirmQuestionBinding implements ViewBinding {
       @NonNull TextView contentText, @NonNull ImageView iconAnswer,
       @NonNull ImageFilterView imgAvatar, @NonNull View triangle) {
     this.rootView = rootView;
-    this.contentText = contentText;
-    this.iconAnswer = iconAnswer;
-    this.imgAvatar = imgAvatar;
+    this.questionText = contentText;
+    this.edit = iconAnswer;
+    this.avatarImage = imgAvatar;
     this.triangle = triangle;
   }
 

@@ -24,55 +24,55 @@ public final class MeetingItemMatchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageFilterView avatar;
+  public final ImageFilterView matchAvatar;
 
   @NonNull
-  public final TextView date;
+  public final TextView dateText;
 
   @NonNull
-  public final Flow flow;
+  public final Flow gradeText;
 
   @NonNull
-  public final TextView status;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView lookingText;
+  public final TextView remarkText;
 
   @NonNull
-  public final TextView matched;
+  public final TextView hobbyText;
 
   @NonNull
-  public final TextView major;
+  public final TextView answerText;
 
   @NonNull
-  public final TextView message;
+  public final TextView chat;
 
   @NonNull
-  public final TextView name;
+  public final TextView nameText;
 
   @NonNull
   public final LinearLayout profileLayout;
 
   @NonNull
-  public final TextView school;
+  public final TextView cancel;
 
   @NonNull
-  public final MeetingConfirmQuestionBinding question;
+  public final MeetingConfirmQuestionBinding firstQuestion;
 
   @NonNull
-  public final TextView questionTitle;
+  public final TextView addSelfQuestion;
 
   @NonNull
-  public final TextView questionStatus;
+  public final TextView evaluate;
 
   @NonNull
-  public final MeetingConfirmQuestionBinding otherQuestion;
+  public final MeetingConfirmQuestionBinding selfQuestion;
 
   @NonNull
-  public final TextView topic;
+  public final TextView tagText;
 
   @NonNull
-  public final TextView time;
+  public final TextView timeText;
 
   /**
    * Parameter order differs from field order. Many arguments are TextView, so a call that swaps
@@ -88,23 +88,23 @@ public final class MeetingItemMatchBinding implements ViewBinding {
       @NonNull MeetingConfirmQuestionBinding otherQuestion, @NonNull TextView topic,
       @NonNull TextView time) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.date = date;
-    this.flow = flow;
-    this.status = status;
-    this.lookingText = lookingText;
-    this.matched = matched;
-    this.major = major;
-    this.message = message;
-    this.name = name;
+    this.matchAvatar = avatar;
+    this.dateText = date;
+    this.gradeText = flow;
+    this.statusText = status;
+    this.remarkText = lookingText;
+    this.hobbyText = matched;
+    this.answerText = major;
+    this.chat = message;
+    this.nameText = name;
     this.profileLayout = profileLayout;
-    this.school = school;
-    this.question = question;
-    this.questionTitle = questionTitle;
-    this.questionStatus = questionStatus;
-    this.otherQuestion = otherQuestion;
-    this.topic = topic;
-    this.time = time;
+    this.cancel = school;
+    this.firstQuestion = question;
+    this.addSelfQuestion = questionTitle;
+    this.evaluate = questionStatus;
+    this.selfQuestion = otherQuestion;
+    this.tagText = topic;
+    this.timeText = time;
   }
 
   @Override

@@ -51,13 +51,13 @@ class ConnectionAdapter<T : ItemViewTypeProvider>(context: Context, data: Mutabl
         val b = item as HomeFeedBean
 
         if (binding is ConnectionFeedItemBinding) {
-            GlideImageLoader.instance.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.user.avatar.pickey), binding.imageFilterView)
+            GlideImageLoader.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.user.avatar.pickey), binding.imageFilterView)
             binding.textView3.text = b.friendMeet.user.nickName
             binding.textView2.text = b.friendMeet.tips
             binding.textView1.text = b.friendMeet.content
         }
         if (binding is ConnectionFeedItemWithMeetingBinding) {
-            GlideImageLoader.instance.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.friend.avatar.pickey), binding.imageFilterView)
+            GlideImageLoader.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.friend.avatar.pickey), binding.imageFilterView)
             binding.imageFilterView.setOnClickListener { view ->
                 // open friend profile
                 ProfileLauncher(context!!, b.friendMeet.friend.uidStr).launch()
@@ -73,33 +73,33 @@ class ConnectionAdapter<T : ItemViewTypeProvider>(context: Context, data: Mutabl
             binding.textView2.movementMethod = LinkMovementMethod.getInstance()
 
             // meeting card
-            GlideImageLoader.instance.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.user.avatar.pickey), binding.meetingCard.meetingAvatar)
-            binding.meetingCard.meetingName.text = b.friendMeet.user.nickName
+            GlideImageLoader.loadImage(context!!, TimeUtils.toAbsoluteUrl(b.friendMeet.user.avatar.pickey), binding.meetingCard.image)
+            binding.meetingCard.secondText.text = b.friendMeet.user.nickName
             // The intro is hidden for empty content, so the card does not keep a blank line.
             if (b.friendMeet.content.isNotEmpty()) {
-                binding.meetingCard.meetingIntro.visibility = View.VISIBLE
-                binding.meetingCard.meetingIntro.text = b.friendMeet.content
+                binding.meetingCard.fourthText.visibility = View.VISIBLE
+                binding.meetingCard.fourthText.text = b.friendMeet.content
             } else {
-                binding.meetingCard.meetingIntro.visibility = View.GONE
+                binding.meetingCard.fourthText.visibility = View.GONE
             }
             // if the 'friendshipMeet' is evaluated, use the 'Evaluate' from the 'friendshipMeet'
             val evaluate = b.friendMeet.evaluate
             // A present evaluation is shown read-only, and rating is disabled in the feed.
             if (evaluate != null) {
-                binding.meetingCard.evaluateView.visibility = View.VISIBLE
-                binding.meetingCard.evaluateView.evaluate = evaluate
-                binding.meetingCard.evaluateView.canRate = false
+                binding.meetingCard.rateView.visibility = View.VISIBLE
+                binding.meetingCard.rateView.evaluate = evaluate
+                binding.meetingCard.rateView.canRate = false
             } else {
-                binding.meetingCard.evaluateView.visibility = View.GONE
+                binding.meetingCard.rateView.visibility = View.GONE
             }
             binding.meetingCard.root.setOnClickListener { view ->
                 // open user profile with a shared element transition
                 val launcher = ProfileLauncher(context!!, b.friendMeet.user.uidStr)
                 launcher.setOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(
                         (context as Activity),
-                        Pair.create(binding.meetingCard.meetingAvatar, context!!.getString(R.string.profile_avatar_transition_name)),
-                        Pair.create(binding.meetingCard.meetingName, context!!.getString(R.string.profile_name_transition_name)),
-                        Pair.create(binding.meetingCard.meetingIntro, context!!.getString(R.string.profile_intro_transition_name))
+                        Pair.create(binding.meetingCard.image, context!!.getString(R.string.profile_avatar_transition_name)),
+                        Pair.create(binding.meetingCard.secondText, context!!.getString(R.string.profile_name_transition_name)),
+                        Pair.create(binding.meetingCard.fourthText, context!!.getString(R.string.profile_intro_transition_name))
                 ))
                 launcher.launch(view)
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class ContactAdapter : BaseViewBindingQuickAdapter<ContactEntity, ContactEntityItemBinding>() {
 
-    override fun convertItem(binding: ContactEntityItemBinding, position: Int, item: ContactEntity) {
+    override fun bindItem(binding: ContactEntityItemBinding, position: Int, item: ContactEntity) {
         binding.tvTitle.text = item.n.first().toString()
         binding.nameText.text = item.n
         binding.contentText.text = context!!.getString(R.string.phone_friend_label, item.friendCount, context!!.getString(R.string.app_name))

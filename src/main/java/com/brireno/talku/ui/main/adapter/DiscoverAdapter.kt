@@ -28,7 +28,7 @@ import com.brireno.talku.utils.GlideImageLoader
  * Binds one recommended user per feed row. The invite and skip areas report to listener, and the
  * nickname and the card open that user's profile.
  */
-class DiscoverAdapter(context: Context, data: List<HomeFeedBean>?) :
+class DiscoverAdapter(context: Context, data: MutableList<HomeFeedBean>?) :
     BaseViewBindingQuickAdapter<HomeFeedBean, HomeFeedItemBinding>(context, data) {
 
     var listener: FeedCallback? = null
@@ -82,25 +82,25 @@ class DiscoverAdapter(context: Context, data: List<HomeFeedBean>?) :
         GlideImageLoader.loadImage(
             mContext!!,
             toAbsoluteUrl(item.recommend.user.avatar.pickey),
-            binding.recommend.meetingAvatar
+            binding.recommend.image
         )
-        binding.recommend.meetingName.text = item.recommend.user.nickName
+        binding.recommend.secondText.text = item.recommend.user.nickName
 
-        binding.recommend.tipsView.text = item.recommend.tips
+        binding.recommend.thirdText.text = item.recommend.tips
         // Visibility, text size and top margin are set on every bind so a recycled row never keeps
         // values from another use of the layout.
-        binding.recommend.tipsView.visibility = View.VISIBLE
-        binding.recommend.tipsView.textSize = 13f
-        val params = binding.recommend.tipsView.layoutParams as ViewGroup.MarginLayoutParams
+        binding.recommend.thirdText.visibility = View.VISIBLE
+        binding.recommend.thirdText.textSize = 13f
+        val params = binding.recommend.thirdText.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = 0
-        binding.recommend.tipsView.layoutParams = params
+        binding.recommend.thirdText.layoutParams = params
 
         // A null or empty intro hides the view, so it takes no space in the card.
         if (item.recommend.content.isNullOrEmpty()) {
-            binding.recommend.meetingIntro.visibility = View.GONE
+            binding.recommend.fourthText.visibility = View.GONE
         } else {
-            binding.recommend.meetingIntro.visibility = View.VISIBLE
-            binding.recommend.meetingIntro.text = item.recommend.content
+            binding.recommend.fourthText.visibility = View.VISIBLE
+            binding.recommend.fourthText.text = item.recommend.content
         }
 
         // Click actions
@@ -125,15 +125,15 @@ class DiscoverAdapter(context: Context, data: List<HomeFeedBean>?) :
         val launcher = ProfileLauncher(mContext!!, item.recommend.user.uidStr)
 
         val avatarPair = Pair.create<View, String>(
-            binding.recommend.meetingAvatar,
+            binding.recommend.image,
             mContext!!.getString(R.string.profile_avatar_transition_name)
         )
         val namePair = Pair.create<View, String>(
-            binding.recommend.meetingName,
+            binding.recommend.secondText,
             mContext!!.getString(R.string.profile_name_transition_name)
         )
         val introPair = Pair.create<View, String>(
-            binding.recommend.meetingIntro,
+            binding.recommend.fourthText,
             mContext!!.getString(R.string.profile_intro_transition_name)
         )
 

@@ -263,7 +263,7 @@ class MeetingAdapter(
     }
 
     @SuppressLint("NewApi")
-    override fun convert(binding: ViewBinding, position: Int, item: MeetingBean) {
+    override fun bindItem(binding: ViewBinding, position: Int, item: MeetingBean) {
         // Every bind clears the pending item, so a rebind between a tap and the permission result
         // leaves the launcher callbacks with null, and they then do nothing.
         meetingBean = null

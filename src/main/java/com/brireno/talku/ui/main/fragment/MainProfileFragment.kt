@@ -4,7 +4,8 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Pair
-import by.kirich1409.viewbindingdelegate.d_2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.jakewharton.rxbinding4.view.clicks
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.constants.AppConfig
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_profile),
     View.OnClickListener {
-    private val profileBinding: FragmentMainProfileBinding by d_2.a(this) {
+    private val profileBinding: FragmentMainProfileBinding by viewBinding {
         FragmentMainProfileBinding.bind(it.requireView())
     }
 
@@ -39,7 +40,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
 
     override fun initData() {
         with(profileBinding) {
-            toolbar.settingButton.setOnClickListener(this@MainProfileFragment)
+            toolbar.relativeLayout3.setOnClickListener(this@MainProfileFragment)
             heightText.setOnClickListener(this@MainProfileFragment)
             avatarImage.setOnClickListener(this@MainProfileFragment)
             weightText.setOnClickListener(this@MainProfileFragment)
@@ -56,25 +57,25 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
 
     override fun initView(view: View) {
         with(profileBinding) {
-            toolbar.toolbarContainer.setBackgroundResource(R.drawable.main_toolbar_bg)
-            toolbar.searchIcon.apply {
+            toolbar.linearLayout.setBackgroundResource(R.drawable.main_toolbar_bg)
+            toolbar.imageView2.apply {
                 setImageDrawable(  ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.search_circle,
                     null
                 ))
             }
-            toolbar.searchText.setTextColor(ResourcesCompat.getColor(
+            toolbar.editText.setTextColor(ResourcesCompat.getColor(
                 resources,
                 R.color.app_white,
                 null))
-            toolbar.searchText.setHintTextColor(ResourcesCompat.getColor(
+            toolbar.editText.setHintTextColor(ResourcesCompat.getColor(
                 resources,
                 R.color.app_white,
                 null))
-            toolbar.settingButton.visibility = View.VISIBLE
-            toolbar.settingIcon.setImageResource(R.drawable.white_top_setup)
-            toolbar.searchText.setOnClickListener {
+            toolbar.relativeLayout3.visibility = View.VISIBLE
+            toolbar.imageView4.setImageResource(R.drawable.white_top_setup)
+            toolbar.editText.setOnClickListener {
                 // The searchText listener passes the binding, and the toolbar view inside it
                 // becomes the shared element.
                 openProfileWithTransition(this,it)
@@ -117,10 +118,10 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
                 // One launcher is shared by both containers. Each click sets the URL right before
                 // launching, so the clicked container decides the page.
                 val webClick = WebLauncher(requireContext()).apply { setHideToolbar(true) }
-                e.b.a.c.a.a(meetingContainer).r(300L, TimeUnit.MILLISECONDS).m {
+                meetingContainer.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
                     webClick.setUrl(AppConfig.getMeetingListUrl(accessToken, "all")); webClick.launch()
                 }
-                e.b.a.c.a.a(periodContainer).r(300L, TimeUnit.MILLISECONDS).m {
+                periodContainer.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
                     webClick.setUrl(AppConfig.getMeetingListUrl(accessToken, "lastWeek")); webClick.launch()
                 }
                 genderText.text = u.weekCount.toString()
@@ -158,7 +159,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
         super.onVisible2()
         // A reload is requested only when a user with a uidStr is already known. The result
         // arrives through the observer set in initListener.
-        this.user?.uidStr?.let { viewModel.loadUser(it) }
+        this.user?.uidStr?.let { viewModel.getProfile(it) }
         initImmersionBar(true, false)
     }
 
@@ -168,7 +169,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
         val binding = profileBinding
 
         when (v) {
-            binding.toolbar.settingButton -> {
+            binding.toolbar.relativeLayout3 -> {
                 startActivityAndExit(SettingActivity::class.java, true)
             }
             binding.avatarImage, binding.weightText, binding.ageText, binding.heightText -> {

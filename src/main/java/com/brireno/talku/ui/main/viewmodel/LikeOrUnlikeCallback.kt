@@ -6,11 +6,11 @@ class LikeOrUnlikeCallback(
     private val type: Int,
     private val viewModel: MainViewModel,
     private val bean: HomeFeedBean
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Response is ignored; type 1 posts to feedUpdate, 2 to feedItem, others nothing.
      */
-    override fun invoke(response: Any) {
+    override fun invoke(response: Any?) {
         if (type == 1) {
             viewModel.feedUpdate.postValue(bean)
         }

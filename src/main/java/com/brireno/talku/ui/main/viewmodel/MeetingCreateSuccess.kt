@@ -5,13 +5,13 @@ package com.brireno.talku.ui.main.viewmodel
  */
 class MeetingCreateSuccess(
     private val model: MainViewModel
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    fun handleSuccess(it: Any) {
+    fun handleSuccess(it: Any?) {
         model.meetingFlag.postValue(true)
     }
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         handleSuccess(p1)
     }
 }
