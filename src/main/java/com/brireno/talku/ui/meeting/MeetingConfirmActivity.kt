@@ -127,26 +127,26 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         val binding = confirmBinding
         val item = binding.matchItem
 
-        item.date.text = context.getString(
+        item.dateText.text = context.getString(
             R.string.meeting_time_date,
             formatMonth(bean.meetingTime),
             formatDayOfMonth(bean.meetingTime)
         )
-        item.time.text = context.getString(
+        item.timeText.text = context.getString(
             if (isSameWeek(bean.meetingTime)) R.string.meeting_time_week_same else R.string.meeting_time_week,
             getWeekdayName(bean.meetingTime),
             formatHour(bean.meetingTime),
             formatMinute(bean.meetingTime)
         )
         // A null pickey gives a null URL to the loader.
-        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, item.avatar)
+        GlideImageLoader.loadCircleImage(context, bean.matchUser?.avatar?.pickey?.let { toAbsoluteUrl(it) }, item.matchAvatar)
         // debounce fires only after 200 ms with no further click, so a burst of taps opens the
         // profile once. debounce emits on RxJava's computation scheduler, so observeOn(mainThread)
         // is needed before UI work.
-        item.avatar.clicks().debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        item.matchAvatar.clicks().debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             onMatchAvatarClick(bean)
         }
-        item.name.text = bean.matchUser?.nickName
+        item.nameText.text = bean.matchUser?.nickName
         if (bean.matchUser?.industry != null) {
             binding.noteView.text = bean.matchUser?.industry?.name
         } else {
@@ -158,16 +158,16 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
             binding.statusView.text = context.getString(R.string.user_working_null)
         }
         binding.countView.text = bean.matchUser?.introduce
-        item.topic.text = bean.talk
+        item.tagText.text = bean.talk
         
-        item.message.visibility = View.GONE
+        item.chat.visibility = View.GONE
         binding.titleView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onCalendarButtonClick(bean) }
         binding.personView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onEnterButtonClick(bean) }
         // Status 2 and 3 have fixed layouts. Every other value is decided by the two confirm
         // flags.
         when (bean.status) {
             2 -> {
-                item.status.text = context.getString(R.string.had_cancel)
+                item.statusText.text = context.getString(R.string.had_cancel)
                 binding.addressView.visibility = View.GONE
                 binding.timeView.text = context.getString(R.string.quit_meeting)
                 binding.titleView.visibility = View.VISIBLE
@@ -177,26 +177,26 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
                 bindConsult(confirmBinding, bean)
             }
             3 -> {
-                item.status.text = context.getString(R.string.had_end)
+                item.statusText.text = context.getString(R.string.had_end)
                 binding.actionContainer.visibility = View.GONE
             }
             else -> {
                 // When neither side has confirmed, only the status text changes. Buttons keep
                 // their layout defaults.
                 if (bean.confirmFlag == 0 && bean.matchConfirmFlag == 0) {
-                    item.status.text = context.getString(R.string.to_be_confirm)
+                    item.statusText.text = context.getString(R.string.to_be_confirm)
                 } else {
                     bindConsult(confirmBinding, bean)
                     // Both checks can pass. With confirmFlag = 1 and matchConfirmFlag = 1, the
                     // second block runs last, so its status text wins and the confirm button ends up
                     // VISIBLE.
                     if (bean.confirmFlag > 0) {
-                        item.status.text = context.getString(R.string.waiting_for_match)
+                        item.statusText.text = context.getString(R.string.waiting_for_match)
                         binding.addressView.visibility = View.GONE
                         binding.timeView.text = context.getString(R.string.cancel_meeting)
                     }
                     if (bean.matchConfirmFlag > 0) {
-                        item.status.text = context.getString(R.string.had_been_reserved)
+                        item.statusText.text = context.getString(R.string.had_been_reserved)
                         binding.addressView.visibility = View.VISIBLE
                         binding.addressView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe { onConfirmButtonClick(bean) }
@@ -446,14 +446,14 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // 会面后续问题处理
         item.matchConsult?.let {
             if (it.isEmpty()) {
-                binding.matchItem.otherQuestion.root.visibility = View.GONE
+                binding.matchItem.selfQuestion.root.visibility = View.GONE
             } else {
-                binding.matchItem.otherQuestion.root.visibility = View.VISIBLE
-                binding.matchItem.otherQuestion.contentText.text = context.getString(R.string.later_follow, it)
+                binding.matchItem.selfQuestion.root.visibility = View.VISIBLE
+                binding.matchItem.selfQuestion.questionText.text = context.getString(R.string.later_follow, it)
                 GlideImageLoader.loadImage(
                     context,
                     item.matchUser?.avatar?.pickey?.let { pickey -> toAbsoluteUrl(pickey) },
-                    binding.matchItem.otherQuestion.imgAvatar,
+                    binding.matchItem.selfQuestion.avatarImage,
                 )
             }
         }
@@ -461,20 +461,20 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // run block below.
         item.consult?.let { consult ->
             if (consult.isEmpty()) {
-                binding.matchItem.question.root.visibility = View.GONE
-                binding.matchItem.questionTitle.visibility = View.VISIBLE
-                binding.matchItem.questionTitle.clicks()
+                binding.matchItem.firstQuestion.root.visibility = View.GONE
+                binding.matchItem.addSelfQuestion.visibility = View.VISIBLE
+                binding.matchItem.addSelfQuestion.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         onAddQuestionClick(item)
                     }
             } else {
-                binding.matchItem.question.root.visibility = View.VISIBLE
-                binding.matchItem.question.iconAnswer.visibility = View.VISIBLE
-                binding.matchItem.questionTitle.visibility = View.GONE
-                binding.matchItem.question.contentText.text = context.getString(R.string.later_me, consult)
-                binding.matchItem.question.iconAnswer.clicks()
+                binding.matchItem.firstQuestion.root.visibility = View.VISIBLE
+                binding.matchItem.firstQuestion.edit.visibility = View.VISIBLE
+                binding.matchItem.addSelfQuestion.visibility = View.GONE
+                binding.matchItem.firstQuestion.questionText.text = context.getString(R.string.later_me, consult)
+                binding.matchItem.firstQuestion.edit.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -484,13 +484,13 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
                 GlideImageLoader.loadImage(
                     context,
                     user?.avatar?.pickey?.let { toAbsoluteUrl(it) },
-                    binding.matchItem.question.imgAvatar,
+                    binding.matchItem.firstQuestion.avatarImage,
                 )
             }
         } ?: run {
-            binding.matchItem.question.root.visibility = View.GONE
-            binding.matchItem.questionTitle.visibility = View.VISIBLE
-            binding.matchItem.questionTitle.clicks()
+            binding.matchItem.firstQuestion.root.visibility = View.GONE
+            binding.matchItem.addSelfQuestion.visibility = View.VISIBLE
+            binding.matchItem.addSelfQuestion.clicks()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -500,8 +500,8 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // Once the meeting time has passed, the add and edit entries are hidden, but any existing
         // question text stays visible.
         if (Date().time >= item.meetingTime) {
-            binding.matchItem.questionTitle.visibility = View.GONE
-            binding.matchItem.question.iconAnswer.visibility = View.GONE
+            binding.matchItem.addSelfQuestion.visibility = View.GONE
+            binding.matchItem.firstQuestion.edit.visibility = View.GONE
         }
     }
     
