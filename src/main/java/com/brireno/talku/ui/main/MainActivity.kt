@@ -36,7 +36,6 @@ class MainActivity : BaseActivity<MainViewModel>() {
 
     override fun initView() {
         running = true
-        initBars(true)
         fragments.add(MainHomeFragment())
         fragments.add(MainMeetingFragment.newInstance())
         fragments.add(MainContactFragment.newInstance())

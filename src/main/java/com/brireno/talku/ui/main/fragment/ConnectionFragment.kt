@@ -112,9 +112,9 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         }
     }
 
-    private fun handleFeedList(list: MutableList<HomeFeedBean>?) {
+    private fun handleFeedList(list: List<HomeFeedBean>?) {
         if (list != null) {
-            renderList(list)
+            renderList(list.toMutableList())
         }
     }
 

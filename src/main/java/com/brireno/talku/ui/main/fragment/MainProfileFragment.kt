@@ -130,7 +130,7 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
 
                 tagsCard.apply {
                     lifeCycleOwner = this@MainProfileFragment
-                    user = u
+                    this.user = u
                     editable = false
                     showSeparator = true
                     icon = R.drawable.user_tag
