@@ -227,9 +227,11 @@ val Long.formatHour: String
 val Long.formatMinute: String
     get() = formatMinute(this)
 
+@get:JvmName("isSameWeekOf")
 val Long.isSameWeek: Boolean
     get() = isSameWeek(this)
 
+@get:JvmName("weekdayNameOf")
 val Long.weekdayName: String
     get() = getWeekdayName(this)
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * Typed view holder for a layout whose root is a ConstraintLayout. It is built only through bind,

@@ -169,7 +169,7 @@ public final class ActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.luck.picture.lib.R.id.toolbar;
+      id = com.brireno.talku.R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

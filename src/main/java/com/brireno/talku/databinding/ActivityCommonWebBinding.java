@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 public final class ActivityCommonWebBinding implements ViewBinding {
   @NonNull
@@ -45,7 +45,7 @@ public final class ActivityCommonWebBinding implements ViewBinding {
 
       // The toolbar id comes from a different R class than the container id. Both must match ids
       // in the inflated layout.
-      id = com.luck.picture.lib.R.id.toolbar;
+      id = com.brireno.talku.R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

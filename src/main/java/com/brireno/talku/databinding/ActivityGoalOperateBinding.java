@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * Same shape as the other toolbar-only bindings: the root plus the included toolbar binding.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 import com.brireno.talku.ui.widget.ResultView;
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText;
 
@@ -182,8 +182,6 @@ public final class ActivityMeetingEvaluateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The toolbar id comes from com.luck.picture.lib.R, not this package's own R class, so the
-      // included toolbar must carry that id.
       id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * Holds the views of the profession list layout. Both the action panel and the toolbar are
@@ -62,7 +62,6 @@ public final class ActivityProfessionListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The toolbar id comes from com.luck.picture.lib.R, not this package's own R class.
       id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {

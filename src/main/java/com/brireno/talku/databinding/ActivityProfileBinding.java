@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 import com.brireno.talku.ui.widget.profile.EditableCommonCard;
 import com.brireno.talku.ui.widget.profile.EditableProfileCard;
 import com.brireno.talku.ui.widget.profile.EditableTagsCard;
@@ -175,8 +175,6 @@ public final class ActivityProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      // The toolbar id comes from com.luck.picture.lib.R, not this package's own R class, so the
-      // included toolbar must carry that id.
       id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * Binds a layout whose only required view is the included toolbar. Its root must be a
@@ -36,7 +36,7 @@ public final class ActivityRemovalBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      // The toolbar id comes from com.luck.picture.lib.R. If that view is absent, bind throws and
+      // The toolbar id comes from com.brireno.talku.R. If that view is absent, bind throws and
       // names that id.
       id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * Typed handles to a ConstraintLayout root holding a ViewPager, a TabLayout and an included

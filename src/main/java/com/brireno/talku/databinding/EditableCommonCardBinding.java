@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText;
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * A view binding class for the layout file {@code editable_common_card.xml},

@@ -14,7 +14,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.viewbinding.ViewBinding;
 
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText;
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * A view binding class for the layout file {@code editable_profile_card.xml},

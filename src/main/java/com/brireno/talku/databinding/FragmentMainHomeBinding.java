@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 import com.brireno.talku.ui.widget.CustomCoordinatorLayout;
 import com.brireno.talku.ui.widget.NonScrollViewPager;
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText;

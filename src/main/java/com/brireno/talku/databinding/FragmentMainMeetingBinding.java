@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 
 /**
  * The layout needs 23 looked-up views plus the root. The included toolbar is exposed through its
@@ -267,7 +267,7 @@ public final class FragmentMainMeetingBinding implements ViewBinding {
       // this method. Because this runs before the triangle lookup, that failure surfaces first.
       CommonToolBarBinding binding_layToolbar = CommonToolBarBinding.bind(layToolbar);
 
-      id = com.yalantis.ucrop.R.id.triangle;
+      id = com.brireno.talku.R.id.triangle;
       // There is no cast, so any view type under this id is accepted; only its absence fails bind.
       View triangle = rootView.findViewById(id);
       if (triangle == null) {

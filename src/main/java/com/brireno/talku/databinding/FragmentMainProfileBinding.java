@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.luck.picture.lib.R;
+import com.brireno.talku.R;
 import com.brireno.talku.ui.widget.CustomCoordinatorLayout;
 import com.brireno.talku.ui.widget.profile.EditableCommonCard;
 import com.brireno.talku.ui.widget.profile.EditableTagsCard;

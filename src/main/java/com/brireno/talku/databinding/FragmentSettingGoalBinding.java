@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * Binds the goal settings layout. content and title are required by bind, but only recyclerView is

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * Keeps only content and title, yet action and icon must still be present or bind throws.

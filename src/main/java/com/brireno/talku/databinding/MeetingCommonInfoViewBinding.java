@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * Binding for a ConstraintLayout root that holds a required title and a required content text.

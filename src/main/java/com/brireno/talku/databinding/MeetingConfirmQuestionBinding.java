@@ -9,7 +9,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * Offers only bind, so it is applied to an already inflated view. MeetingItemMatchBinding does

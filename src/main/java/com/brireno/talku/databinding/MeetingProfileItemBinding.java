@@ -1,6 +1,7 @@
 package com.brireno.talku.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;

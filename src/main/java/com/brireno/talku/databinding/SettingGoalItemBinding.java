@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.yalantis.ucrop.R;
+import com.brireno.talku.R;
 
 /**
  * The imported R is the ucrop package's class. Unqualified ids here come from it, while the layout

@@ -6,7 +6,7 @@ import android.widget.Toast
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.gyf.immersionbar.ImmersionBar
-import com.luck.picture.lib.R
+import com.brireno.talku.R
 import com.brireno.talku.BuildConfig
 import com.brireno.talku.constants.AppState
 import com.brireno.talku.base.BusManager

@@ -35,6 +35,8 @@ class CommonRepository {
 
         fun getInstanceLazy(): CommonRepository = instance
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: CommonRepository
             get() = instance
     }

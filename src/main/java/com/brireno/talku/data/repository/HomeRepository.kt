@@ -14,6 +14,8 @@ class HomeRepository private constructor() {
          */
         val instance by lazy { HomeRepository() }
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: HomeRepository
             get() = instance
     }

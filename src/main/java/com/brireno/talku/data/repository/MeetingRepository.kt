@@ -21,6 +21,8 @@ class MeetingRepository private constructor() {
 
         fun getInstanceLazy(): MeetingRepository = instance
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: MeetingRepository
             get() = instance
     }

@@ -17,6 +17,8 @@ class MessageRepository private constructor() {
 
         fun getInstanceLazy(): MessageRepository = instance
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: MessageRepository
             get() = instance
     }

@@ -80,6 +80,8 @@ class RoomRepository {
             RoomRepository()
         }
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: RoomRepository
             get() = instance
     }

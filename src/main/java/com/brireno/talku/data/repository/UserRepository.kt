@@ -37,6 +37,8 @@ class UserRepository private constructor() {
 
         fun getInstanceLazy(): UserRepository = instance
 
+        @get:JvmName("instanceLazy")
+
         val instanceLazy: UserRepository
             get() = instance
     }

@@ -84,8 +84,10 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    @JvmName("handleResultOf")
     fun <T> ResultState<T>.handleResult(onSuccess: (T) -> Unit) = handleResult(this, onSuccess)
 
+    @JvmName("handleResultOf")
     fun <T> ResultState<T>.handleResult(onSuccess: (T) -> Unit, onError: (HttpError) -> Unit) =
         handleResult(this, onSuccess, onError)
 

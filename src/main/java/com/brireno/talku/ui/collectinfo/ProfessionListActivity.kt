@@ -98,7 +98,7 @@ class ProfessionListActivity : BaseActivity<ProfessionViewModel>() {
             actionPanelBinding.titleText.text = getString(R.string.collect_profession_title)
 
             recyclerView.adapter = mAdapter
-            mAdapter.setRecyclerView(recyclerView)
+            mAdapter.attachRecyclerView(recyclerView)
 
             mAdapter.listener = object : DefaultCallback() {
                 // position indexes the category and subPosition indexes the profession inside that

@@ -19,7 +19,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     private var footerLayout: LinearLayout? = null
     private var emptyLayout: FrameLayout? = null
     private var animationEnable = false
-    private var recyclerView: RecyclerView? = null
 
     @get:JvmName("data")
     val data: MutableList<T>
@@ -52,11 +51,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     fun remove(item: T) {
         if (items.remove(item)) notifyDataSetChanged()
-    }
-
-    fun setRecyclerView(recyclerView: RecyclerView) {
-        this.recyclerView = recyclerView
-        recyclerView.adapter = this
     }
 
     fun setAnimationEnable(enable: Boolean) {
