@@ -2,7 +2,11 @@ package com.brireno.talku
 
 import backend.BackendServer
 import com.brireno.talku.base.TalkUApplication
+import android.content.Context
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -17,6 +21,13 @@ import org.robolectric.shadows.ShadowLooper
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 abstract class AppTestBase {
     val server: BackendServer = startBackend()
+
+    /** A device has an ANDROID_ID, which every request sends; Robolectric's settings start without one. */
+    @Before
+    fun giveTheDeviceAnId() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f0c1d2e3b4a6978")
+    }
 
     @After
     fun clearApplication() {

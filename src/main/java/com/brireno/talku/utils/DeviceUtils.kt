@@ -57,7 +57,7 @@ object DeviceUtils {
      */
     @SuppressLint("HardwareIds")
     fun getAndroidId(context: Context): String? {
-        return Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
     
     /**
