@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.brireno.talku.R
+import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.base.BusManager
+import com.brireno.talku.base.PushServiceManager
 import com.brireno.talku.common.hide
 import com.brireno.talku.common.show
 import com.brireno.talku.data.model.entity.PushMessageEntity
@@ -81,6 +83,8 @@ class MainActivity : BaseActivity<MainViewModel>() {
 
     override fun initData() {
         mViewModel.getUserSig()
+        // The push token Umeng handed over before this login reaches the server now.
+        PushServiceManager.requestUpdatePushToken(this, BasicDataManager.getPreferenceString(this, "push_device_token")?.takeIf { it.isNotEmpty() })
     }
 
     private fun updateMessageBadge() {

@@ -875,8 +875,8 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
             val token = SPUtil.getString("key_access_token", "")
             launcher.setUrl(
                 AppConfig.getMeetingListUrl(
-                    meetingBean!!.midStr,
-                    token
+                    token,
+                    meetingBean!!.midStr
                 )
             )
             launcher.setHideToolbar(false)
