@@ -191,7 +191,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
                 if (matcher.matches()){
                     Logger.logVerbose("talku_invite", "matcher is ${matcher.group(0)}")
                     Logger.logVerbose("talku_invite", "inviter uidStr is ${matcher.group(2)}")
-                    matcher.group(2)?.split(":")?.let {  SPUtil.putString("key_inviter_uid_str", it[1]) }
+                    matcher.group(2)?.split(":")?.getOrNull(1)?.let {  SPUtil.putString("key_inviter_uid_str", it) }
                 }
             }
         }

@@ -1,0 +1,151 @@
+package com.brireno.talku.ui.collectinfo
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.brireno.talku.AppTestBase
+import com.brireno.talku.R
+import com.brireno.talku.base.TalkUApplication
+import com.brireno.talku.data.repository.UserRepository
+import com.brireno.talku.databinding.FragmentCollectGuideBinding
+import com.brireno.talku.databinding.FragmentCollectInformationBinding
+import com.brireno.talku.databinding.FragmentCollectInterestBinding
+import com.brireno.talku.databinding.FragmentCollectStartBinding
+import com.brireno.talku.databinding.FragmentCollectStartCopyBinding
+import com.brireno.talku.databinding.FragmentCollectTargetBinding
+import com.brireno.talku.databinding.FragmentCompletionGuideBinding
+import com.brireno.talku.ui.collectinfo.fragment.CollectGuideFragment
+import com.brireno.talku.ui.collectinfo.fragment.CollectInterestFragment
+import com.brireno.talku.ui.collectinfo.fragment.CollectStartFragment
+import com.brireno.talku.ui.collectinfo.fragment.CompletionIntroduceFragment
+import com.brireno.talku.ui.main.MainActivity
+import com.brireno.talku.ui.start.StartActivity
+import com.brireno.talku.utils.SPUtil
+import com.zhy.view.flowlayout.TagFlowLayout
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.brireno.talku.ui.start.toastText
+
+/** Onboarding in CollectActivity (steps saved under register_current_step) and the later completion. */
+class CollectFlowTest : AppTestBase() {
+    private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
+    private val users = UserRepository.instance
+
+    private fun logIn(mobile: String) = runBlocking {
+        users.sendMobileCode(mobile)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("mobile", mobile)
+            .addFormDataPart("code", server.lastCode(mobile)!!).build()
+        SPUtil.putString("key_access_token", users.userLogin(body).data.accessToken)
+    }
+
+    private fun shown(activity: androidx.fragment.app.FragmentActivity, container: Int): Fragment =
+        (activity.supportFragmentManager.findFragmentById(container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun RecyclerView.clickItem(i: Int) {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    @Test
+    fun firstStepAsksForAPhotoFirst() {
+        logIn("13700000101")
+        val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
+        idle(500)
+        val b = FragmentCollectInformationBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
+        b.inputField.setText("小王")
+        b.actionPanel.titleText.performClick()
+        idle(100)
+        assertEquals(app.getString(R.string.toast_collect_info_no_photo), toastText())
+    }
+
+    @Test
+    fun goalsTopicsAndTalksAreSavedStepByStepThenMainOpens() {
+        logIn("13700000102")
+        SPUtil.putInt("register_current_step", 1)
+        val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
+        idle()
+
+        // step 2: up to three goals
+        val target = FragmentCollectTargetBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
+        assertFalse(target.actionPanel.titleText.isEnabled)
+        for (i in 0..3) target.categoryRecycler.clickItem(i)
+        assertEquals(app.getString(R.string.count_limit_toast, 3), toastText())
+        target.actionPanel.titleText.performClick()
+        idle()
+        assertEquals(2, SPUtil.getInt("register_current_step", -1))
+        val interestScreen = shown(activity, R.id.collect_fragment_container)
+        assertTrue(interestScreen is CollectInterestFragment)
+
+        // step 3: topics
+        idle()
+        val interest = FragmentCollectInterestBinding.bind(interestScreen.requireView())
+        interest.interestList.measure(0, 0); interest.interestList.layout(0, 0, 1080, 4000)
+        val tags = interest.interestList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TagFlowLayout>(R.id.fl_item_interest)
+        tags.getChildAt(1).performClick()
+        assertTrue(interest.actionPanel.titleText.isEnabled)
+        interest.actionPanel.titleText.performClick()
+        idle()
+        assertEquals(3, SPUtil.getInt("register_current_step", -1))
+        val me = runBlocking { users.getUserInfo("").data }
+        assertEquals(listOf(2), me.topicArray.map { it.id })
+
+        // step 4: conversation starters
+        val startScreen = shown(activity, R.id.collect_fragment_container)
+        assertTrue(startScreen is CollectStartFragment)
+        idle()
+        val start = FragmentCollectStartBinding.bind(startScreen.requireView())
+        start.recyclerModules.measure(0, 0); start.recyclerModules.layout(0, 0, 1080, 4000)
+        start.recyclerModules.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.EditText>(R.id.input).setText("最近在学潜水")
+        start.actionPanel.titleText.performClick()
+        idle()
+        assertEquals(4, SPUtil.getInt("register_current_step", -1))
+        val talks = runBlocking { users.getUserInfo("").data }.talkArray.orEmpty()
+        assertTrue(talks.any { it.toString().contains("最近在学潜水") })
+
+        // finish: the main screen on the meeting tab
+        val guide = shown(activity, R.id.collect_fragment_container)
+        assertTrue(guide is CollectGuideFragment)
+        FragmentCollectGuideBinding.bind(guide.requireView()).btnSearch.performClick()
+        idle(100)
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(1, main.getIntExtra("tabId", 0))
+        assertEquals(-1, SPUtil.getInt("register_current_step", -1))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun completionLinkLeadsThroughTalksToTheIntroduction() {
+        logIn("13700000103")
+        SPUtil.putBoolean("profile_complete", false)
+        idle(1500) // DRouter.init runs in the application's start-up task
+        val start = Robolectric.buildActivity(StartActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("proclub://completion"))).setup().get()
+        idle(300)
+        val next = shadowOf(start).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(CompletionActivity::class.java.name, next.component?.className)
+
+        val activity = Robolectric.buildActivity(CompletionActivity::class.java, next).setup().get()
+        idle(300)
+        FragmentCompletionGuideBinding.bind(shown(activity, R.id.collect_fragment_container).requireView()).action.performClick()
+        idle()
+        val talk = FragmentCollectStartCopyBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
+        talk.recyclerModules.measure(0, 0); talk.recyclerModules.layout(0, 0, 1080, 4000)
+        talk.recyclerModules.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.EditText>(R.id.input).setText("周末常去爬山")
+        talk.actionPanel.titleText.performClick()
+        idle()
+        assertTrue(shown(activity, R.id.collect_fragment_container) is CompletionIntroduceFragment)
+        assertTrue(runBlocking { users.getUserInfo("").data }.talkArray.orEmpty().any { it.toString().contains("周末常去爬山") })
+    }
+}
