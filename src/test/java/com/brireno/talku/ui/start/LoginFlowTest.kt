@@ -154,8 +154,8 @@ class LoginFlowTest : AppTestBase() {
         assertTrue(SPUtil.getString("key_access_token", "").isNotEmpty())
     }
 
-    private fun wechatReplies(code: String): WXEntryActivity {
-        val resp = SendAuth.Resp().apply { errCode = 0; this.code = code; state = "ProClub" }
+    private fun wechatReplies(code: String, err: Int = 0): WXEntryActivity {
+        val resp = SendAuth.Resp().apply { errCode = err; this.code = code; state = "ProClub" }
         val content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
         val intent = Intent(app, WXEntryActivity::class.java).putExtras(Bundle().also { resp.toBundle(it) })
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
@@ -187,6 +187,17 @@ class LoginFlowTest : AppTestBase() {
         assertEquals(CollectActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals(uid, BasicDataManager.getCurrentUser()!!.uidStr)
         assertTrue(SPUtil.getString("key_access_token", "").isNotEmpty())
+    }
+
+    @Test
+    fun wechatRefusalOrCancelOnlySaysSo() {
+        startScreen()
+        assertTrue(wechatReplies("", -4).isFinishing)
+        assertEquals(app.getString(R.string.wechat_login_denied_text), toastText())
+        assertTrue(wechatReplies("", -2).isFinishing)
+        assertEquals(app.getString(R.string.wechat_login_cancel_text), toastText())
+        assertEquals(R.id.startFragment, nav.currentDestination?.id)
+        assertEquals("", SPUtil.getString("key_access_token", ""))
     }
 
     @Test
