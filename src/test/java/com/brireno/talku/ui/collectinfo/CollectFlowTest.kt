@@ -10,6 +10,8 @@ import com.brireno.talku.AppTestBase
 import com.brireno.talku.R
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.data.repository.UserRepository
+import com.brireno.talku.databinding.ActivityProfessionListBinding
+import com.brireno.talku.databinding.ProfessionItemBinding
 import com.brireno.talku.databinding.FragmentCollectGuideBinding
 import com.brireno.talku.databinding.FragmentCollectInformationBinding
 import com.brireno.talku.databinding.FragmentCollectInterestBinding
@@ -65,6 +67,43 @@ class CollectFlowTest : AppTestBase() {
         b.actionPanel.titleText.performClick()
         idle(100)
         assertEquals(app.getString(R.string.toast_collect_info_no_photo), toastText())
+    }
+
+    @Test
+    fun professionIsPickedFromTheIndustryList() {
+        logIn("13700000104")
+        val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
+        idle(500)
+        val info = FragmentCollectInformationBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
+        info.layoutName.performClick()
+        idle(100)
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(-1, asked.getIntExtra("collect_profession_category_id", 0))
+
+        val list = Robolectric.buildActivity(ProfessionListActivity::class.java, asked).setup().get()
+        idle()
+        val b = ActivityProfessionListBinding.bind((list.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0))
+        b.actionPanelBinding.titleText.performClick()
+        idle(100)
+        assertEquals(app.getString(R.string.collect_no_profession), toastText())
+        assertFalse(list.isFinishing)
+
+        b.recyclerView.measure(0, 0); b.recyclerView.layout(0, 0, 1080, 4000)
+        val row = ProfessionItemBinding.bind(b.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)
+        row.contentLayout.performClick()
+        row.recyclerView.measure(0, 0); row.recyclerView.layout(0, 0, 1080, 1000)
+        row.recyclerView.clickItem(1)
+        Thread.sleep(400) // one tap per 300 ms on Next
+        b.actionPanelBinding.titleText.performClick()
+        idle(100)
+        assertTrue(list.isFinishing)
+        val picked = shadowOf(list).resultIntent
+        assertEquals(1, picked.getIntExtra("collect_profession_category_id", -1))
+        assertEquals(102, picked.getIntExtra("collect_profession_id", -1))
+
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, picked)
+        idle(100)
+        assertEquals("互联网 软件工程师", info.textName.text.toString())
     }
 
     @Test
