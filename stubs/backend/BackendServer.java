@@ -977,8 +977,8 @@ public final class BackendServer {
                 if (friend == null || other == null || friend == me || other == me || !friends(me, friend)
                         || me.likes.containsKey(other.uid) || out.size() >= count) continue;
                 JsonObject ev = m.eval.get(side);
-                out.add(o("feedId", id, "likeUidStr", other.uid, "friendMeet", o("user", userJson(friend, me),
-                        "friend", userJson(other, me), "tips", friend.nick + " 见过 " + other.nick,
+                out.add(o("feedId", id, "likeUidStr", other.uid, "friendMeet", o("user", userJson(other, me),
+                        "friend", userJson(friend, me), "tips", friend.nick + " 见过 " + other.nick,
                         "content", ev != null && ev.has("content") ? ev.get("content").getAsString() : other.intro,
                         "evaluate", ev)));
             }
@@ -1088,7 +1088,7 @@ public final class BackendServer {
             case "create":
             case "add": {
                 List<Long> times = new ArrayList<>();
-                for (JsonElement e : parseArray(r.s("meetingDateJson"))) times.add(e.getAsLong() * 60_000);
+                for (JsonElement e : parseArray(r.s("meetingDateJson"))) times.add(e.getAsLong());
                 if (times.isEmpty()) throw fail("请先选择时间");
                 Set<Long> offered = new HashSet<>(slots(LocalDate.now(), LocalDate.now().plusDays(13)));
                 for (long t : times) if (!offered.contains(t)) throw fail("该时间不可预约");

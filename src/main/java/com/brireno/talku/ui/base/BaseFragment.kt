@@ -24,8 +24,9 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseFragment<VM : ViewModel>(layoutId: Int) : Fragment(layoutId) {
     lateinit var viewModel: VM
 
-    // With lazy loading the first data fetch waits until the fragment is first visible.
-    var lazyLoading = true
+    // With lazy loading the first data fetch waits until the fragment is first visible; a fragment
+    // that reads it (the meeting tab) loads in initView when it is off.
+    var lazyLoading = false
     private var visibleNow = false
     private var firstVisible = true
     private var loadingDialog: LoadingDialog? = null

@@ -51,7 +51,7 @@ class RepositoryFlowTest : AppTestBase() {
     fun meetingBookedByTwoUsersAtOneTimeMatchesThem() = runBlocking {
         val meetings = MeetingRepository.instance
         val first = login("13800000003")
-        val slot = meetings.getScheduleList2().data.first().scheduleTime / 60000
+        val slot = meetings.getScheduleList2().data.first().scheduleTime
         assertEquals(0, meetings.createMeeting("[$slot]", 0).result)
         val second = login("13800000004")
         assertEquals(0, meetings.addMeeting("[$slot]", 0).result)

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.brireno.talku.data.model.bean.UserBean
+import com.google.gson.Gson
 
 /**
  * 会话列表条目，按对方 fidStr 存一行
@@ -24,6 +25,8 @@ class ChatListInfo {
     var status: Int = 0
     var unreadCount: Int = 0
 
+    /** The peer; rows built from IM or read from the database carry it as JSON in fromUserStr. */
     @Ignore
     var fromUser: UserBean? = null
+        get() = field ?: fromUserStr?.let { Gson().fromJson(it, UserBean::class.java) }
 }

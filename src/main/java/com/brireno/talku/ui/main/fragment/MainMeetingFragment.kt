@@ -543,7 +543,7 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
         val filtered = ArrayList<SchedulePeriodEntity>()
         periodEntities?.forEach { entity ->
             val availablePeriods = entity.periods.asSequence()
-                .filter { period -> isCandidatePeriod(period, candidateTimes) }
+                .filter { period -> isCandidatePeriod(period.scheduleTime, candidateTimes) }
                 .toMutableList()
             if (availablePeriods.isNotEmpty()) {
                 val availableEntity = SchedulePeriodEntity().apply {
