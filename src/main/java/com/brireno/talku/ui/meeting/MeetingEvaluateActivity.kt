@@ -60,7 +60,7 @@ class MeetingEvaluateActivity : BaseActivity<EvaluateViewModel>() {
         }
     }
 
-    override fun initParams() {
+    override fun initObserver() {
         evaluateBinding.apply {
             // On true it hides the form group and header and shows the result layout. On false it
             // only toasts, so the form stays open for another try.
