@@ -377,8 +377,9 @@ public final class BackendServer {
     /** UserBean as seen by viewer. */
     private JsonObject userJson(User u, User viewer) {
         JsonObject j = brief(u);
-        j.addProperty("province", u.province);
-        j.addProperty("city", u.city);
+        // an unset region is null: the app tells "not set" from a region that way
+        j.addProperty("province", u.province.isEmpty() ? null : u.province);
+        j.addProperty("city", u.city.isEmpty() ? null : u.city);
         j.addProperty("male", u.male);
         j.addProperty("isMyself", u == viewer ? 1 : 0);
         JsonObject ind = find("industries", "id", u.industryCat);
@@ -889,10 +890,11 @@ public final class BackendServer {
             me.intro = r.s("introduce");
         }
         if (f.containsKey("male")) me.male = r.i("male", 0);
-        if (f.containsKey("industryCategoryId") || f.containsKey("industryId")) {
+        // a negative category id leaves the industry as it is; a profession id below 1 means none
+        if ((f.containsKey("industryCategoryId") || f.containsKey("industryId")) && r.i("industryCategoryId", 0) >= 0) {
             JsonObject ind = find("industries", "id", r.i("industryCategoryId", 0));
             if (ind == null) throw fail("行业不存在");
-            int sub = r.i("industryId", 0);
+            int sub = Math.max(0, r.i("industryId", 0));
             boolean found = false;
             for (JsonElement s : ind.getAsJsonArray("subList")) found |= s.getAsJsonObject().get("id").getAsInt() == sub;
             if (!found && sub != 0) throw fail("职业不存在");
