@@ -47,11 +47,17 @@ abstract class AppTestBase {
     companion object {
         private var backend: BackendServer? = null
 
+        /**
+         * Each test gets a backend with empty state, on the port the app was pointed at first.
+         */
         @Synchronized
-        fun startBackend(): BackendServer = backend ?: BackendServer.start(0).also {
-            backend = it
-            System.setProperty("talku.api.url", it.baseUrl)
-            System.setProperty("talku.weibo.url", it.baseUrl)
+        fun startBackend(): BackendServer {
+            val port = backend?.let { it.stop(); it.port } ?: 0
+            return BackendServer.start(port).also {
+                backend = it
+                System.setProperty("talku.api.url", it.baseUrl)
+                System.setProperty("talku.weibo.url", it.baseUrl)
+            }
         }
     }
 }
