@@ -214,7 +214,9 @@ class MeetingTabTest : MainTestBase() {
         val card = MeetingItemMatchBinding.bind(meetingTab(main).recyclerView.holderAt(0).itemView)
         assertEquals(View.VISIBLE, card.nameText.visibility)
 
+        // the home tab's own request is still open, so this one comes back at once with no answers
         click(card.nameText)
+        assertEquals(app.getString(R.string.calendar_permission_required_hint), lastToast())
         val asked = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })

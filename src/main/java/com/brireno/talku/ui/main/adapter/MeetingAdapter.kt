@@ -528,9 +528,9 @@ class MeetingAdapter(
                 "talku_permission",
                 "> calendarPermissionLauncher - ${permissions.values}"
             )
-            // The action runs only if every requested permission was granted. A partial grant
-            // shows the hint instead.
-            val allGranted = permissions.values.all { it }
+            // The action runs only if every requested permission was granted. A partial grant, or
+            // a request that came back without answers, shows the hint instead.
+            val allGranted = permissions.isNotEmpty() && permissions.values.all { it }
             if (allGranted) {
                 LogUtil.d("talku_permission", "All permissions granted")
                 meetingBean?.let { addToCalendar(it) }
