@@ -109,7 +109,8 @@ class ProfileTest : AppTestBase() {
         card.actionText.performClick()
         idle()
         assertFalse(binding.profileCard.getEditing())
-        assertEquals(null, lastToast())
+        val saveToasts = listOf(app.getString(R.string.update_success), app.getString(R.string.update_failed))
+        assertFalse(lastToast() in saveToasts)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.brireno.talku.AppTestBase
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
+import com.brireno.talku.base.BusManager
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.contentRoot
 import com.brireno.talku.data.repository.CommonRepository
@@ -20,6 +21,7 @@ import com.brireno.talku.databinding.FragmentApplyRemovalBinding
 import com.brireno.talku.databinding.FragmentChangePhoneBinding
 import com.brireno.talku.databinding.FragmentCodeVerifyBinding
 import com.brireno.talku.databinding.FragmentConfirmRemovalBinding
+import com.brireno.talku.databinding.FragmentCollectTargetBinding
 import com.brireno.talku.databinding.FragmentSecureVerifyBinding
 import com.brireno.talku.databinding.FragmentSettingAboutBinding
 import com.brireno.talku.databinding.FragmentSettingAccountBinding
@@ -100,11 +102,17 @@ class SettingTest : AppTestBase() {
     }
 
     @Test
-    fun weChatLinkNeedsTheWeChatApp() {
+    fun weChatLinkNeedsTheAppAndBindsTheCodeItReturns() {
         signIn("13833300003", "绑微信")
         val (_, page) = settings(0)
         cardAction(FragmentSettingAccountBinding.bind(page.requireView()).cardLogout)
         assertEquals(app.getString(R.string.weChat_not_install_tip), lastToast())
+
+        // the code WeChat hands back reaches the page through the bus that WXEntryActivity posts to
+        BusManager.obtainGlobalEventViewModel().getEventBus("wechat_login_success_bind", String::class.java).postValue("wx-code-7")
+        idle()
+        assertEquals(app.getString(R.string.operation_succ), lastToast())
+        assertTrue(runBlocking { users.userAccountList() }.data!!.any { it.accountType == 1 })
     }
 
     @Test
@@ -142,6 +150,15 @@ class SettingTest : AppTestBase() {
     }
 
     @Test
+    fun addingAPhoneNumberSkipsTheCheckOfTheOldOne() {
+        signIn("13833300009", "加号码")
+        val phone = Robolectric.buildActivity(ChangePhoneActivity::class.java,
+            Intent(app, ChangePhoneActivity::class.java).putExtra("add_phone", true)).setup().get()
+        idle(500)
+        assertTrue(phone.shown() is ChangePhoneFragment)
+    }
+
+    @Test
     fun accountIsRemovedWithTheSmsCodeAndTheAppRestarts() {
         val me = signIn("13833300005", "要注销")
         val removal = Robolectric.buildActivity(RemovalActivity::class.java,
@@ -155,6 +172,13 @@ class SettingTest : AppTestBase() {
         assertEquals("138****0005", binding.label.text.toString())
         val code = server.lastCode("13833300005")
         assertNotNull(code)
+
+        binding.codeEdit.setText(if (code == "000000") "111111" else "000000")
+        idle(500)
+        binding.confirmAction.performClick()
+        idle()
+        assertEquals(android.view.View.GONE, binding.secondaryGroup.visibility)
+        assertEquals(0, runBlocking { users.getUserInfo("") }.result)
 
         binding.codeEdit.setText(code)
         idle(500)
@@ -190,6 +214,49 @@ class SettingTest : AppTestBase() {
         assertEquals(app.getString(R.string.am_success), lastToast())
         assertTrue(edit.isFinishing)
         assertTrue(runBlocking { users.userGoalList() }.data!!.isEmpty())
+    }
+
+    /** The first list in a view tree whose adapter is of the given type. */
+    private fun android.view.View.listOf(type: Class<*>): androidx.recyclerview.widget.RecyclerView? = when {
+        this is androidx.recyclerview.widget.RecyclerView && type.isInstance(adapter) -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).listOf(type) }
+        else -> null
+    }
+
+    @Test
+    fun goalIsAddedWithItsAnswerFromTheGoalTab() {
+        signIn("13833300008", "加目标")
+        runBlocking { users.putUserGoal("[1]") }
+        val (activity, page) = settings(1)
+        val list = FragmentSettingGoalBinding.bind(page.requireView()).recyclerView
+        (list.getChildAt(list.childCount - 1) as android.view.ViewGroup).getChildAt(0).performClick()
+        val add = Robolectric.buildActivity(GoalOperateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+
+        val select = FragmentCollectTargetBinding.bind(add.shown().requireView())
+        val offered = runBlocking { CommonRepository.instance.getCommonGoalList() }.data!!.size - 1
+        assertEquals(offered, select.categoryRecycler.adapter!!.itemCount)
+        select.actionPanel.titleText.performClick()
+        idle(300)
+        assertEquals(app.getString(R.string.collect_check_target), lastToast())
+
+        val firstOffered = select.categoryRecycler.getChildAt(0)
+        firstOffered.performClick()
+        idle(600)
+        select.actionPanel.titleText.performClick()
+        idle()
+        val reply = add.shown()
+        val options = reply.requireView().listOf(com.brireno.talku.ui.setting.adapter.GoalQuestionOptionAdapter::class.java)!!
+        options.getChildAt(1).performClick()
+        idle(600)
+        FragmentUploadReplyBinding.bind(reply.requireView()).actionPanelBar.titleText.performClick()
+        idle()
+
+        assertEquals(app.getString(R.string.am_success), lastToast())
+        assertTrue(add.isFinishing)
+        val goals = runBlocking { users.userGoalList() }.data!!
+        assertEquals(listOf(1, 2), goals.map { it.id })
+        assertEquals(2, goals[1].questions!!.first().chooseSeq)
     }
 
     @Test
