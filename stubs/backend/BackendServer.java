@@ -1049,12 +1049,13 @@ public final class BackendServer {
         return arr(out);
     }
 
-    /** A custom IM message (the app's XmppMessage) from one participant's side to the other. */
+    /** A custom IM message (the app's XmppMessage) from one participant's side to the other. A new card is
+     *  open (Status 0): the chat then asks message/meeting/status or time/status for its state. */
     private void card(Meeting m, String from, int type, String title, String content) {
         User f = users.get(from);
         String to = m.other(from);
         if (f == null || to == null) return;
-        JsonObject x = o("Type", type, "Title", title, "Content", content, "MidStr", m.mid, "Status", m.status,
+        JsonObject x = o("Type", type, "Title", title, "Content", content, "MidStr", m.mid, "Status", 0,
                 "MeetingTime", m.pendBy != null && m.pendFlag == 0 ? m.pendTime : m.time, "User", brief(f), "NotifyFlag", 1);
         imSend(from, to, 2, null, GSON.toJson(x), null);
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Completes the meeting for message.midStr, then sets the card to status 1 on success, or shows
+ * Confirms the meeting for message.midStr, then sets the card to status 1 on success, or shows
  * the server message and sets status 2.
  */
 suspend fun MessageAdapter.meetingCardAccept(
@@ -24,7 +24,7 @@ suspend fun MessageAdapter.meetingCardAccept(
     position: Int
 ) {
     val repository: MeetingRepository = MeetingRepository.getInstanceLazy()
-    val resp = repository.completeMeeting(
+    val resp = repository.confirmMeeting(
         (message.midStr)
     )
     // Runs the time-status check only for invite-card bindings on success, outside the
