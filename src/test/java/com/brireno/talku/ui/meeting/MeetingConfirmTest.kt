@@ -18,6 +18,8 @@ import com.brireno.talku.data.repository.MessageRepository
 import com.brireno.talku.data.repository.UserRepository
 import com.brireno.talku.databinding.ActivityMeetingConfirmBinding
 import com.brireno.talku.databinding.MeetingConfirmDialogBinding
+import com.brireno.talku.databinding.MeetingQuestionDialogBinding
+import com.brireno.talku.ui.widget.meeting.MeetingQuestionDialog
 import com.brireno.talku.ui.widget.meeting.MeetingQuitDialog
 import com.brireno.talku.utils.SPUtil
 import com.google.gson.Gson
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Meeting detail, confirm with a follow-up question, and quitting with a reason (jobs 23-25). */
+/** Meeting detail, confirm with a follow-up question, adding/editing the question, quitting with a reason (jobs 23-25). */
 class MeetingConfirmTest : AppTestBase() {
     private val meetings = MeetingRepository.instance
 
@@ -102,4 +104,30 @@ class MeetingConfirmTest : AppTestBase() {
 
     private fun clickText(v: View, text: String): Boolean = if (v is TextView && v.text == text) v.performClick() else
         v is android.view.ViewGroup && (0 until v.childCount).any { clickText(v.getChildAt(it), text) }
+
+    @Test
+    fun questionAddedFromTheDetailIsShownAndOfferedForEditing() {
+        val (_, bean) = server.matched("13900000005", "13900000006")
+        runBlocking { meetings.confirmMeeting(bean.midStr) } // confirmed without a question: waiting for the other side
+        val activity = open(runBlocking { meetings.getMeetingDetail2(bean.midStr).data })
+        val item = binding(activity).matchItem
+        assertEquals(View.VISIBLE, item.addSelfQuestion.visibility)
+        item.addSelfQuestion.performClick()
+        idle(800) // the entry answers 300 ms after the last tap
+        val dialog = ShadowDialog.getLatestDialog() as MeetingQuestionDialog
+        val q = MeetingQuestionDialogBinding.bind(dialog.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        q.question.setText("想聊聊转行的经历")
+        q.confirm.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+
+        val again = binding(open(runBlocking { meetings.getMeetingDetail2(bean.midStr).data })).matchItem
+        assertEquals(View.GONE, again.addSelfQuestion.visibility)
+        assertEquals(activity.getString(R.string.later_me, "想聊聊转行的经历"), again.firstQuestion.questionText.text.toString())
+        again.firstQuestion.edit.performClick()
+        idle(800)
+        val edit = ShadowDialog.getLatestDialog()
+        assertEquals("想聊聊转行的经历", MeetingQuestionDialogBinding.bind(edit.window!!.decorView
+            .findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)).question.text.toString())
+    }
 }
