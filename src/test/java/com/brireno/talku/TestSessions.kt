@@ -29,7 +29,7 @@ fun BackendServer.login(mobile: String): LoginBean = runBlocking {
 fun BackendServer.matched(a: String, b: String, confirmed: Boolean = false): Pair<LoginBean, MeetingBean> = runBlocking {
     val meetings = MeetingRepository.instance
     val first = login(a)
-    val slot = meetings.getScheduleList2().data.first().scheduleTime / 60000
+    val slot = meetings.getScheduleList2().data.first().scheduleTime
     meetings.createMeeting("[$slot]", 0)
     login(b)
     meetings.addMeeting("[$slot]", 0)

@@ -24,7 +24,7 @@ class AnalysisTest : AppTestBase() {
     fun finishedMeetingIsListedAndAsksForAMatchVerdict() {
         val meetings = MeetingRepository.instance
         val host = signIn("13866600001", "发起人")
-        val slot = runBlocking { meetings.getScheduleList2() }.data[7].scheduleTime / 60000
+        val slot = runBlocking { meetings.getScheduleList2() }.data[7].scheduleTime
         runBlocking { meetings.createMeeting("[$slot]", 0) }
         signIn("13866600002", "赴约人")
         val mid = runBlocking {
