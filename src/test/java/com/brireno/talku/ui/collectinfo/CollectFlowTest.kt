@@ -12,6 +12,8 @@ import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.data.repository.UserRepository
 import com.brireno.talku.databinding.ActivityProfessionListBinding
 import com.brireno.talku.databinding.ProfessionItemBinding
+import com.brireno.talku.databinding.DialogExperienceBinding
+import com.brireno.talku.databinding.DialogLocationBinding
 import com.brireno.talku.databinding.FragmentCollectGuideBinding
 import com.brireno.talku.databinding.FragmentCollectInformationBinding
 import com.brireno.talku.databinding.FragmentCollectInterestBinding
@@ -22,11 +24,15 @@ import com.brireno.talku.databinding.FragmentCompletionGuideBinding
 import com.brireno.talku.ui.collectinfo.fragment.CollectGuideFragment
 import com.brireno.talku.ui.collectinfo.fragment.CollectInterestFragment
 import com.brireno.talku.ui.collectinfo.fragment.CollectStartFragment
+import com.brireno.talku.ui.collectinfo.fragment.CollectTargetFragment
 import com.brireno.talku.ui.collectinfo.fragment.CompletionIntroduceFragment
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.start.StartActivity
 import com.brireno.talku.utils.SPUtil
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.zhy.view.flowlayout.TagFlowLayout
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -58,15 +64,54 @@ class CollectFlowTest : AppTestBase() {
     }
 
     @Test
-    fun firstStepAsksForAPhotoFirst() {
+    fun firstStepSavesPhotoNameYearsAndCityThenGoesToGoals() {
         logIn("13700000101")
         val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
-        idle(500)
-        val b = FragmentCollectInformationBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
+        idle()
+        val screen = shown(activity, R.id.collect_fragment_container)
+        val b = FragmentCollectInformationBinding.bind(screen.requireView())
         b.inputField.setText("小王")
         b.actionPanel.titleText.performClick()
         idle(100)
         assertEquals(app.getString(R.string.toast_collect_info_no_photo), toastText())
+
+        // the gallery hands back a cropped photo
+        b.btnWebSearch.performClick()
+        val photo = java.io.File(app.cacheDir, "crop.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { cutPath = photo.path; fileName = "crop.png"; mimeType = "image/png" }))
+        // industry
+        b.layoutName.performClick()
+        idle(100)
+        val asked = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == ProfessionListActivity::class.java.name }
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK,
+            Intent().putExtra("collect_profession_category_id", 1).putExtra("collect_profession_id", 101)
+                .putExtra("collect_profession_name", "产品经理").putExtra("collect_profession_category_name", "互联网"))
+        // work years: the wheel starts on the first entry
+        b.layoutSecond.performClick()
+        idle(100)
+        DialogExperienceBinding.bind(ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+            .textView2.performClick()
+        // city: the pickers start on the first province and city
+        b.layoutThird.performClick()
+        idle(300)
+        val picker = screen.childFragmentManager.findFragmentByTag("collect_location")!!
+        DialogLocationBinding.bind(picker.requireView()).btnChoose.performClick()
+        idle(300)
+        assertTrue(b.textThird.text.contains("-"))
+
+        Thread.sleep(500) // one tap per 500 ms on Next
+        b.actionPanel.titleText.performClick()
+        idle()
+        assertEquals(1, SPUtil.getInt("register_current_step", -1))
+        assertTrue(shown(activity, R.id.collect_fragment_container) is CollectTargetFragment)
+        val me = runBlocking { users.getUserInfo("").data }
+        assertEquals("小王", me.nickName)
+        assertEquals(b.textThird.text.toString(), "${me.province}-${me.city}")
+        assertTrue(me.avatar.pickey.isNotEmpty())
     }
 
     @Test
@@ -103,7 +148,7 @@ class CollectFlowTest : AppTestBase() {
 
         shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, picked)
         idle(100)
-        assertEquals("互联网 软件工程师", info.textName.text.toString())
+        assertEquals("互联网-软件工程师", info.textName.text.toString())
     }
 
     @Test
