@@ -29,6 +29,7 @@ import com.brireno.talku.ui.collectinfo.fragment.CompletionIntroduceFragment
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.start.StartActivity
 import com.brireno.talku.utils.SPUtil
+import com.brireno.talku.utils.im.TIMManager
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -38,6 +39,7 @@ import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +55,13 @@ class CollectFlowTest : AppTestBase() {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("mobile", mobile)
             .addFormDataPart("code", server.lastCode(mobile)!!).build()
         SPUtil.putString("key_access_token", users.userLogin(body).data.accessToken)
+    }
+
+    /** Goal step logs in to IM, whose client outlives the test; later tests start logged out. */
+    @After
+    fun leaveIm() {
+        TIMManager.getInstance()?.logoutIM()
+        idle(300)
     }
 
     private fun shown(activity: androidx.fragment.app.FragmentActivity, container: Int): Fragment =
