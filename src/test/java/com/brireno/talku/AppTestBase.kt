@@ -1,6 +1,7 @@
 package com.brireno.talku
 
 import backend.BackendServer
+import com.brireno.talku.base.BusManager
 import com.brireno.talku.base.TalkUApplication
 import android.content.Context
 import android.provider.Settings
@@ -33,6 +34,8 @@ abstract class AppTestBase {
     fun clearApplication() {
         val holder = TalkUApplication::class.java.getDeclaredField("instanceHolder").apply { isAccessible = true }.get(null)
         holder.javaClass.getDeclaredField("application").apply { isAccessible = true }.set(holder, null)
+        // The bus keeps each channel's last value for the process; the next test starts without them.
+        (BusManager::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Runs the main looper until the work handed to other threads has come back. */

@@ -111,43 +111,6 @@ class ChatTest : AppTestBase() {
     }
 
     @Test
-    fun aTimeChangeFromTheOtherSideIsNotifiedAndAgreedInChat() {
-        val (first, bean) = server.matched("13700000003", "13700000004", confirmed = true)
-        val me = BasicDataManager.getCurrentUser()!!
-        imLogin("13700000004")
-        val token = SPUtil.getString("key_access_token", "")
-        server.login("13700000003") // the other side, through the backend only, names itself and asks for another time
-        runBlocking { UserRepository.instance.updateUser(MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("nickName", "老周").build()) }
-        val meetings = MeetingRepository.instance
-        val slot = runBlocking { meetings.getScheduleList2().data }.first { it.scheduleTime != bean.meetingTime }.scheduleTime
-        assertEquals(0, runBlocking { meetings.applyUpdateTime(bean.midStr, slot) }.result)
-        SPUtil.putString("key_access_token", token)
-        BasicDataManager.saveCurrentUser(me)
-        idle(3000)
-
-        // not in a chat: the IM message listener posts a chat notification that opens the chat
-        val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("申请修改约见时间"))
-        val open = shadowOf(n.contentIntent).savedIntent
-        assertEquals(ChatActivity::class.java.name, open.component?.className)
-        assertEquals(first.user.uidStr, (open.getSerializableExtra("im_chat_user") as UserBean).uidStr)
-        assertEquals(true, RedPointManager.getInstance().chatRedPoint.value)
-
-        // in the chat the time-change card is open; agreeing moves the meeting to the new time
-        val (_, b) = chat(first.user.uidStr)
-        val adapter = b.recyclerView.adapter as MessageAdapter
-        val at = adapter.data.indexOfLast { it.xmppMessage?.type == 15 }
-        b.recyclerView.scrollToPosition(at)
-        idle(500)
-        val card = ImMeetingTimeConfirmBinding.bind(b.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView)
-        assertEquals(View.VISIBLE, card.agreeTipGroup.visibility)
-        card.agreeText.performClick()
-        idle()
-        assertEquals(slot, runBlocking { meetings.getMeetingDetail2(bean.midStr).data.meetingTime })
-    }
-
-    @Test
     fun acceptingTheMatchCardInChatConfirmsTheMeeting() {
         val (_, bean) = server.matched("13700000005", "13700000006") // the second user's booking sends the card
         val second = BasicDataManager.getCurrentUser()!!

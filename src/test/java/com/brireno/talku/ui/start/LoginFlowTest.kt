@@ -56,8 +56,6 @@ class LoginFlowTest : AppTestBase() {
     }
 
     private fun startScreen(): StartActivity {
-        // the bus keeps each channel's last value; a new start screen begins without old replies
-        (BusManager::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         controller = Robolectric.buildActivity(StartActivity::class.java).setup()
         idle(500)
         return activity
