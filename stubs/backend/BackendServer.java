@@ -781,7 +781,7 @@ public final class BackendServer {
 
     private JsonObject appTools() {
         JsonObject t = cat.getAsJsonObject("tools");
-        return o("apiUrl", base, "webUrl", base.substring(0, base.length() - 1), "resourceUrl", base + "res/",
+        return o("apiUrl", base, "webUrl", base.substring(0, base.length() - 1), "resourceUrl", base + "res",
                 "adminUrl", base, "env", t.get("env"), "email", t.get("email"), "telephone", t.get("telephone"),
                 "inviteSms", t.get("inviteSms"), "officialName", users.get(OFFICIAL).nick, "officialUid", OFFICIAL,
                 "proclubWeixin", "", "weChatOfficialAccount", t.get("weChatOfficialAccount"),
@@ -1069,8 +1069,10 @@ public final class BackendServer {
                 List<Meeting> list = mine(me);
                 int best = list.stream().filter(m -> m.status != 3).mapToInt(m -> m.status).max().orElse(-1);
                 int limitLeft = (int) Math.max(0, cat.get("meetingLimit").getAsInt() - activeCount(me));
+                // The tab and its sheet count the offered slots against this number themselves.
+                long matched = list.stream().filter(m -> m.b != null && m.status <= 2 && m.time > now).count();
                 boolean profileDone = !me.intro.isEmpty() && !me.talks.isEmpty();
-                return o("meetingLimitCount", limitLeft, "nextWeekFlag", 1, "orderFlag", limitLeft > 0 ? 1 : 6,
+                return o("meetingLimitCount", (int) Math.max(0, cat.get("meetingLimit").getAsInt() - matched), "nextWeekFlag", 1, "orderFlag", limitLeft > 0 ? 1 : 6,
                         "perfectFlag", me.topics.isEmpty() ? 1 : 0, "profileFlag", profileDone ? 0 : 1,
                         "guideStep", me.guideClosed ? 0 : Math.min(5, best + 2),
                         "guideTips1", "本周还可预约 " + limitLeft + " 次", "guideTips2", "已约见 " +
@@ -1084,7 +1086,8 @@ public final class BackendServer {
                 return arr(slots(monday, monday.plusDays(6)).stream().map(t -> slotJson(t, me)).collect(Collectors.toList()));
             }
             case "schedule/list2": {
-                Set<Long> busy = mine(me).stream().filter(m -> m.status <= 2).map(m -> m.time).collect(Collectors.toSet());
+                // Slots of the user's matched meetings stay listed: the chat swaps a meeting's time for another.
+                Set<Long> busy = mine(me).stream().filter(m -> m.status == 0 && m.b == null).map(m -> m.time).collect(Collectors.toSet());
                 return arr(slots(LocalDate.now(), LocalDate.now().plusDays(13)).stream().filter(t -> !busy.contains(t))
                         .map(t -> slotJson(t, me)).collect(Collectors.toList()));
             }
@@ -1143,6 +1146,7 @@ public final class BackendServer {
                     notice(other, me, me.nick + " 已确认约见，约见成功");
                 } else {
                     notice(other, me, me.nick + " 已确认约见，等待你确认");
+                    card(m, me.uid, 255, "约见邀请", me.nick + " 邀请你见面");
                 }
                 return null;
             }
@@ -1206,6 +1210,7 @@ public final class BackendServer {
                 long t = r.l("meetingTime", 0);
                 if (m.status != 1 && m.status != 2) throw fail("当前状态不能修改时间");
                 if (!slots(LocalDate.now(), LocalDate.now().plusDays(13)).contains(t)) throw fail("该时间不可预约");
+                if (mine(me).stream().anyMatch(o -> o != m && o.status <= 2 && o.time == t)) throw fail("该时间已有约见");
                 m.pendBy = me.uid;
                 m.pendTime = t;
                 m.pendFlag = 0;

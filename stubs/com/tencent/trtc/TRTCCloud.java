@@ -1,6 +1,8 @@
 // Stand-in for Tencent TRTC's TRTCCloud (the real SDK needs native libraries and Tencent's servers):
-// entering and leaving a room and the callbacks that follow, on the main thread; no audio or video:
-// the camera, microphone, audio route, remote view and encoder calls are accepted and do nothing.
+// entering and leaving a room and the callbacks that follow, on the main thread. The rooms are kept for
+// the whole process, so the instances of two applications (two users) in one room are told of each other
+// (entering with audio and video, leaving). No audio or video: the camera, microphone, audio route, remote
+// view and encoder calls are accepted and do nothing.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -10,38 +12,51 @@ import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-public class TRTCCloud {
-    private static TRTCCloud instance;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-    private final Context context;
+public class TRTCCloud {
+    private static final Map<Context, TRTCCloud> instances = new WeakHashMap<>();
+    /** The rooms of this process: room id to the instances in it. */
+    private static final Map<String, List<TRTCCloud>> rooms = new HashMap<>();
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener listener;
     private boolean inRoom;
+    private String roomId;
+    private String userId;
 
+    /** One instance per application (a new test run brings a new one). */
     public static synchronized TRTCCloud sharedInstance(Context context) {
-        // Without a context, the instance there is (if any).
-        if (context == null) {
-            return instance;
+        Context app = context.getApplicationContext();
+        TRTCCloud cloud = instances.get(app);
+        if (cloud == null) {
+            cloud = new TRTCCloud();
+            instances.put(app, cloud);
         }
-        // One instance per application (a new test run brings a new one).
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new TRTCCloud(context.getApplicationContext());
-        }
-        return instance;
+        return cloud;
     }
 
-    private TRTCCloud(Context context) {
-        this.context = context;
+    private TRTCCloud() {
     }
 
     public void setListener(TRTCCloudListener listener) {
         this.listener = listener;
     }
 
-    /** onEnterRoom then reports the time taken, in ms (always positive: the room is entered). */
+    /**
+     * onEnterRoom then reports the time taken, in ms (always positive: the room is entered); this
+     * instance and those already in the room then hear of each other.
+     */
     public void enterRoom(final TRTCCloudDef.TRTCParams params, int scene) {
         final long start = SystemClock.elapsedRealtime();
+        exitRoom();
         inRoom = true;
+        roomId = params.strRoomId;
+        userId = params.userId;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -50,19 +65,67 @@ public class TRTCCloud {
                 }
             }
         });
+        List<TRTCCloud> members;
+        synchronized (rooms) {
+            members = rooms.get(roomId);
+            if (members == null) {
+                members = new ArrayList<>();
+                rooms.put(roomId, members);
+            }
+            members = new ArrayList<>(members);
+            rooms.get(roomId).add(this);
+        }
+        for (TRTCCloud other : members) {
+            other.remoteEntered(userId);
+            remoteEntered(other.userId);
+        }
     }
 
-    /** onExitRoom(0) follows when a room was entered (0: left by the user's own call). */
+    /** onExitRoom(0) follows when a room was entered (0: left by the user's own call); the others in it hear that this user left. */
     public void exitRoom() {
         if (!inRoom) {
             return;
         }
         inRoom = false;
+        List<TRTCCloud> members;
+        synchronized (rooms) {
+            members = rooms.get(roomId);
+            members.remove(this);
+            if (members.isEmpty()) {
+                rooms.remove(roomId);
+            }
+            members = new ArrayList<>(members);
+        }
+        final String leaving = userId;
+        for (final TRTCCloud other : members) {
+            other.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (other.listener != null) {
+                        other.listener.onRemoteUserLeaveRoom(leaving, 0);
+                    }
+                }
+            });
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onExitRoom(0);
+                }
+            }
+        });
+    }
+
+    /** Another user entered this instance's room, their camera and microphone on. */
+    private void remoteEntered(final String remoteUserId) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRemoteUserEnterRoom(remoteUserId);
+                    listener.onUserVideoAvailable(remoteUserId, true);
+                    listener.onUserAudioAvailable(remoteUserId, true);
                 }
             }
         });

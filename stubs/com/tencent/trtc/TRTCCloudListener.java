@@ -9,4 +9,17 @@ public abstract class TRTCCloudListener {
     /** reason 0: left by exitRoom(). */
     public void onExitRoom(int reason) {
     }
+
+    public void onRemoteUserEnterRoom(String userId) {
+    }
+
+    /** reason 0: the other user left by exitRoom(). */
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+    }
+
+    public void onUserVideoAvailable(String userId, boolean available) {
+    }
+
+    public void onUserAudioAvailable(String userId, boolean available) {
+    }
 }

@@ -189,10 +189,9 @@ class AndroidNotify private constructor(private val context: Context) {
             }
         }
         val intent = createIntent(msg)
-        // The request code is the push type. With FLAG_UPDATE_CURRENT, a later push of the same
-        // type and target activity overwrites the extras of the PendingIntent that earlier
-        // notifications share.
-        val requestCode = msg.type
+        // A chat's request code comes from its sender, so each conversation keeps its own
+        // PendingIntent under FLAG_UPDATE_CURRENT; other pushes use their type.
+        val requestCode = msg.user?.uidStr?.hashCode() ?: msg.type
         builder.apply {
             // 设置PendingIntent，当点击消息时启动该PendingIntent
             setContentIntent(PendingIntent.getActivity(previous, requestCode,

@@ -3,11 +3,12 @@ package com.brireno.talku.base
 import androidx.lifecycle.MutableLiveData
 
 /**
- * 全局事件总线: one LiveData channel per key, shared by every access form below. A channel keeps
- * its last value, so an observer that starts later still receives it.
+ * 全局事件总线: one channel per key, shared by every access form below. An observer receives only
+ * the values posted after it began to observe (SingleLiveData); one posted while it is paused
+ * reaches it when it resumes.
  */
 object BusManager {
-    private val channels = HashMap<String, MutableLiveData<Any?>>()
+    private val channels = HashMap<String, SingleLiveData<Any?>>()
 
     @get:JvmName("instance")
     val instance: BusManager
@@ -20,7 +21,7 @@ object BusManager {
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun <T> with(key: String, type: Class<T>): MutableLiveData<T> =
-        channels.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
+        channels.getOrPut(key) { SingleLiveData() } as MutableLiveData<T>
 
     fun <T> getChannel(key: String, type: Class<T>): MutableLiveData<T> = with(key, type)
 

@@ -13,6 +13,7 @@ import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.data.model.bean.AvatarBean
 import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.databinding.ActivityMainBinding
+import com.brireno.talku.databinding.FragmentStartBinding
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.profile.ProfileActivity
 import com.brireno.talku.ui.start.StartActivity
@@ -55,7 +56,12 @@ class AppFlowTest : AppTestBase() {
         assertFalse(prompt.isShowing)
         assertTrue(BasicDataManager.getPreferenceBoolean(app, "has_show_privacy_popup", false))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_start) as NavHostFragment
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is StartFragment)
+        val screen = host.childFragmentManager.primaryNavigationFragment
+        assertTrue(screen is StartFragment)
+        // each sign-in button shows its word
+        val start = FragmentStartBinding.bind(screen!!.requireView())
+        for (button in listOf(start.llActions, start.llLang, start.llContent))
+            assertTrue((0 until button.childCount).any { (button.getChildAt(it) as? TextView)?.text?.isNotBlank() == true })
     }
 
     @Test
@@ -77,6 +83,18 @@ class AppFlowTest : AppTestBase() {
             assertEquals(i, binding.viewPager.currentItem)
             assertTrue((main as FragmentActivity).supportFragmentManager.fragments.size >= 1)
         }
+    }
+
+    @Test
+    fun aLinkOpenedWhileSignedOutGoesBackToTheStart() {
+        idle(1500) // DRouter.init runs in the application's start-up task
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("proclub://chat?uidStr=10002"))
+        Robolectric.buildActivity(StartActivity::class.java, link).setup()
+        idle(500)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(StartActivity::class.java.name, next.component?.className)
+        assertEquals(null, next.data)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -326,10 +326,10 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
         bindUser(user)
     }
     private fun updateSendStatus(status: MessageSendStatusBean?) {
-        // A null status is ignored. canSendFlag above 0 shows the input group. Otherwise the input
-        // is hidden and canSendTips is shown instead.
+        // A null status is ignored. canSendFlag 1 (may send) shows the input group. Otherwise the
+        // input is hidden and canSendTips is shown instead.
         if (status != null) {
-            if (status.canSendFlag > 0) {
+            if (status.canSendFlag == 1) {
                 binding.labelView.visibility = View.GONE
                 binding.group.visibility = View.VISIBLE
             } else {

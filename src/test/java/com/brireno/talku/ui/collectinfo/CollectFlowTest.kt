@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.brireno.talku.AppTestBase
 import com.brireno.talku.R
+import com.brireno.talku.signIn
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.data.repository.UserRepository
 import com.brireno.talku.databinding.ActivityProfessionListBinding
@@ -26,6 +27,7 @@ import com.brireno.talku.ui.collectinfo.fragment.CollectInterestFragment
 import com.brireno.talku.ui.collectinfo.fragment.CollectStartFragment
 import com.brireno.talku.ui.collectinfo.fragment.CollectTargetFragment
 import com.brireno.talku.ui.collectinfo.fragment.CompletionIntroduceFragment
+import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.start.StartActivity
 import com.brireno.talku.utils.SPUtil
@@ -43,19 +45,12 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.brireno.talku.ui.start.toastText
+import com.brireno.talku.lastToast
 
 /** Onboarding in CollectActivity (steps saved under register_current_step) and the later completion. */
 class CollectFlowTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
     private val users = UserRepository.instance
-
-    private fun logIn(mobile: String) = runBlocking {
-        users.sendMobileCode(mobile)
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("mobile", mobile)
-            .addFormDataPart("code", server.lastCode(mobile)!!).build()
-        SPUtil.putString("key_access_token", users.userLogin(body).data.accessToken)
-    }
 
     /** Goal step logs in to IM, whose client outlives the test; later tests start logged out. */
     @After
@@ -74,7 +69,7 @@ class CollectFlowTest : AppTestBase() {
 
     @Test
     fun firstStepSavesPhotoNameYearsAndCityThenGoesToGoals() {
-        logIn("13700000101")
+        signIn("13700000101")
         val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
         idle()
         val screen = shown(activity, R.id.collect_fragment_container)
@@ -82,7 +77,7 @@ class CollectFlowTest : AppTestBase() {
         b.inputField.setText("小王")
         b.actionPanel.titleText.performClick()
         idle(100)
-        assertEquals(app.getString(R.string.toast_collect_info_no_photo), toastText())
+        assertEquals(app.getString(R.string.toast_collect_info_no_photo), lastToast())
 
         // the gallery hands back a cropped photo
         b.btnWebSearch.performClick()
@@ -125,7 +120,7 @@ class CollectFlowTest : AppTestBase() {
 
     @Test
     fun professionIsPickedFromTheIndustryList() {
-        logIn("13700000104")
+        signIn("13700000104")
         val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
         idle(500)
         val info = FragmentCollectInformationBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
@@ -139,7 +134,7 @@ class CollectFlowTest : AppTestBase() {
         val b = ActivityProfessionListBinding.bind((list.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0))
         b.actionPanelBinding.titleText.performClick()
         idle(100)
-        assertEquals(app.getString(R.string.collect_no_profession), toastText())
+        assertEquals(app.getString(R.string.collect_no_profession), lastToast())
         assertFalse(list.isFinishing)
 
         b.recyclerView.measure(0, 0); b.recyclerView.layout(0, 0, 1080, 4000)
@@ -162,7 +157,7 @@ class CollectFlowTest : AppTestBase() {
 
     @Test
     fun goalsTopicsAndTalksAreSavedStepByStepThenMainOpens() {
-        logIn("13700000102")
+        signIn("13700000102")
         SPUtil.putInt("register_current_step", 1)
         val activity = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
         idle()
@@ -171,7 +166,7 @@ class CollectFlowTest : AppTestBase() {
         val target = FragmentCollectTargetBinding.bind(shown(activity, R.id.collect_fragment_container).requireView())
         assertFalse(target.actionPanel.titleText.isEnabled)
         for (i in 0..3) target.categoryRecycler.clickItem(i)
-        assertEquals(app.getString(R.string.count_limit_toast, 3), toastText())
+        assertEquals(app.getString(R.string.count_limit_toast, 3), lastToast())
         target.actionPanel.titleText.performClick()
         idle()
         assertEquals(2, SPUtil.getInt("register_current_step", -1))
@@ -203,7 +198,7 @@ class CollectFlowTest : AppTestBase() {
         idle()
         assertEquals(4, SPUtil.getInt("register_current_step", -1))
         val talks = runBlocking { users.getUserInfo("").data }.talkArray.orEmpty()
-        assertTrue(talks.any { it.toString().contains("最近在学潜水") })
+        assertTrue(talks.single().toString().contains("最近在学潜水")) // the questions left alone are no answers
 
         // finish: the main screen on the meeting tab
         val guide = shown(activity, R.id.collect_fragment_container)
@@ -215,11 +210,16 @@ class CollectFlowTest : AppTestBase() {
         assertEquals(1, main.getIntExtra("tabId", 0))
         assertEquals(-1, SPUtil.getInt("register_current_step", -1))
         assertTrue(activity.isFinishing)
+
+        // the next start goes straight to the main screen
+        BasicDataManager.putPreferenceBoolean(app, "has_show_privacy_popup", true)
+        val again = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
     }
 
     @Test
     fun completionLinkLeadsThroughTalksToTheIntroduction() {
-        logIn("13700000103")
+        signIn("13700000103")
         SPUtil.putBoolean("profile_complete", false)
         idle(1500) // DRouter.init runs in the application's start-up task
         val start = Robolectric.buildActivity(StartActivity::class.java,
@@ -239,6 +239,6 @@ class CollectFlowTest : AppTestBase() {
         talk.actionPanel.titleText.performClick()
         idle()
         assertTrue(shown(activity, R.id.collect_fragment_container) is CompletionIntroduceFragment)
-        assertTrue(runBlocking { users.getUserInfo("").data }.talkArray.orEmpty().any { it.toString().contains("周末常去爬山") })
+        assertTrue(runBlocking { users.getUserInfo("").data }.talkArray.orEmpty().single().toString().contains("周末常去爬山"))
     }
 }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.brireno.talku.ui.start.toastText
+import com.brireno.talku.lastToast
 
 /** H5 pages: CommonWebActivity shows the page that WebLauncher or a link hands it. */
 class WebPageTest : AppTestBase() {
@@ -61,7 +61,7 @@ class WebPageTest : AppTestBase() {
         val from = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         WebLauncher(from).apply { setTitle("帮助"); setUrl("") }.launch()
         val page = open(shadowOf(from).nextStartedActivity)
-        assertEquals(app.getString(2131886255), toastText())
+        assertEquals(app.getString(2131886255), lastToast())
         assertEquals(null, shadowOf(page.window.decorView.find(WebView::class.java)!!).lastLoadedUrl)
     }
 }

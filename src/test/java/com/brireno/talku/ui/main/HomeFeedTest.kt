@@ -2,6 +2,7 @@ package com.brireno.talku.ui.main
 
 import android.view.View
 import com.brireno.talku.R
+import com.brireno.talku.signIn
 import com.brireno.talku.data.model.bean.HomeFeedBean
 import com.brireno.talku.data.repository.HomeRepository
 import com.brireno.talku.databinding.ConnectionFeedItemWithMeetingBinding
@@ -24,9 +25,9 @@ class HomeFeedTest : MainTestBase() {
 
     @Test
     fun inviteAndSkipRemoveCardsUntilTheRecommendEmptyViewShows() {
-        val bei = signUp("13900001601", "小北")
-        val xi = signUp("13900001602", "小西")
-        val me = signUp("13900001603", "小安")
+        val bei = signIn("13900001601", "小北", onboarded = true)
+        val xi = signIn("13900001602", "小西", onboarded = true)
+        val me = signIn("13900001603", "小安", onboarded = true)
         actAs(me)
         val main = openMain(0)
         val feed = main.tab<MainHomeFragment>().childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
@@ -50,9 +51,9 @@ class HomeFeedTest : MainTestBase() {
 
     @Test
     fun friendsFeedShowsWhomAFriendMetAndAcceptMarksTheCardActivated() {
-        val friend = signUp("13900001701", "老周")
-        val met = signUp("13900001702", "小林")
-        val me = signUp("13900001703", "小吴")
+        val friend = signIn("13900001701", "老周", onboarded = true)
+        val met = signIn("13900001702", "小林", onboarded = true)
+        val me = signIn("13900001703", "小吴", onboarded = true)
         // the friend meets 小林 and the meeting is completed
         val slot = freeSlot(friend, 5)
         asUser(friend) { meetings.createMeeting("[$slot]", 0) }

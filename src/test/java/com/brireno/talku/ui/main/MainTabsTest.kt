@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.brireno.talku.R
+import com.brireno.talku.lastToast
+import com.brireno.talku.signIn
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.databinding.ActivityMainBinding
@@ -36,8 +38,8 @@ class MainTabsTest : MainTestBase() {
 
     @Test
     fun mutualLikesShowOnTheMessagesTabAndOpenTheLikeList() {
-        val me = signUp("13900003501", "小沈")
-        val fan = signUp("13900003502", "小韩")
+        val me = signIn("13900003501", "小沈", onboarded = true)
+        val fan = signIn("13900003502", "小韩", onboarded = true)
         actAs(me)
         val main = openMain(3)
         val tab = FragmentMainNotificationBinding.bind(main.tab<MainNotificationFragment>().requireView())
@@ -54,13 +56,13 @@ class MainTabsTest : MainTestBase() {
         click(tab.newLikeItem)
         val web = nextStarted(main)!!
         assertEquals(CommonWebActivity::class.java.name, web.component?.className)
-        assertEquals(AppConfig.getLikeListUrl(me.accessToken), web.getStringExtra("web_url"))
+        assertEquals(AppConfig.getLikeListUrl(me.token), web.getStringExtra("web_url"))
         assertEquals(0, web.getIntExtra("web_to_page", -1))
     }
 
     @Test
     fun inviteByPhoneRecordsTheInviteThenComposesTheSms() {
-        val me = signUp("13900004201", "小杨")
+        val me = signIn("13900004201", "小杨", onboarded = true)
         actAs(me)
         val main = openMain(2)
         val tab = FragmentMainContactBinding.bind(main.tab<MainContactFragment>().requireView())
@@ -86,7 +88,7 @@ class MainTabsTest : MainTestBase() {
     /** The share itself goes to the WeChat OpenSDK, which hands nothing over without WeChat installed. */
     @Test
     fun wechatInviteWithAnIncompleteProfileOpensCompletion() {
-        val me = signUp("13900004301", "小朱", complete = false)
+        val me = signIn("13900004301", "小朱", onboarded = true, complete = false)
         actAs(me)
         val main = openMain(2)
         assertFalse(SPUtil.getBoolean("profile_complete", true))
@@ -97,7 +99,7 @@ class MainTabsTest : MainTestBase() {
 
     @Test
     fun meTabShowsTheFreshProfileAndOpensMeetingListsAndMyProfile() {
-        val me = signUp("13900004901", "小秦")
+        val me = signIn("13900004901", "小秦", onboarded = true)
         actAs(me) // caches 小秦
         asUser(me) {
             users.updateUser(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickName", "秦先生").build())
@@ -107,11 +109,12 @@ class MainTabsTest : MainTestBase() {
         assertEquals("秦先生", tab.weightText.text.toString())
         assertEquals("秦先生", BasicDataManager.getCurrentUser()?.nickName)
         assertEquals("0", tab.nameText.text.toString())
+        assertTrue(tab.ageText.text.endsWith("金币"))
 
         click(tab.meetingContainer)
-        assertEquals(AppConfig.getMeetingListUrl(me.accessToken, "all"), nextStarted(main)?.getStringExtra("web_url"))
+        assertEquals(AppConfig.getMeetingListUrl(me.token, "all"), nextStarted(main)?.getStringExtra("web_url"))
         click(tab.periodContainer)
-        assertEquals(AppConfig.getMeetingListUrl(me.accessToken, "lastWeek"), nextStarted(main)?.getStringExtra("web_url"))
+        assertEquals(AppConfig.getMeetingListUrl(me.token, "lastWeek"), nextStarted(main)?.getStringExtra("web_url"))
 
         click(tab.avatarImage)
         val profile = nextStarted(main)!!

@@ -12,20 +12,19 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
 import com.brireno.talku.R
+import com.brireno.talku.lastToast
+import com.brireno.talku.signIn
 import com.brireno.talku.base.BasicDataManager
-import com.brireno.talku.data.model.bean.LoginBean
+import com.brireno.talku.Session
 import com.brireno.talku.databinding.EditableMeetingCardBinding
 import com.brireno.talku.databinding.FragmentMainMeetingBinding
 import com.brireno.talku.databinding.FragmentMeetingScheduleBinding
 import com.brireno.talku.databinding.MeetingItemMatchBinding
 import com.brireno.talku.databinding.MeetingItemNoneBinding
-import com.brireno.talku.databinding.MeetingPeriodItemBinding
 import com.brireno.talku.ui.collectinfo.CompletionActivity
 import com.brireno.talku.ui.main.adapter.MeetingAdapter
 import com.brireno.talku.ui.main.adapter.MeetingScheduleAdapter
-import com.brireno.talku.ui.main.adapter.ScheduleTagAdapter
 import com.brireno.talku.ui.main.fragment.MainMeetingFragment
 import com.brireno.talku.ui.main.fragment.MeetingScheduleFragment
 import com.brireno.talku.ui.profile.ProfileActivity
@@ -44,16 +43,7 @@ class MeetingTabTest : MainTestBase() {
 
     private fun meetingTab(main: MainActivity) = FragmentMainMeetingBinding.bind(main.tab<MainMeetingFragment>().requireView())
 
-    /** Taps time tag [index] of day [row] in a period list. */
-    private fun pickSlot(days: RecyclerView, row: Int, index: Int) {
-        val tags = MeetingPeriodItemBinding.bind(days.holderAt(row).itemView).tagRecyclerView
-        val adapter = tags.adapter as ScheduleTagAdapter
-        val holder = adapter.createViewHolder(tags, 0)
-        adapter.bindViewHolder(holder, index)
-        click(holder.itemView, 300)
-    }
-
-    private fun match(a: LoginBean, b: LoginBean, n: Int): String {
+    private fun match(a: Session, b: Session, n: Int): String {
         val slot = freeSlot(a, n)
         asUser(a) { assertEquals(0, meetings.createMeeting("[$slot]", 0).result) }
         asUser(b) { assertEquals(0, meetings.addMeeting("[$slot]", 0).result) }
@@ -64,7 +54,7 @@ class MeetingTabTest : MainTestBase() {
 
     @Test
     fun tabShowsTheGridLimitsAndGuideUntilTheGuideIsClosed() {
-        val me = signUp("13900002001", "小赵", tags = false)
+        val me = signIn("13900002001", "小赵", onboarded = true, tags = false)
         actAs(me)
         val main = openMain(1)
         val tab = meetingTab(main)
@@ -91,7 +81,7 @@ class MeetingTabTest : MainTestBase() {
 
     @Test
     fun pickedSlotsAreRequestedUpToTheLimit() {
-        val me = signUp("13900002101", "小钱")
+        val me = signIn("13900002101", "小钱", onboarded = true)
         actAs(me)
         val main = openMain(1)
         val tab = meetingTab(main)
@@ -110,14 +100,14 @@ class MeetingTabTest : MainTestBase() {
         asUser(me) { assertEquals(picked, meetings.getMeetingList().data.scheduleList.map { it.meetingTime }) }
         assertTrue(tab.tertiaryGroup.isVisible)
         assertEquals(3, (tab.memberList.adapter as MeetingAdapter).data.size)
-        // the limit is used up: neither the grid nor "schedule more" is offered
+        // the grid gives way to "schedule more", whose sheet counts the three offered against the week's three
         assertFalse(tab.footer.isVisible)
-        assertFalse(tab.scheduleMoreAction.isVisible)
+        assertTrue(tab.scheduleMoreAction.isVisible)
     }
 
     @Test
     fun incompleteProfileTapOnASlotOpensCompletion() {
-        val me = signUp("13900002102", "小孙", complete = false)
+        val me = signIn("13900002102", "小孙", onboarded = true, complete = false)
         actAs(me)
         val main = openMain(1)
         val tab = meetingTab(main)
@@ -129,9 +119,9 @@ class MeetingTabTest : MainTestBase() {
 
     @Test
     fun scheduleMoreOffersOnlyFreeSlotsAndAddsThePickedOne() {
-        val me = signUp("13900002201", "小李")
+        val me = signIn("13900002201", "小李", onboarded = true)
         val thisWeek = asUser(me) { meetings.getScheduleList(0).data.map { it.scheduleTime } }
-        assumeTrue(thisWeek.size >= 2)
+        assumeTrue(thisWeek.size >= 3)
         val taken = thisWeek.last()
         asUser(me) { assertEquals(0, meetings.createMeeting("[$taken]", 0).result) }
         actAs(me)
@@ -147,19 +137,21 @@ class MeetingTabTest : MainTestBase() {
         assertFalse(offered.contains(taken))
         assertEquals(thisWeek.size - 1, offered.size)
 
+        // the week allows three: the offered one, ticked, and two more
         val days = (sheetView.recyclerView.adapter as MeetingScheduleAdapter).data
         pickSlot(sheetView.recyclerView, days.size - 1, days.last().periods.size - 1)
+        pickSlot(sheetView.recyclerView, 0, 0)
         click(sheetView.meetingAction, 2000)
         assertEquals(app.getString(R.string.meeting_state_selected), lastToast())
         assertFalse(sheet.isAdded)
-        asUser(me) { assertEquals(listOf(offered.last(), taken), meetings.getMeetingList().data.scheduleList.map { it.meetingTime }) }
-        assertEquals(2, (tab.memberList.adapter as MeetingAdapter).data.size)
+        asUser(me) { assertEquals(setOf(offered.first(), offered.last(), taken), meetings.getMeetingList().data.scheduleList.map { it.meetingTime }.toSet()) }
+        assertEquals(3, (tab.memberList.adapter as MeetingAdapter).data.size)
     }
 
     @Test
     fun pendingMatchIsDeclinedOnlyThroughTheDialogsDeclineButton() {
-        val me = signUp("13900002601", "小冯")
-        val other = signUp("13900002602", "小陈")
+        val me = signIn("13900002601", "小冯", onboarded = true)
+        val other = signIn("13900002602", "小陈", onboarded = true)
         val mid = match(me, other, 1)
         actAs(me)
         val main = openMain(1)
@@ -181,7 +173,7 @@ class MeetingTabTest : MainTestBase() {
 
     @Test
     fun unmatchedCardIsDeletedAfterConfirming() {
-        val me = signUp("13900002701", "小褚")
+        val me = signIn("13900002701", "小褚", onboarded = true)
         val slot = freeSlot(me, 3)
         asUser(me) { meetings.createMeeting("[$slot]", 0) }
         actAs(me)
@@ -204,8 +196,8 @@ class MeetingTabTest : MainTestBase() {
     @Test
     fun confirmedMeetingGoesIntoTheCalendarOnceAllowed() {
         Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
-        val me = signUp("13900002801", "小卫")
-        val other = signUp("13900002802", "小蒋")
+        val me = signIn("13900002801", "小卫", onboarded = true)
+        val other = signIn("13900002802", "小蒋", onboarded = true)
         val mid = match(me, other, 2)
         asUser(me) { meetings.confirmMeeting(mid) }
         asUser(other) { meetings.confirmMeeting(mid) }

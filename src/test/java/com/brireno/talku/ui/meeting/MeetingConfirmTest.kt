@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.brireno.talku.AppTestBase
-import com.brireno.talku.latestToast
-import com.brireno.talku.login
+import com.brireno.talku.lastToast
+import com.brireno.talku.signIn
 import com.brireno.talku.matched
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
@@ -45,7 +45,7 @@ class MeetingConfirmTest : AppTestBase() {
 
     @Test
     fun confirmingAMatchedMeetingSavesTheFollowUpQuestion() {
-        val (other, bean) = server.matched("13900000001", "13900000002")
+        val (other, bean) = matched("13900000001", "13900000002")
         val activity = open(bean)
         val b = binding(activity)
         assertEquals(other.user.nickName, b.matchItem.nameText.text.toString())
@@ -57,7 +57,7 @@ class MeetingConfirmTest : AppTestBase() {
         val d = MeetingConfirmDialogBinding.bind(
             dialog.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         d.confirmText.performClick() // blank question: refused
-        assertEquals(activity.getString(R.string.meeting_question_empty), latestToast())
+        assertEquals(activity.getString(R.string.meeting_question_empty), lastToast())
         d.inputField.setText("你做产品几年了？")
         d.confirmText.performClick()
         idle()
@@ -69,7 +69,7 @@ class MeetingConfirmTest : AppTestBase() {
 
     @Test
     fun quittingAConfirmedMeetingSendsTheChosenReason() {
-        val (_, confirmed) = server.matched("13900000003", "13900000004", confirmed = true)
+        val (_, confirmed) = matched("13900000003", "13900000004", confirmed = true)
         val bean = confirmed
         assertEquals(2, confirmed.status)
         val activity = open(confirmed)
@@ -77,7 +77,7 @@ class MeetingConfirmTest : AppTestBase() {
 
         b.timeView.performClick() // no cached check data yet
         idle(500)
-        assertEquals(activity.getString(R.string.meeting_error_data), latestToast())
+        assertEquals(activity.getString(R.string.meeting_error_data), lastToast())
 
         val check = runBlocking { meetings.getMeetingCheck().data }
         BasicDataManager.putPreferenceString(activity, "meeting_check_data", Gson().toJson(check))
@@ -90,9 +90,9 @@ class MeetingConfirmTest : AppTestBase() {
         idle(300)
         clickText(dialog.window!!.decorView, activity.getString(R.string.sure))
         idle()
-        assertEquals(activity.getString(R.string.meeting_cancel_success), latestToast())
+        assertEquals(activity.getString(R.string.meeting_cancel_success), lastToast())
         assertEquals(3, runBlocking { meetings.getMeetingDetail2(bean.midStr).data.status })
-        server.login("13900000003") // the other side is told the reason
+        signIn("13900000003") // the other side is told the reason
         val told = runBlocking { MessageRepository.instance.listMessages(20, 0).data }
         assertTrue(told.any { it.content.endsWith("：" + check.absentReason[1]) })
         assertEquals(View.GONE, b.actionContainer.visibility)
@@ -107,7 +107,7 @@ class MeetingConfirmTest : AppTestBase() {
 
     @Test
     fun questionAddedFromTheDetailIsShownAndOfferedForEditing() {
-        val (_, bean) = server.matched("13900000005", "13900000006")
+        val (_, bean) = matched("13900000005", "13900000006")
         runBlocking { meetings.confirmMeeting(bean.midStr) } // confirmed without a question: waiting for the other side
         val activity = open(runBlocking { meetings.getMeetingDetail2(bean.midStr).data })
         val item = binding(activity).matchItem

@@ -84,6 +84,7 @@ class ProfileTest : AppTestBase() {
         }
         val (_, binding) = open(me.user.uidStr)
         val card = EditableProfileCardBinding.bind((binding.profileCard as ViewGroup).getChildAt(0))
+        assertEquals("老王", card.name.text.toString())
         card.actionText.performClick()
         assertTrue(binding.profileCard.getEditing())
         card.intro.setText("喜欢爬山和读书的产品经理")

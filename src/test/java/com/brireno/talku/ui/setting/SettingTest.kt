@@ -161,8 +161,10 @@ class SettingTest : AppTestBase() {
     @Test
     fun accountIsRemovedWithTheSmsCodeAndTheAppRestarts() {
         val me = signIn("13833300005", "要注销")
-        val removal = Robolectric.buildActivity(RemovalActivity::class.java,
-            Intent(app, RemovalActivity::class.java).putExtra("mobile", "138****0005")).setup().get()
+        val (account, page) = settings(0)
+        FragmentSettingAccountBinding.bind(page.requireView()).sectionTitle.performClick()
+        idle()
+        val removal = Robolectric.buildActivity(RemovalActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         idle(500)
         FragmentApplyRemovalBinding.bind(removal.shown().requireView()).btCancel.performClick()
         idle()
@@ -172,6 +174,7 @@ class SettingTest : AppTestBase() {
         assertEquals("138****0005", binding.label.text.toString())
         val code = server.lastCode("13833300005")
         assertNotNull(code)
+        assertTrue(binding.titleText.text.toString().matches(Regex("验证码已发送，\\d+秒后可重新获取")))
 
         binding.codeEdit.setText(if (code == "000000") "111111" else "000000")
         idle(500)

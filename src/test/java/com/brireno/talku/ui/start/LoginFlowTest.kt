@@ -10,8 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.brireno.talku.AppTestBase
 import com.brireno.talku.R
+import com.brireno.talku.lastToast
 import com.brireno.talku.base.BasicDataManager
-import com.brireno.talku.base.BusManager
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.constants.WeiboSession
 import com.brireno.talku.data.repository.UserRepository
@@ -22,7 +22,6 @@ import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.utils.SPUtil
 import com.brireno.talku.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The start screens (nav_start): inviter from the clipboard, one-click, SMS code, WeChat and Weibo
@@ -52,7 +50,6 @@ class LoginFlowTest : AppTestBase() {
     @Before
     fun consentGiven() {
         BasicDataManager.putPreferenceBoolean(app, "has_show_privacy_popup", true)
-        UMConfigure.sAppkey = "5f3a6b7c8d9e0f1a2b3c4d5e" // the app's Umeng key, which the manifest leaves out
     }
 
     private fun startScreen(): StartActivity {
@@ -171,7 +168,7 @@ class LoginFlowTest : AppTestBase() {
     fun wechatLoginAsksANewUserForThePhoneThenKnowsThem() {
         startScreen()
         FragmentStartBindingClick.wechat(screen)
-        assertEquals(app.getString(R.string.notice_wechat_unavailable), toastText())
+        assertEquals(app.getString(R.string.notice_wechat_unavailable), lastToast())
 
         assertTrue(wechatReplies("wxcode0701").isFinishing)
         idle()
@@ -181,6 +178,8 @@ class LoginFlowTest : AppTestBase() {
 
         loggedOut()
         startScreen()
+        idle()
+        assertEquals("", SPUtil.getString("key_access_token", "")) // the earlier reply is not taken again
         wechatReplies("wxcode0701")
         assertEquals(CollectActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals(uid, BasicDataManager.getCurrentUser()!!.uidStr)
@@ -191,9 +190,9 @@ class LoginFlowTest : AppTestBase() {
     fun wechatRefusalOrCancelOnlySaysSo() {
         startScreen()
         assertTrue(wechatReplies("", -4).isFinishing)
-        assertEquals(app.getString(R.string.wechat_login_denied_text), toastText())
+        assertEquals(app.getString(R.string.wechat_login_denied_text), lastToast())
         assertTrue(wechatReplies("", -2).isFinishing)
-        assertEquals(app.getString(R.string.wechat_login_cancel_text), toastText())
+        assertEquals(app.getString(R.string.wechat_login_cancel_text), lastToast())
         assertEquals(R.id.startFragment, nav.currentDestination?.id)
         assertEquals("", SPUtil.getString("key_access_token", ""))
     }
@@ -234,16 +233,6 @@ class LoginFlowTest : AppTestBase() {
         b.tellUsTv.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
-}
-
-/** The text of the latest toast, plain or in the app's own toast layout. */
-internal fun toastText(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v ->
-    fun find(x: android.view.View): String? = when (x) {
-        is android.widget.TextView -> x.text.toString()
-        is android.view.ViewGroup -> (0 until x.childCount).firstNotNullOfOrNull { find(x.getChildAt(it)) }
-        else -> null
-    }
-    find(v)
 }
 
 /** The three login buttons of the start screen. */

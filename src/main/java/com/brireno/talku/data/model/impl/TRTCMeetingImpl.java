@@ -51,6 +51,34 @@ public class TRTCMeetingImpl extends TRTCMeeting {
             }
             mEnterCallback = null;
         }
+
+        @Override
+        public void onRemoteUserEnterRoom(String userId) {
+            if (mDelegate != null) {
+                mDelegate.onUserEnterRoom(userId);
+            }
+        }
+
+        @Override
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            if (mDelegate != null) {
+                mDelegate.onUserLeaveRoom(userId);
+            }
+        }
+
+        @Override
+        public void onUserVideoAvailable(String userId, boolean available) {
+            if (mDelegate != null) {
+                mDelegate.onUserVideoAvailable(userId, available);
+            }
+        }
+
+        @Override
+        public void onUserAudioAvailable(String userId, boolean available) {
+            if (mDelegate != null) {
+                mDelegate.onUserAudioAvailable(userId, available);
+            }
+        }
     };
 
     public static synchronized TRTCMeeting sharedInstance(Context context) {

@@ -37,8 +37,9 @@ class CollectGuideFragment : BaseFragment<CollectViewModel>(
 
     private fun openMainActivity() {
         // Clears the saved registration step, so no registration step stays
-        // recorded.
+        // recorded, and marks the profile complete (status above 0), so the next start opens the main screen.
         SPUtil.remove("register_current_step")
+        SPUtil.putInt("invite_status", 1)
         val targetIntent = Intent(requireContext(), MainActivity::class.java)
         targetIntent.putExtra("tabId", 1)
         startActivity(targetIntent)

@@ -64,7 +64,8 @@ class CollectStartFragment : BaseFragment<CollectViewModel>(R.layout.fragment_co
         startBinding.actionPanel.titleText.text = getString(R.string.complete)
         startAdapter.listener = object : StartUploadListener {
             override fun onEntitiesLoaded(entities: List<CollectStartUploadEntity>) {
-                this@CollectStartFragment.entities = entities.toList()
+                // An entry still holding its question's own name is no answer.
+                this@CollectStartFragment.entities = entities.filter { e -> startAdapter.data.none { it.id == e.id && it.name == e.content } }
             }
         }
         startAdapter.recyclerView = startBinding.recyclerModules

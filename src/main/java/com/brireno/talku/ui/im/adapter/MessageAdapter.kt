@@ -349,12 +349,12 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>?) :
                 1 -> {
                     binder.agreeTipGroup.visibility = View.GONE
                     binder.tipText.visibility = View.VISIBLE
-                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_canceled))
+                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_agreed))
                 }
                 2 -> {
                     binder.agreeTipGroup.visibility = View.GONE
                     binder.tipText.visibility = View.VISIBLE
-                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_agreed))
+                    binder.tipText.setText(context!!.getString(R.string.im_meeting_time_has_canceled))
                 }
                 3 -> {
                     binder.agreeTipGroup.visibility = View.GONE

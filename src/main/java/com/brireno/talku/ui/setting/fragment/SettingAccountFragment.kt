@@ -30,6 +30,7 @@ import com.brireno.talku.utils.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
@@ -276,6 +277,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
 
         val removeAccount = accountBinding.sectionTitle
         removeAccount.clicks().debounce(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onRemovalRequested(it)
             }

@@ -44,8 +44,12 @@ class ClearEditText : AppCompatEditText {
     val textWithoutBlanks: String
         get() = text?.toString()?.trim() ?: ""
 
+    /**
+     * Leaves the read-only look: the field loses focus and the clear icon goes, the text stays.
+     */
     fun clearText() {
-        setText("")
+        clearFocus()
+        updateClearIcon()
     }
 
     private fun updateClearIcon() {
@@ -60,7 +64,7 @@ class ClearEditText : AppCompatEditText {
         if (icon != null && event.action == MotionEvent.ACTION_UP &&
             event.x >= width - paddingEnd - icon.bounds.width()
         ) {
-            clearText()
+            setText("")
             return true
         }
         return super.onTouchEvent(event)
