@@ -65,17 +65,13 @@ public class TRTCCloud {
                 }
             }
         });
-        List<TRTCCloud> members;
+        List<TRTCCloud> others;
         synchronized (rooms) {
-            members = rooms.get(roomId);
-            if (members == null) {
-                members = new ArrayList<>();
-                rooms.put(roomId, members);
-            }
-            members = new ArrayList<>(members);
-            rooms.get(roomId).add(this);
+            List<TRTCCloud> members = rooms.computeIfAbsent(roomId, id -> new ArrayList<>());
+            others = new ArrayList<>(members);
+            members.add(this);
         }
-        for (TRTCCloud other : members) {
+        for (TRTCCloud other : others) {
             other.remoteEntered(userId);
             remoteEntered(other.userId);
         }
@@ -87,17 +83,17 @@ public class TRTCCloud {
             return;
         }
         inRoom = false;
-        List<TRTCCloud> members;
+        List<TRTCCloud> others;
         synchronized (rooms) {
-            members = rooms.get(roomId);
+            List<TRTCCloud> members = rooms.get(roomId);
             members.remove(this);
             if (members.isEmpty()) {
                 rooms.remove(roomId);
             }
-            members = new ArrayList<>(members);
+            others = new ArrayList<>(members);
         }
         final String leaving = userId;
-        for (final TRTCCloud other : members) {
+        for (final TRTCCloud other : others) {
             other.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
