@@ -1068,11 +1068,12 @@ public final class BackendServer {
             case "check": {
                 List<Meeting> list = mine(me);
                 int best = list.stream().filter(m -> m.status != 3).mapToInt(m -> m.status).max().orElse(-1);
-                int limitLeft = (int) Math.max(0, cat.get("meetingLimit").getAsInt() - activeCount(me));
+                int limit = cat.get("meetingLimit").getAsInt();
+                int limitLeft = (int) Math.max(0, limit - activeCount(me));
                 // The tab and its sheet count the offered slots against this number themselves.
                 long matched = list.stream().filter(m -> m.b != null && m.status <= 2 && m.time > now).count();
                 boolean profileDone = !me.intro.isEmpty() && !me.talks.isEmpty();
-                return o("meetingLimitCount", (int) Math.max(0, cat.get("meetingLimit").getAsInt() - matched), "nextWeekFlag", 1, "orderFlag", limitLeft > 0 ? 1 : 6,
+                return o("meetingLimitCount", (int) Math.max(0, limit - matched), "nextWeekFlag", 1, "orderFlag", limitLeft > 0 ? 1 : 6,
                         "perfectFlag", me.topics.isEmpty() ? 1 : 0, "profileFlag", profileDone ? 0 : 1,
                         "guideStep", me.guideClosed ? 0 : Math.min(5, best + 2),
                         "guideTips1", "本周还可预约 " + limitLeft + " 次", "guideTips2", "已约见 " +

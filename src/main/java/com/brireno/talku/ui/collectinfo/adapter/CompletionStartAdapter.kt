@@ -60,7 +60,8 @@ class CompletionStartAdapter(context: Context, data: MutableList<CollectCommonBe
           // Only non-empty text that differs from the item name replaces the entry. Clearing the
           // field keeps the last typed value and does not notify the listener.
           entities[position] = CollectStartUploadEntity(item.id, text.toString())
-          listener?.onEntitiesLoaded(entities)
+          // Entries still holding their question's own name are no answers, so only answers are handed on.
+          listener?.onEntitiesLoaded(entities.filter { e -> data.none { it.id == e.id && it.name == e.content } })
         }
       }
 

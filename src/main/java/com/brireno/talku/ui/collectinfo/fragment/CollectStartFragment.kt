@@ -64,8 +64,7 @@ class CollectStartFragment : BaseFragment<CollectViewModel>(R.layout.fragment_co
         startBinding.actionPanel.titleText.text = getString(R.string.complete)
         startAdapter.listener = object : StartUploadListener {
             override fun onEntitiesLoaded(entities: List<CollectStartUploadEntity>) {
-                // An entry still holding its question's own name is no answer.
-                this@CollectStartFragment.entities = entities.filter { e -> startAdapter.data.none { it.id == e.id && it.name == e.content } }
+                this@CollectStartFragment.entities = entities.toList()
             }
         }
         startAdapter.recyclerView = startBinding.recyclerModules

@@ -52,8 +52,7 @@ class CompletionStartFragment : BaseFragment<CompletionViewModel>(R.layout.fragm
         startBinding.actionPanel.titleText.text = getString(R.string.collect_next)
         startAdapter.listener = object : StartUploadListener {
             override fun onEntitiesLoaded(entities: List<CollectStartUploadEntity>) {
-                // An entry still holding its question's own name is no answer.
-                this@CompletionStartFragment.entities = entities.filter { e -> startAdapter.data.none { it.id == e.id && it.name == e.content } }
+                this@CompletionStartFragment.entities = entities.toList()
             }
         }
         startAdapter.recyclerView = startBinding.recyclerModules
