@@ -1227,6 +1227,8 @@ public final class BackendServer {
                 m.pendFlag = flag;
                 if (flag == 1) m.time = m.pendTime;
                 card(m, me.uid, 5, "约见时间", flag == 1 ? "对方同意了新的约见时间" : "对方拒绝了新的约见时间");
+                // an agreed time is sent to both chats again as an invite card, whose time the chat's banner shows
+                if (flag == 1) for (String from : new String[]{me.uid, m.pendBy}) card(m, from, 255, "约见邀请", "约见时间已更新");
                 return null;
             }
             case "room/log": {

@@ -167,7 +167,7 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         // flags.
         when (bean.status) {
             2 -> {
-                item.statusText.text = context.getString(R.string.had_cancel)
+                item.statusText.text = context.getString(R.string.text_meeting_confirm)
                 binding.addressView.visibility = View.GONE
                 binding.timeView.text = context.getString(R.string.quit_meeting)
                 binding.titleView.visibility = View.VISIBLE

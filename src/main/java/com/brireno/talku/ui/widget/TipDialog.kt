@@ -65,8 +65,8 @@ class TipDialog : Dialog {
     }
 
     /**
-     * Replaces both click handlers with the listener given now, and null makes both buttons do
-     * nothing. Neither handler dismisses the dialog.
+     * Replaces the click handlers with the listener given now (textView5, the button set by
+     * setButtonText, cancels too), and null makes the buttons do nothing. No handler dismisses the dialog.
      */
     fun setActionListener(listener: ActionListener?) {
         this.listener = listener
@@ -75,6 +75,9 @@ class TipDialog : Dialog {
             onConfirmClicked(listener, it)
         }
         bind.textView4.setOnClickListener {
+            onCancelClicked(listener, it)
+        }
+        bind.textView5.setOnClickListener {
             onCancelClicked(listener, it)
         }
     }

@@ -37,6 +37,10 @@ import com.brireno.talku.ui.main.fragment.MainNotificationFragment
 import com.brireno.talku.utils.SPUtil
 import com.brireno.talku.utils.im.TIMManager
 import com.tencent.imsdk.v2.V2TIMManager
+import com.brireno.talku.common.formatDayOfMonth
+import com.brireno.talku.common.formatHour
+import com.brireno.talku.common.formatMinute
+import com.brireno.talku.common.formatMonth
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -86,6 +90,15 @@ class ChatTest : AppTestBase() {
         recyclerView.scrollToPosition(at)
         idle(500)
         return recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    /** The chat's banner, raised by the latest invite card, reads [time]. */
+    private fun ActivityChatBinding.assertBanner(time: Long) {
+        lastCard(255)
+        idle()
+        assertEquals(View.VISIBLE, flow.visibility)
+        val text = timeView.text.toString()
+        assertTrue(text, text.contains("${time.formatMonth}月${time.formatDayOfMonth}日") && text.endsWith("${time.formatHour}:${time.formatMinute}"))
     }
 
     @Test
@@ -162,6 +175,8 @@ class ChatTest : AppTestBase() {
         idle()
         assertEquals(slot, runBlocking { meetings.getMeetingDetail2(bean.midStr).data.meetingTime })
         assertEquals("已同意", card.tipText.text.toString())
+        idle(1000)
+        b.assertBanner(slot)
     }
 
     @Test
@@ -196,6 +211,8 @@ class ChatTest : AppTestBase() {
         SPUtil.putString("key_access_token", secondToken)
         assertEquals(0, runBlocking { meetings.updateTimeConfirm(bean.midStr, 1) }.result)
         assertEquals(picked, runBlocking { meetings.getMeetingDetail2(bean.midStr) }.data.meetingTime)
+        idle(1000)
+        b.assertBanner(picked)
     }
 
     @Test

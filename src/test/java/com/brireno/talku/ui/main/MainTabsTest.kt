@@ -78,7 +78,7 @@ class MainTabsTest : MainTestBase() {
         click(tab.inviteAction, 1500)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        click(dialog.findViewById<TextView>(R.id.textView4_419))
+        click(dialog.findViewById<TextView>(R.id.textView5))
         val sms = nextStarted(main)!!
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("smsto:13912345678", sms.dataString)

@@ -66,10 +66,10 @@ class MeetingTabTest : MainTestBase() {
         assertTrue((tab.gridView.adapter as MeetingScheduleAdapter).data.isNotEmpty())
         assertTrue(tab.group.isVisible)
 
-        // no interest tags yet: the "not perfect" prompt leads to my own profile
-        val later = tipButton(R.id.textView4_419)
-        assertEquals(app.getString(R.string.action_later), later.text.toString())
-        click(later)
+        // no interest tags yet: the "not perfect" prompt's own button leads to my own profile
+        val complete = tipButton(R.id.textView5)
+        assertEquals(app.getString(R.string.action_completed), complete.text.toString())
+        click(complete)
         val profile = nextStarted(main)!!
         assertEquals(ProfileActivity::class.java.name, profile.component?.className)
 
@@ -165,7 +165,10 @@ class MeetingTabTest : MainTestBase() {
         asUser(me) { assertEquals(1, meetings.getMeetingDetail(mid).data.status) }
 
         click(card.cancel, 1200)
-        click(tipButton(R.id.textView4_419), 1500)
+        // the dialog draws its own panel over the card
+        val panel = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        assertEquals(app.getColor(R.color.white), (panel.background as android.graphics.drawable.ColorDrawable).color)
+        click(tipButton(R.id.textView5), 1500)
         asUser(me) { assertEquals(3, meetings.getMeetingDetail(mid).data.status) }
         asUser(other) { assertEquals(3, meetings.getMeetingList().data.matchList.single().status) }
         assertEquals(3, (tab.recyclerView.adapter as MeetingAdapter).data.single().status)
@@ -188,7 +191,7 @@ class MeetingTabTest : MainTestBase() {
         asUser(me) { assertEquals(1, meetings.getMeetingList().data.scheduleList.size) }
 
         click(delete)
-        click(tipButton(R.id.textView4_419), 1500)
+        click(tipButton(R.id.textView5), 1500)
         asUser(me) { assertTrue(meetings.getMeetingList().data.scheduleList.isEmpty()) }
         assertFalse(tab.tertiaryGroup.isVisible)
     }

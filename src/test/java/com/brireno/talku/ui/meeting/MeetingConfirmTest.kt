@@ -74,6 +74,7 @@ class MeetingConfirmTest : AppTestBase() {
         assertEquals(2, confirmed.status)
         val activity = open(confirmed)
         val b = binding(activity)
+        assertEquals(activity.getString(R.string.text_meeting_confirm), b.matchItem.statusText.text.toString())
 
         b.timeView.performClick() // no cached check data yet
         idle(500)
@@ -96,6 +97,21 @@ class MeetingConfirmTest : AppTestBase() {
         val told = runBlocking { MessageRepository.instance.listMessages(20, 0).data }
         assertTrue(told.any { it.content.endsWith("：" + check.absentReason[1]) })
         assertEquals(View.GONE, b.actionContainer.visibility)
+    }
+
+    @Test
+    fun aMeetingIConfirmedIsCancelledByTheDialogsOwnButton() {
+        val (_, bean) = matched("13900000007", "13900000008")
+        runBlocking { meetings.confirmMeeting(bean.midStr) }
+        val b = binding(open(runBlocking { meetings.getMeetingDetail2(bean.midStr).data }))
+        b.timeView.performClick()
+        idle(500)
+        val cancel = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView5)
+        assertEquals(b.root.context.getString(R.string.cancel_meeting), cancel.text.toString())
+        cancel.performClick()
+        idle()
+        assertEquals(b.root.context.getString(R.string.meeting_cancel_success), lastToast())
+        assertEquals(3, runBlocking { meetings.getMeetingDetail2(bean.midStr).data.status })
     }
 
     private fun findList(v: View): RecyclerView = if (v is RecyclerView) v else
