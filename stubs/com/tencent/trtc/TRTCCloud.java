@@ -92,16 +92,8 @@ public class TRTCCloud {
             }
             others = new ArrayList<>(members);
         }
-        final String leaving = userId;
-        for (final TRTCCloud other : others) {
-            other.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (other.listener != null) {
-                        other.listener.onRemoteUserLeaveRoom(leaving, 0);
-                    }
-                }
-            });
+        for (TRTCCloud other : others) {
+            other.remoteLeft(userId);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -122,6 +114,18 @@ public class TRTCCloud {
                     listener.onRemoteUserEnterRoom(remoteUserId);
                     listener.onUserVideoAvailable(remoteUserId, true);
                     listener.onUserAudioAvailable(remoteUserId, true);
+                }
+            }
+        });
+    }
+
+    /** Another user left this instance's room by their own call (reason 0). */
+    private void remoteLeft(final String remoteUserId) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRemoteUserLeaveRoom(remoteUserId, 0);
                 }
             }
         });
