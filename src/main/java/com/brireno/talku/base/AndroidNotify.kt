@@ -20,6 +20,7 @@ import com.brireno.talku.data.model.entity.PushMessageEntity
 import com.brireno.talku.ui.im.ChatActivity
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.start.StartActivity
+import java.util.concurrent.ExecutionException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -78,7 +79,7 @@ class AndroidNotify private constructor(private val context: Context) {
 
         val nm = previous.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Post-increment: the first notification is posted with id 1, the next with 2, and so on.
-        nm.notify(notificationId++, notification)
+        nm.notify(synchronized(Companion) { notificationId++ }, notification)
         return notification
     }
 
@@ -237,7 +238,7 @@ class AndroidNotify private constructor(private val context: Context) {
                 // 在后台线程等待头像加载完成后再发送通知
                 MainScope().launch(ExceptionHandler(CoroutineExceptionHandler)) {
                     withContext(Dispatchers.IO) {
-                        val bitmap = future.get()
+                        val bitmap = try { future.get() } catch (e: ExecutionException) { null }
                         // A null avatar falls back to the launcher icon.
                         if (bitmap == null) {
                             // 头像为空时使用应用图标
