@@ -110,7 +110,7 @@ object PushServiceManager {
             entity.content = "[视频]"
         } else {
             entity = PushMessageEntity()
-            entity.content = mLastMessage.textElem.text
+            entity.content = mLastMessage.textElem?.text
         }
         entity.type = 0
 
@@ -150,10 +150,11 @@ object PushServiceManager {
 
 
     private var isUpdatingPushToken = false
+    private var pushTokenUserId: String? = null
     fun requestUpdatePushToken(context: Context?, pushToken: String?) {
         // The flag is set only after the server returns result 0, so after one successful update
-        // every later call returns here for the rest of the process.
-        if (isUpdatingPushToken) {
+        // every later call for the same user returns here.
+        if (isUpdatingPushToken && pushTokenUserId == BasicDataManager.getCurrentUser()?.uidStr) {
             Logger.logDebug("talku_", "isUpdatePushDeviceToken is true!")
             return
         }
@@ -167,6 +168,7 @@ object PushServiceManager {
                     // context must be non-null once the request succeeds.
                     BasicDataManager.putPreferenceBoolean(context!!, "push_bind_status", true)
                     Logger.logVerbose("talku_", "updatePushToken success.")
+                    pushTokenUserId = localUser.uidStr
                     isUpdatingPushToken = true
                 } else {
                     BaseViewModel().postError(HttpError(resp.result, resp.message))
