@@ -63,7 +63,7 @@ fun Context.getShareUrl(uidStr: String): String {
  * Activity是否不再存在
  */
 fun Activity.isActivityDestroyed(): Boolean {
-    return this.isFinishing && this.isDestroyed
+    return this.isFinishing || this.isDestroyed
 }
 
 /**
