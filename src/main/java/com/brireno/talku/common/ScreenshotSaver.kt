@@ -61,6 +61,8 @@ fun saveBitmapToGallery(bitmap: Bitmap, context: Context): Uri? {
     } catch (err: IOException) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             resolver.delete(uri!!, null)
+        } else {
+            resolver.delete(uri!!, null, null)
         }
         Logger.logVerbose("Exception", err.toString())
     }
