@@ -106,12 +106,13 @@ fun formatMessageTime(time: Long): String {
     // 这行代码可以确保中国星期从星期一开始算
     calendar.firstDayOfWeek = Calendar.MONDAY
 
+    val nowYear = calendar[Calendar.YEAR]
     val nowDay = calendar[Calendar.DAY_OF_YEAR]
     calendar.time = Date(time)
     val mReDay = calendar[Calendar.DAY_OF_YEAR]
 
     // 2、得到天数差值
-    when (nowDay - mReDay) {
+    when (if (calendar[Calendar.YEAR] == nowYear) nowDay - mReDay else -1) {
         // 3、如果差值为0，代表是今天，返回hh:mm
         0 -> {
             return formatHour(time) + ":" + formatMinute(time)
@@ -153,11 +154,15 @@ fun getFilePathFromUri(uri: Uri, context: Context): String? {
     )
 
     if (cursor != null) {
-        val columnIndex =
-            cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-        cursor.moveToFirst()
-        filePath = cursor.getString(columnIndex)
-        cursor.close()
+        try {
+            val columnIndex =
+                cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(columnIndex)
+            }
+        } finally {
+            cursor.close()
+        }
     }
 
     return filePath
@@ -210,9 +215,10 @@ fun isSameWeek(time: Long): Boolean {
     val calendar = Calendar.getInstance()
     calendar.firstDayOfWeek = Calendar.MONDAY
     val nowWeek = calendar[Calendar.WEEK_OF_YEAR]
+    val nowMillis = calendar.timeInMillis
     calendar.time = Date(time)
     val mReWeek = calendar[Calendar.WEEK_OF_YEAR]
-    return nowWeek == mReWeek
+    return nowWeek == mReWeek && Math.abs(nowMillis - time) < 8 * 24 * 60 * 60 * 1000L
 }
 
 val Long.formatMonth: String
