@@ -44,6 +44,10 @@ public class TagFlowLayout extends FlowLayout {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
             tag.setOnClickListener(v -> onTagTapped(v, position));
+            if (adapter.getSelectedList().contains(i)) {
+                selected.add(i);
+                tag.setSelected(true);
+            }
             addView(tag);
         }
     }

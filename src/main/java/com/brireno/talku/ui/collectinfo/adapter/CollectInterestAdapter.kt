@@ -42,8 +42,11 @@ class CollectInterestAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             val bean = categories[position]
             holder.titleView.text = bean.name
 
-                // A new tag adapter is built on every bind, fed this category's topicArray.
-                holder.tagFlowLayout.adapter = CollectInterestTagAdapter(context,holder,this,bean,bean.topicArray)
+                // A new tag adapter is built on every bind, fed this category's topicArray, with the tags
+                // whose ids selectedIds holds shown selected.
+                val tagAdapter = CollectInterestTagAdapter(context,holder,this,bean,bean.topicArray)
+                tagAdapter.setSelectedList(bean.topicArray.indices.filter { selectedIds.contains(bean.topicArray[it].id) }.toSet())
+                holder.tagFlowLayout.adapter = tagAdapter
 
             // Inside this lambda, position is the tag index in bean.topicArray, not the row
             // position.
