@@ -43,6 +43,8 @@ class ProfessionAdapter(context: Context, data: MutableList<ProfessionBean>?) :
     // 分割线
     if (position == (itemCount - 1)) {
       binding.divider.visibility = View.GONE
+    } else {
+      binding.divider.visibility = View.VISIBLE
     }
 
     val layoutManager =
@@ -73,13 +75,11 @@ class ProfessionAdapter(context: Context, data: MutableList<ProfessionBean>?) :
             expandedPosition = parentPosition
           }
           parentPosition -> {
-            listener?.onItemNamed(parentPosition, position, name)
           }
           else -> {
             // Rebinding the previous parent row collapses it and gives it a new
             // SubProfessionAdapter with no selection.
             notifyItemChanged(expandedPosition)
-            listener?.onItemNamed(parentPosition, position, name)
             // 更新最新展开的条目的位置
             expandedPosition = parentPosition
           }
