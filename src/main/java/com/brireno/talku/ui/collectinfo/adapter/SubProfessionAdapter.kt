@@ -26,9 +26,7 @@ class SubProfessionAdapter(context: Context, data: MutableList<SubProfessionBean
   override fun bindItem(binding: SubProfessionItemBinding, position: Int, item: SubProfessionBean) {
     binding.labelText.text = item.name
 
-    if (selectedPosition == position) {
-      binding.labelText.isSelected = true
-    }
+    binding.labelText.isSelected = selectedPosition == position
 
     // Every branch reports the name, so tapping the already selected label reports it again.
     binding.root.setOnClickListener {
