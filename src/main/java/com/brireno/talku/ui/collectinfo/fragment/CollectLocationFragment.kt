@@ -126,8 +126,8 @@ class CollectLocationFragment : BottomDrawerFragment() {
                 val address = locationList[0]
                 // Removes one trailing 省 or 市 from each part, e.g. adminArea "广东省" and locality
                 // "深圳市" give "广东-深圳". The "-" separator must match the split in initCityPickers.
-                selectedLocation = "${address.adminArea.replace(Regex("[省市]$"), "")}-${
-                    address.locality.replace(Regex("[省市]$"), "")
+                selectedLocation = "${address.adminArea.orEmpty().replace(Regex("[省市]$"), "")}-${
+                    address.locality.orEmpty().replace(Regex("[省市]$"), "")
                 }"
                 callback?.onTextChanged(selectedLocation)
                 dismissWithBehavior()
@@ -271,11 +271,11 @@ class CollectLocationFragment : BottomDrawerFragment() {
                 // 解析第一个地址
                 val address = locationList[0]
                 cityEnd = "${
-                    address.adminArea.replace(Regex("[省市]$"), "")
-                }-${address.locality.replace(Regex("[省市]$"), "")}"
+                    address.adminArea.orEmpty().replace(Regex("[省市]$"), "")
+                }-${address.locality.orEmpty().replace(Regex("[省市]$"), "")}"
                 selectedLocation =
-                    "${address.adminArea.replace(Regex("[省市]$"), "")}-${
-                        address.locality.replace(Regex("[省市]$"), "")
+                    "${address.adminArea.orEmpty().replace(Regex("[省市]$"), "")}-${
+                        address.locality.orEmpty().replace(Regex("[省市]$"), "")
                     }"
                 callback?.onTextChanged(selectedLocation)
                 dismissWithBehavior()
