@@ -143,9 +143,9 @@ class CollectTargetFragment : BaseFragment<CollectViewModel>(
                     spanCount
                 )
                 itemCount?.let {
-                    // Compared with itemCount / spanCount, e.g. 7 items in 3 columns gives 2,
+                    // Compared with (itemCount - 1) / spanCount, e.g. 7 items in 3 columns gives 2,
                     // which is the third row.
-                    if (spanGroupIndex == it / spanCount) {
+                    if (spanGroupIndex == (it - 1) / spanCount) {
                         // 最后一行
                         outRect.bottom = bottomSpace
                     }
