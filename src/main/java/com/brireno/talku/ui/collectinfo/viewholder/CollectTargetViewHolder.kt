@@ -28,6 +28,6 @@ class CollectTargetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         nameView.text = bean.name
         // Assigned on every bind, false included, so a recycled holder never keeps the previous
         // item's selection; positions absent from mSelected read as false.
-        itemView.rootView.isSelected = mSelected[position]
+        itemView.isSelected = mSelected[position]
     }
 }
