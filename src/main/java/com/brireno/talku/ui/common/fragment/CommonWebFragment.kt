@@ -49,6 +49,12 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
     private var url: String = ""
     // 页面代码： 0首页
     private var webToPage: Int = -1
+    private var savedWebState: Bundle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedWebState = savedInstanceState
+        super.onCreate(savedInstanceState)
+    }
 
     private fun releaseWebView() {
         // 从容器中取出 webview
@@ -86,7 +92,8 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
         val params = FrameLayout.LayoutParams(-1, -1)
         webBinding.container.addView(mCommonWebView, params)
         initWebView()
-        restoreOrLoadUrl(null, 0)
+        restoreOrLoadUrl(savedWebState, 0)
+        savedWebState = null
     }
 
     override fun initData() {
@@ -127,7 +134,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
                  */
                 settings.javaScriptCanOpenWindowsAutomatically = true
                 //----------------------------------------------------
-                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
