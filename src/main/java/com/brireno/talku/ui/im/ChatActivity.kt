@@ -226,6 +226,7 @@ class ChatActivity : BaseActivity<ChatViewModel>() {
                     // user sees a toast.
                     override fun onError(code: Int, desc: String) {
                         Logger.instance.logDebug("talku_im_chat", "getC2CHistoryMessageList code:$code  desc:$desc")
+                        refreshing = false
                         TIMManager.getOrCreate(context).fetchImSig()
                         ToastUtil.instance.showResId(context, R.string.get_history_message_failed)
                     }
