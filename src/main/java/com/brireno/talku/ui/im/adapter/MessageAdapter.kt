@@ -51,6 +51,8 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>?) :
 
     private lateinit var job: Job
 
+    private val cardJobs = HashMap<ViewBinding, Job>()
+
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup, viewType: Int) {
         when (viewType) {
             11 -> bindings.put(viewType, ImItemSelfBinding.inflate(inflater, parent, false))
@@ -93,8 +95,10 @@ class MessageAdapter(context: Context, datas: MutableList<PushMessageEntity>?) :
 
     override fun bindItem(binder: ViewBinding, position: Int, item: PushMessageEntity) {
         // Each bind replaces job, so the watcher launched later in this same bind runs under this
-        // fresh Job.
+        // fresh Job. The Job of this binding's previous bind is cancelled first.
+        cardJobs.remove(binder)?.cancel()
         job = Job()
+        cardJobs[binder] = job
         if (binder is ImMeetingCardBinding || binder is ImMeetingInviteCardBinding || binder is ImMeetingTimeConfirmBinding) {
             setUpCard(binder, position, item.xmppMessage)
         } else if (binder is ImSystemTipBinding) {
