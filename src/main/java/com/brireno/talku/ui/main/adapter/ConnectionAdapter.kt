@@ -68,6 +68,9 @@ class ConnectionAdapter<T : ItemViewTypeProvider>(context: Context, data: Mutabl
             if (b.friendMeet.tips != null) {
                 binding.textView3.text = b.friendMeet.tips
                 binding.textView3.visibility = View.VISIBLE
+            } else {
+                binding.textView3.text = null
+                binding.textView3.visibility = View.GONE
             }
             binding.textView2.text = buildUserNameSpan(b.friendMeet.user)
             binding.textView2.movementMethod = LinkMovementMethod.getInstance()
