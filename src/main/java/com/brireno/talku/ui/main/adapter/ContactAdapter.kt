@@ -27,7 +27,7 @@ class ContactAdapter : BaseViewBindingQuickAdapter<ContactEntity, ContactEntityI
         binding.nameText.text = item.n
         binding.contentText.text = context!!.getString(R.string.phone_friend_label, item.friendCount, context!!.getString(R.string.app_name))
         if (item.user != null) {
-            binding.actionText.visibility = View.VISIBLE
+            binding.actionText.visibility = View.GONE
         } else {
             binding.actionText.visibility = View.VISIBLE
             if (item.inviteFlag > 0) {
