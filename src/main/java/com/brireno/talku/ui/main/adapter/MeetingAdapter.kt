@@ -264,10 +264,6 @@ class MeetingAdapter(
 
     @SuppressLint("NewApi")
     override fun bindItem(binding: ViewBinding, position: Int, item: MeetingBean) {
-        // Every bind clears the pending item, so a rebind between a tap and the permission result
-        // leaves the launcher callbacks with null, and they then do nothing.
-        meetingBean = null
-
         if (binding is MeetingItemNoneBinding) {
             binding.apply {
                 card.meetingBean = item
@@ -309,7 +305,7 @@ class MeetingAdapter(
                         .subscribe {
                             ProfileLauncher(mContext!!, user.uidStr).launch()
                         }
-                }
+                } ?: matchAvatar.setOnClickListener(null)
 
                 remarkText.text = item.matchUser?.nickName
                 answerText.text = item.talk
@@ -547,7 +543,7 @@ class MeetingAdapter(
             LogUtil.i("talku_permission", "> cameraPermissionLauncher - ${permissions.values}")
 
             // The room opens only when both camera and audio are granted.
-            if (permissions.values.all { it }) {
+            if (permissions.isNotEmpty() && permissions.values.all { it }) {
                 LogUtil.d("talku_permission", "All permissions granted")
                 meetingBean?.let { enterRoom(it) }
 
