@@ -84,6 +84,11 @@ class ScheduleTagAdapter(val listener: ToggleCallback?) :
                 ResourcesCompat.getColor(mContext.resources, R.color.text_green, null)
             )
             viewHolder.container.isSelected = true
+        } else {
+            viewHolder.titleView.setTextColor(
+                ResourcesCompat.getColor(mContext.resources, R.color.text_gray, null)
+            )
+            viewHolder.container.isSelected = false
         }
 
         viewHolder.itemView.setOnClickListener { v ->
