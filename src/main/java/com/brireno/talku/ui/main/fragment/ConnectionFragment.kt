@@ -90,10 +90,10 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val totalItemCount: Int = layoutManager.itemCount
                 val pastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
-                // Loads more only when the last fully visible position equals exactly itemCount -
-                // 4 while scrolling down, e.g. position 16 of 20. A fling that jumps past that
-                // position does not trigger a load.
-                if (pastVisibleItem == totalItemCount - 4 && scrolledDown) {
+                // Loads more once the last fully visible position reaches itemCount - 4 or beyond
+                // while scrolling down, e.g. position 16 of 20. A fling that jumps past that
+                // position still triggers a load.
+                if (pastVisibleItem >= totalItemCount - 4 && scrolledDown) {
                     if (hasMore && !loadingMore) {
                         // Set before the request so further scroll callbacks don't send a
                         // duplicate; renderList clears it once the page arrives.
@@ -106,9 +106,10 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
     }
 
     private fun handleRequestState(requestState: RequestState?) {
-        // Success stops the spinner in renderList; only failure needs it here.
+        // Success stops the spinner and clears loadingMore in renderList; only failure needs them here.
         if (requestState is RequestState.Fail) {
             feedBinding.swipeRefresh.isRefreshing = false
+            loadingMore = false
         }
     }
 
@@ -152,6 +153,7 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         // cursor for the next page.
         if (arrayList.size >= 10) {
             hasMore = true
+            adapter?.removeAllFooterView()
             lastFeedId = arrayList.last().feedId
         } else {
             hasMore = false
