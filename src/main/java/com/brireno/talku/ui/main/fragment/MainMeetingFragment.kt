@@ -137,7 +137,10 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
                     return
                 }
                 val meetingCheckBean =
-                    Gson().fromJson(checkData, MeetingCheckBean::class.java)
+                    Gson().fromJson(checkData, MeetingCheckBean::class.java) ?: run {
+                        ToastUtil.showResId(requireContext(), R.string.system_error)
+                        return
+                    }
                 quitDialog = MeetingQuitDialog(requireContext()).apply {
                     setReason(meetingCheckBean.absentReason)
                     listener = createQuitListener(midStr, this)
