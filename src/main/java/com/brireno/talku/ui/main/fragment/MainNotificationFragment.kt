@@ -62,7 +62,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
             super.onNewConversation(conversationList)
             // Events arriving while the fragment is not attached are dropped.
             if (isAdded) {
-                MainScope().launch(Dispatchers.IO) {
+                viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
                     val list = filterGroupConversationFromList(conversationList)
                     withContext(Dispatchers.Main) {
                         updateConversation(list, true)
@@ -74,7 +74,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         override fun onConversationChanged(conversationList: List<V2TIMConversation>) {
             super.onConversationChanged(conversationList)
             if (isAdded) {
-                MainScope().launch(Dispatchers.IO) {
+                viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
                     val list = filterGroupConversationFromList(conversationList)
                     withContext(Dispatchers.Main) {
                         updateConversation(list, true)
@@ -99,6 +99,11 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         initImmersionBar(true)
         loadConversationList()
         viewModel.messageCheck()
+    }
+
+    override fun onDestroyView() {
+        V2TIMManager.getConversationManager().setConversationListener(null)
+        super.onDestroyView()
     }
 
     override fun initData() {
@@ -193,6 +198,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
         V2TIMManager.getConversationManager()
             .getConversationList(nextSeq, count, object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(v2timConversationResult: V2TIMConversationResult) {
+                    if (view == null) return
                     updateConversation(
                         filterGroupConversationFromList(v2timConversationResult.conversationList),
                         v2timConversationResult.isFinished
@@ -246,6 +252,7 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
                     10,
                     object : V2TIMValueCallback<V2TIMConversationResult> {
                         override fun onSuccess(v2timConversationResult: V2TIMConversationResult) {
+                            if (view == null) return
                             updateConversation(
                                 filterGroupConversationFromList(v2timConversationResult.conversationList),
                                 v2timConversationResult.isFinished
