@@ -173,9 +173,9 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
                 startActivityAndExit(SettingActivity::class.java, true)
             }
             binding.avatarImage, binding.weightText, binding.ageText, binding.heightText -> {
-                // This requires a known user: the !! throws if none was cached or observed before
-                // the click.
-                com.didi.drouter.api.DRouter.build("proclub://user?uidStr=${this.user!!.uidStr}").start(requireContext())
+                // This requires a known user: a click before one was cached or observed does
+                // nothing.
+                this.user?.let { u -> com.didi.drouter.api.DRouter.build("proclub://user?uidStr=${u.uidStr}").start(requireContext()) }
             }
         }
     }
