@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import android.content.DialogInterface
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Bottom sheet for picking meeting time slots. With a selected date set, confirm applies one time
@@ -41,6 +42,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
     private var selectedScheduleLiveData: MutableLiveData<MutableList<Long>> = MutableLiveData()
     private var selectedSchedules: MutableList<Long>? = null
     private var confirmed = false
+    private var clickDisposable: Disposable? = null
     private var selectedDate: String? = null
     private var actionText: String? = null
     private var title: String? = null
@@ -120,7 +122,7 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
     }
 
     private fun bindEvents() {
-        scheduleBinding.meetingAction.clicks().debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        clickDisposable = scheduleBinding.meetingAction.clicks().debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onConfirmClicked()
             }
@@ -128,6 +130,12 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         // confirmed for onDismiss.
         mViewModel.meetingFlag.observe(this) { onSubmitResult(it) }
         mViewModel.profileLoaded.observe(this) { onUpdateResult(it) }
+    }
+
+    override fun onDestroyView() {
+        clickDisposable?.dispose()
+        clickDisposable = null
+        super.onDestroyView()
     }
 
     private fun onConfirmClicked() {
@@ -149,9 +157,10 @@ class MeetingScheduleFragment : BottomDrawerFragment() {
         val selectedMeetingTime = selectedScheduleLiveData.value
         // A null value shows a toast, but an empty non-null list is still submitted.
         if (selectedMeetingTime != null) {
-            if (tempEntities != null) selectedMeetingTime.addAll(tempEntities!!)
+            val payload = selectedMeetingTime.toMutableList()
+            if (tempEntities != null) payload.addAll(tempEntities!!)
             // Example: a selection of [1, 2] with temp entries [3] is sent as "[1,2,3]".
-            val s=Gson().toJson(selectedMeetingTime)
+            val s=Gson().toJson(payload)
             mViewModel.meetingAdd(s)
         } else {
             ToastUtil.show3(requireContext(), getString(R.string.meeting_schedule_limit))
