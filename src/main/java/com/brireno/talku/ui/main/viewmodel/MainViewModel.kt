@@ -174,7 +174,7 @@ class MainViewModel : BaseViewModel() {
             handleResult(parseResp(result), {
                 homeFeeds.postValue(it)
             }, {
-
+                postError(it)
             })
         })
     }
