@@ -161,8 +161,8 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         item.tagText.text = bean.talk
         
         item.chat.visibility = View.GONE
-        binding.titleView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onCalendarButtonClick(bean) }
-        binding.personView.clicks().debounce(300, TimeUnit.MILLISECONDS).subscribe { onEnterButtonClick(bean) }
+        binding.titleView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { onCalendarButtonClick(bean) }
+        binding.personView.clicks().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { onEnterButtonClick(bean) }
         // Status 2 and 3 have fixed layouts. Every other value is decided by the two confirm
         // flags.
         when (bean.status) {
@@ -223,19 +223,19 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
                 return tv
             }
         }
-        // Only positions 0, 2, 3 and 4 have a view. Other entries are ignored, and views for
+        // Only positions 0, 1, 2 and 3 have a view. Other entries are ignored, and views for
         // absent positions keep their layout visibility.
         bean.matchUserTalkArray?.forEachIndexed { index, talkArrayBean ->
             if (index == 0) {
                 binding.infoView.visibility = View.VISIBLE
                 binding.infoView.talkArrayBean = talkArrayBean
-            } else if (index == 2) {
+            } else if (index == 1) {
                 binding.contactView.visibility = View.VISIBLE
                 binding.contactView.talkArrayBean = talkArrayBean
-            } else if (index == 3) {
+            } else if (index == 2) {
                 binding.locationView.visibility = View.VISIBLE
                 binding.locationView.talkArrayBean = talkArrayBean
-            } else if (index == 4) {
+            } else if (index == 3) {
                 binding.durationView.visibility = View.VISIBLE
                 binding.durationView.talkArrayBean = talkArrayBean
             }
