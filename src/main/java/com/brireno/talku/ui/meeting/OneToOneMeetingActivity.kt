@@ -187,9 +187,9 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             // the decision to the Bluetooth state.
             if (it) {
                 val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-                // Without a Bluetooth adapter, the speaker is marked unavailable.
+                // Without a Bluetooth adapter, the speaker can be used.
                 if (bluetoothAdapter == null) {
-                    speakerAvailable = false
+                    speakerAvailable = true
                 } else if (bluetoothAdapter.isEnabled) {
                     var target =
                         bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP)
@@ -904,6 +904,13 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             trtcLocalQuality: TRTCCloudDef.TRTCQuality,
             remoteQualityList: MutableList<TRTCCloudDef.TRTCQuality>
         ) {
+            if (trtcLocalQuality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (localBadQualityTime == -1L || currentTimeMillis - localBadQualityTime >= 10000L) {
+                    showNotice(getString(R.string.local_network_quality_is_bad_tip))
+                    localBadQualityTime = currentTimeMillis
+                }
+            }
             if (remoteQualityList.isNotEmpty()) {
                 for (quality in remoteQualityList) {
                     // An entry whose userId equals our own id counts as local quality. Every other
