@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.brireno.talku.R
@@ -162,8 +163,8 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
         lastTouchX = event.rawX.toInt()
         lastTouchY = event.rawY.toInt()
 
-        downX = event.x.toInt()
-        downY = event.y.toInt()
+        downX = event.rawX.toInt()
+        downY = event.rawY.toInt()
       }
       MotionEvent.ACTION_MOVE -> {
         rawTouchX = event.rawX.toInt()
@@ -183,9 +184,10 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
         lastTouchY = rawTouchY
       }
       MotionEvent.ACTION_UP -> {
-        upX = event.x.toInt()
-        upY = event.y.toInt()
-        if (Math.abs(downX - upX) == 1 || Math.abs(downY - upY) == 1) {
+        upX = event.rawX.toInt()
+        upY = event.rawY.toInt()
+        val touchSlop = ViewConfiguration.get(this).scaledTouchSlop
+        if (Math.abs(downX - upX) > touchSlop || Math.abs(downY - upY) > touchSlop) {
           clicked = true
         }
       }
