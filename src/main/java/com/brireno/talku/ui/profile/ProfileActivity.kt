@@ -47,6 +47,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
     //用于判断当前更新等是第几条条目
     private var talkArrayId: Int = -1
     private var location: String = ""
+    private var initialLocation: String = ""
 
     //当前职业信息
     private var industryCategoryId: Int = -1
@@ -268,6 +269,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
             result.city?.let {
                 location = getString(R.string.profile_location_formatter, result.province, it)
             }
+            initialLocation = location
 
             profileCard.apply {
                 setUser(result)
@@ -297,7 +299,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
                         // Nothing is sent when no field changed. industryId < -1 holds only while
                         // it still has its initial -2, so choosing a category without a specific
                         // profession (-1) still counts as a change.
-                        if (photo == null && signature == null && interests == null && industryCategoryId < 0 && industryId < -1 && selectedExperience == null && location.isEmpty()) {
+                        if (photo == null && signature == null && interests == null && industryCategoryId < 0 && industryId < -1 && selectedExperience == null && location == initialLocation) {
                             this@apply.setEditing(false)
                         } else {
                             // Location is split at "-": the first part goes in as province and the
@@ -432,8 +434,8 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         }
         binding.textView2.setOnClickListener {
             dialog.dismiss()
-            // Still -1 only if the picker was never opened.
-            if(experienceIndex != -1) {
+            // Only an index inside the loaded list is applied.
+            if(experienceIndex in experiences.indices) {
                 selectedExperience = experiences[experienceIndex]
                 selectedExperience?.let {
                     profileBinding.profileCard.setExperienceBean(it)
