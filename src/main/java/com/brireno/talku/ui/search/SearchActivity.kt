@@ -62,7 +62,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     override fun initObserver() {
         viewModel.searchResults.observe(this) { showResults(it) }
-        viewModel.errorLiveData.observe(this) { loading = false }
+        viewModel.errorLiveData.observe(this) {
+            if (loading && pageNum > 1) pageNum--
+            loading = false
+        }
     }
 
     private fun search(text: String) {
