@@ -64,9 +64,11 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel>() {
         // The nav host must already be in the content view, so this has to come after
         // super.onCreate.
         mNavController = findNavController(R.id.nav_host_fragment)
-        // Opens at verifyOldPhoneFragment and passes the launching intent's extras through as its
-        // arguments.
-        mNavController.navigate(R.id.verifyOldPhoneFragment, this.intent.extras)
+        // On a fresh start, opens at verifyOldPhoneFragment and passes the launching intent's extras
+        // through as its arguments.
+        if (savedInstanceState == null) {
+            mNavController.navigate(R.id.verifyOldPhoneFragment, this.intent.extras)
+        }
     }
 
 }
