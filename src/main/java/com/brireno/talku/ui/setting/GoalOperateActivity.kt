@@ -42,10 +42,10 @@ class GoalOperateActivity : BaseActivity<BaseViewModel>() {
         // value navigates nowhere.
         goalOperateType = intent.getIntExtra("goal_operate_type", 0)
         mNavController = findNavController(R.id.nav_host_fragment)
-        if (goalOperateType == 0) {
+        if (savedInstanceState == null && goalOperateType == 0) {
             mNavController.navigate(R.id.addGoalFragment, intent.extras)
         }
-        if (goalOperateType == 1) {
+        if (savedInstanceState == null && goalOperateType == 1) {
             mNavController.navigate(R.id.modGpalFragment, intent.extras)
         }
     }
