@@ -37,6 +37,8 @@ class GoalQuestionOptionAdapter : RecyclerView.Adapter<GoalQuestionOptionViewHol
         if (selectedSeq == position) {
             holder.container.isSelected = true
             options[position].isSelected = true
+        } else {
+            holder.container.isSelected = false
         }
         // Clears the previous selection first. Tapping the selected row again clears it; tapping
         // another row selects that one instead.
