@@ -48,6 +48,7 @@ class ChangePhoneFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment
     override fun onVisible2() {
         super.onVisible2()
         initImmersionBar(isDarkFont = false, statusBarColor = R.color.color_white)
+        viewModel.mobileCheckResult.removeObservers(this)
         viewModel.mobileCheckResult.observe(this, {
             onLoadingChanged(it)
         })
@@ -96,6 +97,7 @@ class ChangePhoneFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment
             changeBinding.codeLabel.isEnabled = true
         } else {
             changeBinding.codeLabel.text = getString(R.string.counting_second_format, it)
+            changeBinding.codeLabel.isEnabled = false
             changeBinding.codeLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.color_text_75, null))
         }
     }
@@ -114,6 +116,7 @@ class ChangePhoneFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment
 
     private fun disableSendCode(binding: FragmentChangePhoneBinding) {
         binding.codeLabel.isEnabled = false
+        binding.titleText.isEnabled = false
         binding.codeLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.color_text_75, null))
     }
 
