@@ -88,6 +88,7 @@ class CodeVerifyFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment_
         } else {
             codeBinding.titleText.text = getString(R.string.counting_second_format, it)
             codeBinding.titleText.setTextColor(ResourcesCompat.getColor(resources, R.color.color_text_75, null))
+            codeBinding.titleText.isEnabled = false
         }
     }
 
