@@ -70,6 +70,7 @@ class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_
             if (it != 0) {
                 binding.titleText.text = getString(R.string.validate_mobile_send_code, it)
                 binding.titleText.setTextColor(ResourcesCompat.getColor(resources, R.color.new_primary_30, null))
+                binding.titleText.isEnabled = false
             } else {
                 binding.titleText.text = getString(R.string.validate_mobile_to_get)
                 binding.titleText.setTextColor(ResourcesCompat.getColorStateList(resources, R.color.purple_700, null))
