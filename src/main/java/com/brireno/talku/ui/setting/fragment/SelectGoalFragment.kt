@@ -171,10 +171,10 @@ class SelectGoalFragment : BaseFragment<GoalOperateViewModel>(R.layout.fragment_
                     if (manager.spanSizeLookup.getSpanGroupIndex(
                             position,
                             spanCount
-                        ) == (count?.div(spanCount))
+                        ) == (count?.minus(1)?.div(spanCount))
                     ) {
-                        // This matches when the row index equals count / spanCount. For example, 7
-                        // items in 3 columns end on row 2, and 7 / 3 = 2. With no adapter, count
+                        // This matches when the row index equals (count - 1) / spanCount. For example, 7
+                        // items in 3 columns end on row 2, and 6 / 3 = 2. With no adapter, count
                         // is null and this never matches.
                         outRect.bottom = endOuterOffset
                     }
