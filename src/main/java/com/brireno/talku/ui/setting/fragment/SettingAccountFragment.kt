@@ -128,13 +128,13 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
             when (actionType) {
                 1 -> {
                     accountBinding.cardLogout.info = getString(R.string.iaccount_wechat)
-                    accountBinding.cardLogout.actionType = 1
+                    accountBinding.cardLogout.actionType = 2
                     accountBinding.cardLogout.icon =
                         ResourcesCompat.getDrawable(resources, R.mipmap.icon_wechat_choose, null)
                 }
                 2 -> {
                     accountBinding.cardSecurity.info = getString(R.string.iaccount_weibo)
-                    accountBinding.cardSecurity.actionType = 1
+                    accountBinding.cardSecurity.actionType = 2
                     accountBinding.cardSecurity.icon =
                         ResourcesCompat.getDrawable(resources, R.mipmap.icon_weibo_choose, null)
                 }
@@ -305,7 +305,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         viewModel.getUnbindResult().observe(this, this::onUnbindResult)
 
         viewModel.getBindResult().observe(this) { success ->
-            onAccountRemoved(success)
+            onBindResult(success)
         }
     }
 
