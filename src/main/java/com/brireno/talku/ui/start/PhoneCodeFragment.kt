@@ -42,6 +42,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
      * the 0 nor the 3 branch adds any third-party fields.
      */
     private var verifyType = 2
+    private var codeCountingDown = false
 
     override fun onVisible2() {
         super.onVisible2()
@@ -94,7 +95,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
         // startNext needs a valid phone and at least 6 code characters. Each field's listener
         // reads the other field's current text, so editing either one updates the button.
         phoneCodeBinding.phoneEdit.textChanges().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            phoneCodeBinding.codeAction.isEnabled = PhoneValidator.isValidPhone(it.toString())
+            phoneCodeBinding.codeAction.isEnabled = !codeCountingDown && PhoneValidator.isValidPhone(it.toString())
             phoneCodeBinding.submitText.isEnabled =
                 PhoneValidator.isValidPhone(it.toString()) && phoneCodeBinding.codeInput.text.toString().length >= 6
         }
@@ -102,7 +103,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
         // Returning true consumes every editor action. Only NEXT does anything, and it goes
         // through the codeAction click stream, so the 2-second throttle applies.
         phoneCodeBinding.phoneEdit.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT && phoneCodeBinding.codeAction.isEnabled) {
                 phoneCodeBinding.codeAction.performClick()
             }
             true
@@ -162,6 +163,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
         // reaches 0.
         viewModel.countDownTime().observe(this) {
             if (it == 0) {
+                codeCountingDown = false
                 phoneCodeBinding.codeAction.text = getString(2131886619)
                 phoneCodeBinding.codeAction.isEnabled = true
                 phoneCodeBinding.codeAction.setTextColor(
@@ -189,6 +191,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
             if (it != null) {
                 if (it.isSuccess) {
                     showSnackBar(0, it.message)
+                    codeCountingDown = true
                     viewModel.startCountDown(60)
                     phoneCodeBinding.codeInput.requestFocus()
                     phoneCodeBinding.codeAction.isEnabled = false
