@@ -133,7 +133,7 @@ class StartActivity : BaseActivity<StartViewModel>() {
             CrashReport.putUserData(TalkUApplication.application, "用户昵称", nickName)
             val inviteStatus = SPUtil.getInt("invite_status", -1)
             when (inviteStatus) {
-                -1 -> {}
+                -1 -> setupNavGraph()
                 0 -> {
                     navigateTo(CollectActivity::class.java)
                     finish()
