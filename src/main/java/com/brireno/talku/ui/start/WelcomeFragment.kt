@@ -33,6 +33,8 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
 
     private var bitmap: Bitmap? = null
 
+    private var glideTarget: FutureTarget<Bitmap>? = null
+
     override fun initData() {
 
     }
@@ -89,10 +91,16 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
                     .asBitmap()
                     .load(cat.proclubWeixin.toAbsoluteUrl())
                     .submit()
+                glideTarget = mGlideRequest
                 // Load the image off the main thread, then show it; a long press saves it
                 lifecycleScope.launch(Dispatchers.IO) {
                     // get() blocks until Glide finishes and throws if the load fails.
-                    bitmap = mGlideRequest.get()
+                    bitmap = try {
+                        mGlideRequest.get()
+                    } catch (e: Exception) {
+                        LogUtil.d("talku_app_path", "qr load failed: ${e.message}")
+                        return@launch
+                    }
                     withContext(Dispatchers.Main) {
                         binding.qrIv.setImageBitmap(bitmap)
                         // The long-press handler is attached only after the bitmap is assigned, so
@@ -156,6 +164,8 @@ class WelcomeFragment : BaseFragment<StartViewModel>(R.layout.fragment_welcome) 
 
     override fun onDestroy() {
         super.onDestroy()
-        bitmap?.recycle()
+        bitmap = null
+        glideTarget?.let { Glide.with(requireContext().applicationContext).clear(it) }
+        glideTarget = null
     }
 }
