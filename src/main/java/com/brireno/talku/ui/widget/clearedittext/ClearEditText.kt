@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 
@@ -62,7 +63,8 @@ class ClearEditText : AppCompatEditText {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val icon = compoundDrawablesRelative[2]
         if (icon != null && event.action == MotionEvent.ACTION_UP &&
-            event.x >= width - paddingEnd - icon.bounds.width()
+            if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingEnd + icon.bounds.width()
+            else event.x >= width - paddingEnd - icon.bounds.width()
         ) {
             setText("")
             return true
