@@ -29,6 +29,8 @@ class MeetingQuitReasonAdapter(mContext: Context, value: MutableList<String>) :
     override fun bindItem(binding: MeetingQuitReasonBinding, position: Int, item: String) {
         binding.apply {
             reason.setText(item)
+            root.isSelected = position == selectedPosition
+            footer.visibility = if (position == selectedPosition && item == data.last()) View.VISIBLE else View.GONE
             root.clicks()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
