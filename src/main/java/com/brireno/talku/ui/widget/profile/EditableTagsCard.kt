@@ -70,7 +70,7 @@ class EditableTagsCard : RelativeLayout {
                             binding.root.text = item.name
                             binding.root.setOnClickListener {
                                 // at least one tag has to stay
-                                if (data.size == 1) {
+                                if (editable && editing && data.size == 1) {
                                     ToastUtil.show3(
                                         context!!,
                                         context!!.getString(R.string.no_less_than_one_tag)
