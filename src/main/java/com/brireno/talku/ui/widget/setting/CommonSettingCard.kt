@@ -37,7 +37,7 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
     var info: String? = ""
         set(value) {
             field = value
-            binding.valueText.text = value.toString()
+            binding.valueText.text = value
         }
 
     /**
@@ -78,9 +78,9 @@ class CommonSettingCard(context: Context, attrs: AttributeSet?) : RelativeLayout
         addView(binding.root)
         // Styleable indices: 0 action, 1 content, 2 icon, 3 info, 4 title
         context.obtainStyledAttributes(attrs, R.styleable.CommonSettingCard).run {
-            title = getString(4).toString()
-            content = getString(1).toString()
-            info = getString(3).toString()
+            title = getString(4) ?: ""
+            content = getString(1) ?: ""
+            info = getString(3)
             action = getString(0) ?: context.getString(R.string.setting_account_action_add_text)
             icon = getDrawable(2)
             binding.titleText.text = title
