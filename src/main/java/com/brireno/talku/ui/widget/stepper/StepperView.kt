@@ -98,6 +98,7 @@ class StepperView
             } else {
                 // While animating, previousStep holds the target and currentStep holds the old
                 // step. currentStep only changes when the animation ends.
+                cancelAnimation()
                 this@StepperView.previousStep = step
                 animationState = 0
                 animateToStep(step)
@@ -217,7 +218,7 @@ class StepperView
     private fun computePoints() {
         // For example, width 400, icon 20 and 4 steps give 380 / 3 = 126. The middle icons sit at
         // x = 126 and 252, the first at 10, and the last at 400 - 30 = 370.
-        separateWidth = (measuredWidth - iconSize) / (mSteps - 1)
+        separateWidth = if (mSteps > 1) (measuredWidth - iconSize) / (mSteps - 1) else 0
 
         points.clear()
         if (mSteps > 0) {
