@@ -62,7 +62,7 @@ class TRTCVideoLayoutManager : FrameLayout {
     }
 
     private fun makeFull(layout: TRTCVideoLayout) {
-        if (layouts.indexOf(layout) <= 0) return
+        if (layouts.indexOf(layout) <= 0 || layout.userId == mySelfUserId) return
         layouts.remove(layout)
         layouts.add(0, layout)
         arrange()
