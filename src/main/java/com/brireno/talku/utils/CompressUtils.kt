@@ -1,6 +1,7 @@
 package com.brireno.talku.utils
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -41,16 +42,11 @@ object CompressUtils {
             gzipInput = GZIPInputStream(byteInput, bufferSize)
             var n: Int
             val buffer = ByteArray(bufferSize)
-            val output = StringBuilder()
+            val output = ByteArrayOutputStream()
             while ((gzipInput.read(buffer).also { n = it }) != -1) {
-                output.append(
-                    String(
-                        buffer, 0, n,
-                        Charset.forName(charsetName)
-                    )
-                )
+                output.write(buffer, 0, n)
             }
-            return output.toString()
+            return String(output.toByteArray(), Charset.forName(charsetName))
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
