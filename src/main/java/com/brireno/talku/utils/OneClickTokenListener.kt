@@ -13,16 +13,16 @@ import com.umeng.umverify.model.UMTokenRet
 
 /**
  * SDK results may arrive off the main thread, so each one is moved to the UI thread.
- * requireActivity() throws if the fragment has detached meanwhile.
+ * A result that arrives after the fragment has detached is dropped.
  */
 internal class OneClickTokenListener(private val fragment: Fragment, private val loginHelper: OneClickLoginHelper) : UMTokenResultListener {
 
     override fun onTokenFailed(ret: String) {
-        fragment.requireActivity().runOnUiThread { handleTokenFailed(loginHelper, ret, fragment) }
+        fragment.activity?.runOnUiThread { handleTokenFailed(loginHelper, ret, fragment) }
     }
 
     override fun onTokenSuccess(ret: String) {
-        fragment.requireActivity().runOnUiThread { handleTokenSuccess(ret, loginHelper) }
+        fragment.activity?.runOnUiThread { handleTokenSuccess(ret, loginHelper) }
     }
 
     private fun handleTokenFailed(helper: OneClickLoginHelper, ret: String, fragment: Fragment) {
