@@ -52,7 +52,7 @@ class SinaWeiboManager(ctx: Context) : WbShareCallback {
         if (callback != null) {
             callback!!.onCancel2()
         }
-        activity!!.finish()
+        activity?.finish()
     }
 
     override fun onComplete() {
@@ -60,7 +60,7 @@ class SinaWeiboManager(ctx: Context) : WbShareCallback {
         if (callback != null) {
             callback!!.onSuccess("")
         }
-        activity!!.finish()
+        activity?.finish()
     }
 
     /**
@@ -72,7 +72,7 @@ class SinaWeiboManager(ctx: Context) : WbShareCallback {
         if (callback != null) {
             callback!!.onError(uiError.errorCode, uiError.errorMessage)
         }
-        activity!!.finish()
+        activity?.finish()
     }
 
     /**
