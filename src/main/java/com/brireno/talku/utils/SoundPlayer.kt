@@ -55,7 +55,7 @@ class SoundPlayer private constructor(private val appContext: Context) {
     }
 
     fun playEnterSound() {
-        mediaPlayer = MediaPlayer()
+        if (mediaPlayer == null) mediaPlayer = MediaPlayer()
         if (mediaPlayer != null) {
             if (mediaPlayer!!.isPlaying) mediaPlayer!!.stop()
             mediaPlayer!!.reset()
@@ -63,6 +63,7 @@ class SoundPlayer private constructor(private val appContext: Context) {
                 Logger.logVerbose("talku_video_call","this is try to play ogg")
                 assetDescriptor = assets!!.openFd("enter_room.ogg")
                 mediaPlayer?.setDataSource(assetDescriptor!!.fileDescriptor,assetDescriptor!!.startOffset, assetDescriptor!!.length)
+                assetDescriptor!!.close()
 
                 mediaPlayer!!.isLooping = false
                 mediaPlayer!!.prepare()
@@ -122,7 +123,7 @@ class SoundPlayer private constructor(private val appContext: Context) {
             if (config == null) {
                 config = SoundPlayer(act.applicationContext)
                 app.setsSoundConfig(config)
-            } else if (config.mediaPlayer == null || config.assets == null || config.soundPool == null) {
+            } else if (config.assets == null || config.soundPool == null) {
                 config.initAudio()
             }
             return config
