@@ -148,11 +148,11 @@ class MessageDataManager private constructor(private val mContext: Context) {
             val currentUser = BasicDataManager.getCurrentUser()
             for (i in list.indices) {
                 // 首条消息前及相邻消息间隔不少于十分钟处插入时间条目（type 1000）
-                if (i > 0) {
+                if (i < list.size - 1) {
                     // Gap in seconds, where 10 * 60 = 600. A separator goes in only when the
-                    // previous item is at least 600 s later than this one, for example 2000
+                    // next item is at least 600 s earlier than this one, for example 2000
                     // followed by 1400.
-                    if ((list[i - 1].timestamp - list[i].timestamp) >= 10 * 60) {
+                    if ((list[i].timestamp - list[i + 1].timestamp) >= 10 * 60) {
                         anList.add(PushMessageEntity().apply {
                             time = list[i].timestamp * 1000
                             type = 1000
@@ -160,7 +160,7 @@ class MessageDataManager private constructor(private val mContext: Context) {
                     }
                 } else {
                     anList.add(PushMessageEntity().apply {
-                        time = list[0].timestamp * 1000
+                        time = list[i].timestamp * 1000
                         type = 1000
                     })
                 }
