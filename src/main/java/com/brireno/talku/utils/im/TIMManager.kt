@@ -266,7 +266,6 @@ class TIMManager private constructor(private val context: Context) {
                             + " code is $code"
                             + " & msg is $message"
                 )
-                startRetryTimer()
             }
 
             override fun onSuccess() {
