@@ -139,6 +139,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel>(),
                     "talku_third_party",
                     "this is mini program extra data $extraData"
                 )
+                finish()
             }
             else -> {
                 val result: String
