@@ -153,11 +153,18 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         }
         private fun activity() = this@TwineMeetingActivity
         
-        // Entries carrying the own userId feed the local warning; all other entries feed the
-        // remote one. Each side warns at most once per 10 s: bad reports at 0 s, 6 s and 10 s warn
+        // The local quality and entries carrying the own userId feed the local warning; all other
+        // entries feed the remote one. Each side warns at most once per 10 s: bad reports at 0 s, 6 s and 10 s warn
         // at 0 s and 10 s.
         override fun onNetworkQuality(localQuality: TRTCCloudDef.TRTCQuality, remoteQuality: List<TRTCCloudDef.TRTCQuality>) {
             // warn at most once every 10 seconds per side
+            if (localQuality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
+                val timeNow = System.currentTimeMillis()
+                if (localQualityWarnTime == -1L || timeNow - localQualityWarnTime >= 10000) {
+                    showToast(getString(R.string.local_network_quality_is_bad_tip), 3000, false)
+                    localQualityWarnTime = timeNow
+                }
+            }
             if (remoteQuality.isNotEmpty()) {
                 for (quality in remoteQuality) {
                     if (quality.userId == selfInfo.userId) {
