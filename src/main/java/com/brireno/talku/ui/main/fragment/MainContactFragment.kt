@@ -9,6 +9,7 @@ import com.didi.drouter.api.DRouter
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.view.focusChanges
 import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.common.getShareUrl
@@ -52,7 +53,7 @@ class MainContactFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_c
 
     override fun initData() {
         // 初始化数据
-        contactBinding.phoneEdit.focusChanges().debounce(300, TimeUnit.MILLISECONDS).subscribe {
+        contactBinding.phoneEdit.focusChanges().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Only a focus gain (not a loss) triggers this, and only while the profile is
             // incomplete. The 300 ms debounce collapses rapid focus flips into one navigation.
             if (it && !SPUtil.getBoolean("profile_complete", false)) {

@@ -58,6 +58,7 @@ class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_
         // 提交验证码
         binding.confirmAction.clicks()
             .debounce(200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Rapid taps within 200 ms collapse into one removal request.
                 viewModel.removeAccount(binding.codeEdit.text.toString())
