@@ -44,9 +44,7 @@ class CompletionStartAdapter(context: Context, data: MutableList<CollectCommonBe
     position: Int,
     item: CollectCommonBean
   ) {
-    if (selectedPosition == position) {
-      binding.root.isSelected = true
-    }
+    binding.root.isSelected = selectedPosition == position
 
     val context = this.context!!
     GlideImageLoader.loadImage(context, item.iconUrl.toAbsoluteUrl(), binding.topicTypeIcon)
