@@ -86,6 +86,15 @@ class AppFlowTest : AppTestBase() {
     }
 
     @Test
+    fun signedInUserNotYetInvitedIsShownTheStartScreen() {
+        logIn()
+        SPUtil.putInt("invite_status", -1)
+        val start = launcher().setup().get()
+        val host = start.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_start) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is StartFragment)
+    }
+
+    @Test
     fun aLinkOpenedWhileSignedOutGoesBackToTheStart() {
         idle(1500) // DRouter.init runs in the application's start-up task
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("proclub://chat?uidStr=10002"))

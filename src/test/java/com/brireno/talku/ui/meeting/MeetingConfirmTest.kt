@@ -45,9 +45,12 @@ class MeetingConfirmTest : AppTestBase() {
 
     @Test
     fun confirmingAMatchedMeetingSavesTheFollowUpQuestion() {
+        signIn("13900000001")
+        runBlocking { UserRepository.instance.putUserTalk("""[{"id":1,"content":"爬山"},{"id":2,"content":"下棋"}]""") }
         val (other, bean) = matched("13900000001", "13900000002")
         val activity = open(bean)
         val b = binding(activity)
+        assertEquals("下棋", b.contactView.talkArrayBean?.content) // the second talk has its own row
         assertEquals(other.user.nickName, b.matchItem.nameText.text.toString())
         assertEquals(activity.getString(R.string.to_be_confirm), b.matchItem.statusText.text.toString())
 
