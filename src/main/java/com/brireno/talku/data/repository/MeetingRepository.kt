@@ -51,8 +51,8 @@ class MeetingRepository private constructor() {
      * The meeting id defaults to null but the reason has no default, so a caller leaving out the
      * id must pass the reason by name.
      */
-    suspend fun meetingCancel(meetingId: String? = null, reason: String) = withContext(Dispatchers.IO){
-        service.cancelMeeting(meetingId.orEmpty(), reason)
+    suspend fun meetingCancel(cancelReason: String? = null, midStr: String) = withContext(Dispatchers.IO){
+        service.cancelMeeting(cancelReason.orEmpty(), midStr)
     }
 
     suspend fun meetingCheck() = withContext(Dispatchers.IO){
@@ -75,8 +75,8 @@ class MeetingRepository private constructor() {
         service.confirmMeeting(meetingId, content.orEmpty())
     }
 
-    suspend fun meetingConsultSave(meetingId: String, consult: String) = withContext(Dispatchers.IO) {
-        service.saveConsult(meetingId, consult)
+    suspend fun meetingConsultSave(consult: String, midStr: String) = withContext(Dispatchers.IO) {
+        service.saveConsult(consult, midStr)
     }
 
     suspend fun meetingCreate(topicId: String, consultingId:Int) = withContext(Dispatchers.IO) {

@@ -5,8 +5,8 @@ import com.brireno.talku.data.repository.MeetingRepository
 /**
  * 质询报告保存
  */
-suspend fun MainViewModel.meetingConsultSave(uid: String, consult: String) {
-    val resp = MeetingRepository.getInstanceLazy().saveConsult(uid, consult)
+suspend fun MainViewModel.meetingConsultSave(consult: String, midStr: String) {
+    val resp = MeetingRepository.getInstanceLazy().saveConsult(consult, midStr)
     // The save result goes to confirmSuccess; false means the consult was not saved.
     handleResult(parseResult(resp), {
         confirmSuccess.postValue(true)
