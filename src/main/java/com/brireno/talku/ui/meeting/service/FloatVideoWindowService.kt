@@ -50,7 +50,7 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
 
   private var upY = 0
 
-  private var clicked = false
+  private var dragged = false
 
   /**
    * Also assigns the lateinit layoutParams, which onTouch later mutates and passes back to the
@@ -157,7 +157,7 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
   override fun onTouch(v: View, event: MotionEvent): Boolean {
     when (event.action) {
       MotionEvent.ACTION_DOWN -> {
-        clicked = false
+        dragged = false
         // Raw screen coordinates are used for dragging because view-relative ones shift as the
         // window moves.
         lastTouchX = event.rawX.toInt()
@@ -188,11 +188,11 @@ class FloatVideoWindowService : Service(), View.OnTouchListener {
         upY = event.rawY.toInt()
         val touchSlop = ViewConfiguration.get(this).scaledTouchSlop
         if (Math.abs(downX - upX) > touchSlop || Math.abs(downY - upY) > touchSlop) {
-          clicked = true
+          dragged = true
         }
       }
     }
-    return clicked
+    return dragged
   }
 
   inner class LocalBinder : Binder() {
