@@ -42,7 +42,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
      * Holds the account kind from the last card action (0 mobile, 1 WeChat, 2 Weibo); it stays -1
      * until a card is tapped.
      */
-    private var actionType = -1
+    private var accountType = -1
     private var sinaWeiboManager: SinaWeiboManager? = null
     private val accountBindingDelegate = viewBinding<SettingAccountFragment, FragmentSettingAccountBinding>(FragmentSettingAccountBinding::bind)
     private val accountBinding by accountBindingDelegate
@@ -125,7 +125,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
 
     private fun onBindResult(success: Boolean) {
         if (success) {
-            when (actionType) {
+            when (accountType) {
                 1 -> {
                     accountBinding.cardLogout.info = getString(R.string.iaccount_wechat)
                     accountBinding.cardLogout.actionType = 2
@@ -149,7 +149,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
             val context = requireContext()
             ToastUtil.instance.show3(context, getString(R.string.operation_succ))
             // Only a Weibo unbind reloads the account list; a WeChat unbind only shows the toast.
-            if (actionType == 2) {
+            if (accountType == 2) {
                 // 新浪微博需要重新获取列表
                 viewModel.userAccountList()
             }
@@ -170,12 +170,12 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         accountBinding.container.setOnClickListener(this::onButtonClick)
 
         val settingCardActionCallback = object : ValueChangeListener {
-            override fun onChanged(actionType: Int, cardType: Int) {
+            override fun onChanged(accountType: Int, cardAction: Int) {
                 // Stored before any request starts so that the later bind, unbind and Weibo
                 // results can tell which account they belong to.
-                this@SettingAccountFragment.actionType = actionType
+                this@SettingAccountFragment.accountType = accountType
                 // 0:Mobile;1:Wechat;2:Weibo;
-                when (actionType) {
+                when (accountType) {
                     0 -> {
                         val intent = Intent(requireContext(), ChangePhoneActivity::class.java)
                         // 跳转到添加手机号码页
@@ -197,9 +197,9 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                     1 -> {
                         // A second argument of 2 means the account is to be unbound; any other
                         // value starts a bind.
-                        if (cardType == 2) {
+                        if (cardAction == 2) {
                             // 解绑微信
-                            viewModel.userAccountUnBind(actionType)
+                            viewModel.userAccountUnBind(accountType)
                         } else {
                             // 绑定微信
                             val api = WXAPIFactory.createWXAPI(requireContext(), "WECHAT_APP_ID")
@@ -223,8 +223,8 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                         }
                     }
                     2 -> {
-                        if (cardType == 2) {
-                            viewModel.userAccountUnBind(actionType)
+                        if (cardAction == 2) {
+                            viewModel.userAccountUnBind(accountType)
                         } else {
                             WeiboSession.uid = ""
                             // Created once and reused, because onActivityResult forwards results
@@ -241,7 +241,7 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
                                     )
                                     viewModel.userAccountBind(
                                         registrationInfo.sinaOpenId,
-                                        this@SettingAccountFragment.actionType,
+                                        this@SettingAccountFragment.accountType,
                                         registrationInfo.avatarUrl,
                                         registrationInfo.nickName
                                     )
