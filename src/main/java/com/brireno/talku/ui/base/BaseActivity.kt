@@ -93,7 +93,7 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), WbShareCallba
     protected fun initBars(
         darkFont: Boolean,
         fitsSystemWindow: Boolean = true,
-        @ColorRes navigationBarColor: Int = 2131100045,
+        @ColorRes navigationBarColor: Int = R.color.white,
         handleKeyBoard: Boolean = false
     ) {
         val immersionBar = ImmersionBar.with(this)

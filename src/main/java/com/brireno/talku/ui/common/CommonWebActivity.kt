@@ -32,7 +32,7 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492897
+        return R.layout.activity_common_web
     }
 
     override fun initParams() {
@@ -52,7 +52,7 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
         intent.getIntExtra("web_toolbar_color", 0).takeIf { it > 0 }?.run {
             binding.toolbar.linearLayout.setBackgroundColor(ContextCompat.getColor(mContext, this))
         }
-        initBars(false, false, 2131100011)
+        initBars(false, false, R.color.color_ffffff)
         binding.run {
             initToolbar()
         }
@@ -68,7 +68,7 @@ class CommonWebActivity : BaseActivity<BaseViewModel>() {
             toolbar.run {
                 relativeLayout3.isGone = true
                 textView3.isVisible = true
-                imageView1.setImageResource(2131624084)
+                imageView1.setImageResource(R.mipmap.ic_web_back)
                 imageView1.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         finish()

@@ -232,7 +232,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
         job = Job()
         registerHeadsetReceiver()
         ImmersionBar.with(this).apply {
-            statusBarView(2131297232)
+            statusBarView(R.id.statusBar)
             navigationBarColor("#2F313A")
             autoNavigationBarDarkModeEnable(true, 0.2f)
             init()
@@ -244,7 +244,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             viewModel.getMeetingInfo(meetingBean!!.midStr)
             viewModel.startCountdown(meetingBean!!.meetingTime)
         } ?: run {
-            ToastUtil.show(context, getString(2131886422))
+            ToastUtil.show(context, getString(R.string.meeting_info_error))
             finish()
         }
         TXCloudVideoView(this)
@@ -293,7 +293,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
                 } else {
                     consultLayout.root.visibility = View.VISIBLE
                     consultLayout.titleTv.setCompoundDrawables(null, null, null, null)
-                    consultLayout.titleTv.text = getString(2131886471)
+                    consultLayout.titleTv.text = getString(R.string.meeting_consult_title)
                     consultLayout.contentTv.text = bean.consult
                 }
                 if (bean.matchConsult.isNullOrEmpty()) {
@@ -301,7 +301,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
                 } else {
                     matchConsultLayout.root.visibility = View.VISIBLE
                     matchConsultLayout.titleTv.setCompoundDrawables(null, null, null, null)
-                    matchConsultLayout.titleTv.text = getString(2131886474)
+                    matchConsultLayout.titleTv.text = getString(R.string.meeting_match_consult_title)
                     matchConsultLayout.contentTv.text = bean.matchConsult
                 }
             }
@@ -402,7 +402,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(context)) {
                         val dialog = TipDialog(context)
-                        dialog.setContent(getString(2131886583))
+                        dialog.setContent(getString(R.string.overlay_permission_content))
                         dialog.setActionListener(object : TipDialog.ActionListener {
                             override fun onCancel() {
                                 dialog.dismiss()
@@ -546,7 +546,7 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             bean.roomId?.let {
                 roomId = it
                 startMeetingService()
-            } ?: ToastUtil.show(context, getString(2131886488))
+            } ?: ToastUtil.show(context, getString(R.string.meeting_room_error))
         })
         speakerLiveData.observe(this, Observer {
             oneBinding.speakerIv.isSelected = it

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Login screen for phone number plus SMS code. verifyType decides which third-party identity
  * fields are added to the login form.
  */
-class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
+class PhoneCodeFragment : BaseFragment<StartViewModel>(R.layout.fragment_phone_code) {
 
     private val phoneCodeBinding: FragmentPhoneCodeBinding by viewBinding(FragmentPhoneCodeBinding::bind)
     private val backDispatcher by lazy {
@@ -52,7 +52,7 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sharedElementEnterTransition =
-            TransitionInflater.from(requireContext()).inflateTransition(2132082688)
+            TransitionInflater.from(requireContext()).inflateTransition(R.transition.shared_element_enter)
         // Back does not pop the stack here. It navigates to the mobile screen and then finishes
         // the host activity.
         backDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -164,21 +164,21 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(2131492985) {
         viewModel.countDownTime().observe(this) {
             if (it == 0) {
                 codeCountingDown = false
-                phoneCodeBinding.codeAction.text = getString(2131886619)
+                phoneCodeBinding.codeAction.text = getString(R.string.re_send_code)
                 phoneCodeBinding.codeAction.isEnabled = true
                 phoneCodeBinding.codeAction.setTextColor(
                     ResourcesCompat.getColor(
                         resources,
-                        2131099985,
+                        R.color.color_text_primary,
                         null
                     )
                 )
             } else {
-                phoneCodeBinding.codeAction.text = getString(2131886618, it)
+                phoneCodeBinding.codeAction.text = getString(R.string.counting_second_format, it)
                 phoneCodeBinding.codeAction.setTextColor(
                     ResourcesCompat.getColor(
                         resources,
-                        2131099746,
+                        R.color.color_text_75,
                         null
                     )
                 )

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
  * One-click login screen. Verification starts as soon as the view is initialised, and success
  * builds the form and calls login with 2.
  */
-class PhoneVerifyFragment : BaseFragment<StartViewModel>(2131492986) {
+class PhoneVerifyFragment : BaseFragment<StartViewModel>(R.layout.fragment_phone_verify) {
 
     /**
      * 0 - 微信

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
+import com.brireno.talku.R
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -60,7 +61,7 @@ class LikeDialog : Dialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        window?.setWindowAnimations(2131951855)
+        window?.setWindowAnimations(R.style.DialogWindowAnim)
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The corner radius (23), elevation (10) and shadow offset (1) are in dp and converted to
@@ -71,12 +72,12 @@ class LikeDialog : Dialog {
                 .build()
         // The fill and the shadow use the same color resource.
         val background = MaterialShapeDrawable(shapeAppearanceModel).apply {
-            setTint(ResourcesCompat.getColor(context.resources, 2131099709, null))
+            setTint(ResourcesCompat.getColor(context.resources, R.color.like_card, null))
             setPaintStyle(Paint.Style.FILL)
             setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
             initializeElevationOverlay(context)
             elevation = 10.dp.toFloat()
-            setShadowColor(ResourcesCompat.getColor(context.resources, 2131099709, null))
+            setShadowColor(ResourcesCompat.getColor(context.resources, R.color.like_card, null))
             setShadowVerticalOffset(1.dp)
         }
         // The parent must not clip its children, or the shadow drawn outside the title's bounds

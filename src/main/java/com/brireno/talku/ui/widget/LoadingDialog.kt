@@ -14,8 +14,8 @@ class LoadingDialog : Dialog {
      * The layout must contain an image whose drawable is an AnimationDrawable, because show and
      * dismiss cast it.
      */
-    constructor(context: Context) : super(context, 2131951864) {
-        setContentView(2131493022)
+    constructor(context: Context) : super(context, R.style.LoadingDialogStyle) {
+        setContentView(R.layout.loading_dialog)
         val params: WindowManager.LayoutParams? = window?.attributes
         if (params != null) {
             val gravity: Int = params.gravity

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
+import com.brireno.talku.R
 import com.brireno.talku.databinding.ResultViewBinding
 
 class ResultView : RelativeLayout {
@@ -51,12 +52,12 @@ class ResultView : RelativeLayout {
             field = value
             when(value){
                 ResultType.SUCCESS -> {
-                    binding.resultImage.setImageResource(2131624070)
-                    binding.resultText.text = context.getString(2131886109)
+                    binding.resultImage.setImageResource(R.mipmap.result_image)
+                    binding.resultText.text = context.getString(R.string.result_success)
                 }
                 ResultType.FAIL -> {
-                    binding.resultImage.setImageResource(2131624070)
-                    binding.resultText.text = context.getString(2131886108)
+                    binding.resultImage.setImageResource(R.mipmap.result_image)
+                    binding.resultText.text = context.getString(R.string.result_fail)
                 }
             }
         }

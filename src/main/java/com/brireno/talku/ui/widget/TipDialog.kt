@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import com.brireno.talku.R
 import com.brireno.talku.databinding.CommonTipDialogBinding
 
 class TipDialog : Dialog {
@@ -110,7 +111,7 @@ class TipDialog : Dialog {
      * Null falls back to a fixed string resource.
      */
     fun setButtonText(s: String?) {
-        binding.textView5.text = s ?: context.getString(2131886220)
+        binding.textView5.text = s ?: context.getString(R.string.dialog_default_button)
     }
 
     /**
@@ -120,7 +121,7 @@ class TipDialog : Dialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        window?.setWindowAnimations(2131951855)
+        window?.setWindowAnimations(R.style.DialogWindowAnim)
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }

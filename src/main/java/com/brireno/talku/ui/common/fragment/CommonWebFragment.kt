@@ -88,7 +88,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
         }
 
         mCommonWebView = WebView(TalkUApplication.getAppConfig())
-        mCommonWebView?.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100011, null))
+        mCommonWebView?.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.color_ffffff, null))
         val params = FrameLayout.LayoutParams(-1, -1)
         webBinding.container.addView(mCommonWebView, params)
         initWebView()
@@ -190,7 +190,7 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
                 mCommonWebView?.loadUrl(url)
             } else {
                 // 不存在链接时提示
-                ToastUtil.instance.show3(requireContext(), getString(2131886255))
+                ToastUtil.instance.show3(requireContext(), getString(R.string.web_url_empty))
             }
         }
     }
@@ -215,20 +215,20 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
                     val tipImage =
                         BitmapFactory.decodeResource(
                             this@CommonWebFragment.resources,
-                            2131623991
+                            R.mipmap.guide_like
                         )
 
                     val tip =
                         TextDecoration(
                             getString(R.string.home_page_guide_like_part_one_text),
                             DensityUtils.spToPx(requireContext(), 24f),
-                            ContextCompat.getColor(requireContext(), 2131100045),
+                            ContextCompat.getColor(requireContext(), R.color.white),
                             holeOne.getHighlightRect().left - dpToPx(108),
                             holeOne.getHighlightRect().top - dpToPx(108)
                         )
                     val tip1 = TextDecoration(getString(R.string.home_page_guide_part_two_text),
                         DensityUtils.spToPx(requireContext(), 24f),
-                        ContextCompat.getColor(requireContext(), 2131100045),
+                        ContextCompat.getColor(requireContext(), R.color.white),
                         holeOne.getHighlightRect().left - dpToPx(108),
                         holeOne.getHighlightRect().top - dpToPx(78)
                     )
@@ -253,20 +253,20 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
                     val tipImage =
                         BitmapFactory.decodeResource(
                             this@CommonWebFragment.resources,
-                            2131624072
+                            R.mipmap.guide_unlike
                         )
 
                     val tip =
                         TextDecoration(
                             getString(R.string.home_page_guide_unlike_part_one_text),
                             DensityUtils.spToPx(requireContext(), 24f),
-                            ContextCompat.getColor(requireContext(), 2131100045),
+                            ContextCompat.getColor(requireContext(), R.color.white),
                             holeOne.getHighlightRect().left ,
                             holeOne.getHighlightRect().top - dpToPx(108)
                         )
                     val tip1 = TextDecoration(getString(R.string.home_page_guide_part_two_text),
                         DensityUtils.spToPx(requireContext(), 24f),
-                        ContextCompat.getColor(requireContext(), 2131100045),
+                        ContextCompat.getColor(requireContext(), R.color.white),
                         holeOne.getHighlightRect().left ,
                         holeOne.getHighlightRect().top - dpToPx(78)
                     )

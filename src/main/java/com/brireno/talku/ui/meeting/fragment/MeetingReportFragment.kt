@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 class MeetingReportFragment : BottomDrawerFragment() {
     override fun configureBottomDrawer(): BottomDrawerDialog {
         return BottomDrawerDialog.Builder(requireContext()).apply {
-            theme(2131951882)
+            theme(R.style.BottomDrawerDialog)
             handleView(PlainHandleView(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
                     resources.getDimensionPixelSize(R.dimen.handle_width),

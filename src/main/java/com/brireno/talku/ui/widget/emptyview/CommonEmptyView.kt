@@ -84,7 +84,7 @@ class CommonEmptyView : RelativeLayout {
                 EmptyType.RECOMMEND -> {
                     // 推荐为空的图标
                     binding.iconImage.setImageResource(
-                        2131623985
+                        R.mipmap.empty_list
                     )
                     binding.descriptionText.text =
                         context.getString(R.string.empty_recommend_tip)
@@ -94,7 +94,7 @@ class CommonEmptyView : RelativeLayout {
                 EmptyType.NOTIFICATION -> {
                     // 与推荐为空相同的图标
                     binding.iconImage.setImageResource(
-                        2131623985
+                        R.mipmap.empty_list
                     )
                     binding.descriptionText.text =
                         context.getString(R.string.empty_notifications_tip)
@@ -104,7 +104,7 @@ class CommonEmptyView : RelativeLayout {
                 EmptyType.CONTACT -> {
                     // 联系人为空的图标
                     binding.iconImage.setImageResource(
-                        2131623983
+                        R.mipmap.empty_contact
                     )
                     binding.descriptionText.text =
                         context.getString(R.string.empty_contact_tip)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
+import com.brireno.talku.R
 import com.brireno.talku.common.TimeUtils
 import com.brireno.talku.data.model.bean.MeetingBean
 import com.brireno.talku.data.model.bean.TopicArrayBean
@@ -60,10 +61,10 @@ class EditableMeetingCard : RelativeLayout {
                         // The dialog is built on each tap, and it captures the meetingBean that
                         // was set when this handler was registered.
                         val dialog = TipDialog(context)
-                        dialog.setButtonText(dialog.context.getString(2131886491))
-                        dialog.setTitle(dialog.context.getString(2131886490))
-                        dialog.setConfirmText(dialog.context.getString(2131886219))
-                        dialog.setCancelText(dialog.context.getString(2131886489))
+                        dialog.setButtonText(dialog.context.getString(R.string.meeting_delete_button))
+                        dialog.setTitle(dialog.context.getString(R.string.meeting_delete_title))
+                        dialog.setConfirmText(dialog.context.getString(R.string.dialog_confirm))
+                        dialog.setCancelText(dialog.context.getString(R.string.meeting_delete_cancel))
                         dialog.setActionListener(object : TipDialog.ActionListener {
                             override fun onConfirm() {
                                 dialog.dismiss()
@@ -79,18 +80,18 @@ class EditableMeetingCard : RelativeLayout {
                         })
                         dialog.show()
                     }
-                binding.name.text = context.getString(2131886457)
+                binding.name.text = context.getString(R.string.meeting_card_name)
                 // Month and day come from the same meetingTime, so both parts of the title always
                 // describe one date.
                 binding.title.text = context.getString(
-                    2131886446,
+                    R.string.meeting_card_date,
                     TimeUtils.formatMonth(meetingBean.meetingTime),
                     TimeUtils.formatDayOfMonth(meetingBean.meetingTime)
                 )
                 // The format string is picked by whether meetingTime falls in the current week.
                 // Both variants take the weekday, hour and minute arguments.
                 binding.time.text = context.getString(
-                    if (TimeUtils.isSameWeek(meetingBean.meetingTime)) 2131886460 else 2131886461,
+                    if (TimeUtils.isSameWeek(meetingBean.meetingTime)) R.string.meeting_card_time_same_week else R.string.meeting_card_time_other_week,
                     TimeUtils.getWeekdayName(meetingBean.meetingTime),
                     TimeUtils.formatHour(meetingBean.meetingTime),
                     TimeUtils.formatMinute(meetingBean.meetingTime)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
+import com.brireno.talku.R
 import com.brireno.talku.data.model.bean.TalkArrayBean
 import com.brireno.talku.databinding.MeetingCommonInfoViewBinding
 
@@ -37,7 +38,7 @@ class MeetingCommonInfoView : RelativeLayout {
                 // plans..." becomes "Travel plans".
                 binding.title.text = it.name.replace("...", "")
                 if (it.content.isNullOrEmpty()) {
-                    binding.content.text = context.getString(2131886734)
+                    binding.content.text = context.getString(R.string.info_empty)
                 } else {
                     binding.content.text = it.content
                 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
+import com.brireno.talku.R
 import com.brireno.talku.databinding.MeetingConfirmDialogBinding
 import com.brireno.talku.ui.widget.meeting.listener.ActionListener
 import com.brireno.talku.utils.ToastUtil
@@ -42,7 +43,7 @@ class MeetingConfirmDialog : Dialog {
         // The content view must be set before the window is adjusted, so the layout and background
         // below apply to the inflated root.
         setContentView(binding.root)
-        window?.setWindowAnimations(2131951855)
+        window?.setWindowAnimations(R.style.DialogWindowAnim)
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
@@ -53,10 +54,10 @@ class MeetingConfirmDialog : Dialog {
         // Updates the character counter as the question text changes
         binding.inputField.textChanges().subscribe { charSequence ->
             if (charSequence.isNullOrEmpty()) {
-                binding.remarkText.text = context.getString(2131886472, 0)
+                binding.remarkText.text = context.getString(R.string.meeting_question_count, 0)
             } else {
                 // The count is the raw length including blanks. For example, "hi " shows 3.
-                binding.remarkText.text = context.getString(2131886472, charSequence.length)
+                binding.remarkText.text = context.getString(R.string.meeting_question_count, charSequence.length)
             }
         }
     }
@@ -72,7 +73,7 @@ class MeetingConfirmDialog : Dialog {
                 // When textWithoutBlanks is null or empty, only a toast is shown and onInput is
                 // never called.
                 if (content.isNullOrEmpty()) {
-                    ToastUtil.show3(context, context.getString(2131886473))
+                    ToastUtil.show3(context, context.getString(R.string.meeting_question_empty))
                 } else {
                     listener?.onInput(binding.inputField.textWithoutBlanks.toString())
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.brireno.talku.R
 import com.brireno.talku.common.ViewUtils
 import com.brireno.talku.constants.AppConfig
 import com.brireno.talku.data.model.bean.EvaluateBean
@@ -20,7 +21,7 @@ class MeetingRateView : ConstraintLayout {
      * getContext() is used because property initializers run before the constructor body assigns
      * this class's own context field.
      */
-    var userName: String? = getContext().getString(2131886522)
+    var userName: String? = getContext().getString(R.string.meeting_rate_default_user)
     /**
      * Must be non-null before any remark or harvest link is tapped, because the click handlers use
      * midStr!! and throw otherwise.
