@@ -50,7 +50,7 @@ class SinaWeiboManager(ctx: Context) : WbShareCallback {
     override fun onCancel() {
         Logger.instance.logInfo("talku_third_party", "取消发布微博！")
         if (callback != null) {
-            callback!!.onCancel2()
+            callback!!.onCancel()
         }
         activity?.finish()
     }
@@ -208,7 +208,7 @@ class SinaWeiboManager(ctx: Context) : WbShareCallback {
      */
     interface ShareCallback {
         fun onError(errorCode: Int, message: String?)
-        fun onCancel2()
+        fun onCancel()
         fun onSuccess(message: String?)
     }
 

@@ -77,25 +77,25 @@ abstract class BaseFragment<VM : ViewModel>(layoutId: Int) : Fragment(layoutId) 
         if (visible == visibleNow) return
         visibleNow = visible
         if (!visible) {
-            onInvisible2()
+            onInvisible()
             return
         }
         if (firstVisible) {
             firstVisible = false
-            onVisibleFirst2()
+            onVisibleFirst()
         } else {
-            onVisibleExceptFirst2()
+            onVisibleExceptFirst()
         }
-        onVisible2()
+        onVisible()
     }
 
-    open fun onVisible2() {}
+    open fun onVisible() {}
 
-    open fun onInvisible2() {}
+    open fun onInvisible() {}
 
-    open fun onVisibleFirst2() {}
+    open fun onVisibleFirst() {}
 
-    open fun onVisibleExceptFirst2() {}
+    open fun onVisibleExceptFirst() {}
 
     /**
      * 状态栏: dark or light icons, an optional transparent bar, and a status bar colour.

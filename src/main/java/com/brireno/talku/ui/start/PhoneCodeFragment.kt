@@ -44,8 +44,8 @@ class PhoneCodeFragment : BaseFragment<StartViewModel>(R.layout.fragment_phone_c
     private var verifyType = 2
     private var codeCountingDown = false
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false)
     }
 

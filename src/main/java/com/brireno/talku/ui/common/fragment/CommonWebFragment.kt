@@ -197,8 +197,8 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
     /**
      * 页面可见时，调用个webview页面显示的生命周期
      */
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         evaluateScript("onPageShow()")
         webParam?.run {
             val guide = GuideManager(requireActivity())
@@ -300,8 +300,8 @@ class CommonWebFragment : BaseFragment<BaseViewModel>(R.layout.fragment_common_w
     /**
      * 页面隐藏时，调用个webview页面显示的生命周期
      */
-    override fun onInvisible2() {
-        super.onInvisible2()
+    override fun onInvisible() {
+        super.onInvisible()
         evaluateScript("onPageHide()")
     }
 

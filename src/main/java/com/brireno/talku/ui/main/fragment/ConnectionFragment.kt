@@ -174,8 +174,8 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         }
     }
 
-    override fun onVisibleFirst2() {
-        super.onVisibleFirst2()
+    override fun onVisibleFirst() {
+        super.onVisibleFirst()
         // First visibility restarts paging: empty cursor, and the result replaces the list instead
         // of appending.
         firstPage = true
@@ -183,8 +183,8 @@ class ConnectionFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         viewModel.getConnectionFeedList()
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false)
     }
 

@@ -170,14 +170,14 @@ class FeedFragment : BaseFragment<MainViewModel>(R.layout.fragment_feed) {
         }
     }
 
-    override fun onVisibleFirst2() {
-        super.onVisibleFirst2()
+    override fun onVisibleFirst() {
+        super.onVisibleFirst()
         firstPage = true
         viewModel.getHomeFeedList()
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false)
     }
 

@@ -39,13 +39,13 @@ class MainContactFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_c
         // 初始化视图
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(true)
     }
 
-    override fun onInvisible2() {
-        super.onInvisible2()
+    override fun onInvisible() {
+        super.onInvisible()
         // Clearing the value while hidden means that on return the observer receives null and
         // skips it, instead of replaying the last invite result as a second dialog or toast.
         viewModel.cancelSuccess.postValue(null)

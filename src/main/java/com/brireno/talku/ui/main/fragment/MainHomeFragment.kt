@@ -95,13 +95,13 @@ class MainHomeFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_home
         }
     }
 
-    override fun onVisibleFirst2() {
-        super.onVisibleFirst2()
+    override fun onVisibleFirst() {
+        super.onVisibleFirst()
         initImmersionBar(true)
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(true)
     }
 

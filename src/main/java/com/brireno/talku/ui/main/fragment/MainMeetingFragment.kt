@@ -62,18 +62,18 @@ class MainMeetingFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_m
     /**
      * The first load comes from initView, so only later reappearances reload here.
      */
-    override fun onVisibleExceptFirst2() {
-        super.onVisibleExceptFirst2()
+    override fun onVisibleExceptFirst() {
+        super.onVisibleExceptFirst()
         viewModel.getMeetingData()
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(true)
     }
 
-    override fun onInvisible2() {
-        super.onInvisible2()
+    override fun onInvisible() {
+        super.onInvisible()
         // Posting null marks the last request result as handled, so the meetingFlag observer,
         // which skips null, does not repeat its toast or reload when the fragment is shown again.
         viewModel.meetingFlag.postValue(null)

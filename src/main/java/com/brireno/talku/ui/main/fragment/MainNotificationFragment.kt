@@ -94,8 +94,8 @@ class MainNotificationFragment : BaseFragment<MainViewModel>(R.layout.fragment_m
     /**
      * Reloads the list from sequence 0 and re-checks likes every time the page becomes visible.
      */
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(true)
         loadConversationList()
         viewModel.messageCheck()

@@ -155,8 +155,8 @@ class MainProfileFragment : BaseFragment<MainViewModel>(R.layout.fragment_main_p
         }
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         // A reload is requested only when a user with a uidStr is already known. The result
         // arrives through the observer set in initListener.
         this.user?.uidStr?.let { viewModel.getProfile(it) }

@@ -31,8 +31,8 @@ class ApplyRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_ap
 
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(isDarkFont = false, statusBarColor = R.color.color_white)
     }
 

@@ -45,8 +45,8 @@ class ChangePhoneFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment
 
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(isDarkFont = false, statusBarColor = R.color.color_white)
         viewModel.mobileCheckResult.removeObservers(this)
         viewModel.mobileCheckResult.observe(this, {
@@ -54,8 +54,8 @@ class ChangePhoneFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment
         })
     }
 
-    override fun onInvisible2() {
-        super.onInvisible2()
+    override fun onInvisible() {
+        super.onInvisible()
         // Stops the countdown whenever the page is hidden so it does not keep ticking in the
         // background.
         viewModel.cancelCountDown()

@@ -101,13 +101,13 @@ class CodeVerifyFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragment_
         binding.submitButton.isEnabled = it.length >= 6
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(isDarkFont = false, statusBarColor = R.color.color_white)
     }
 
-    override fun onInvisible2() {
-        super.onInvisible2()
+    override fun onInvisible() {
+        super.onInvisible()
         // Hiding the page cancels the running countdown.
         viewModel.cancelCountDown()
     }

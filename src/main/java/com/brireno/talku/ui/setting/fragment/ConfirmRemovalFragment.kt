@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
 class ConfirmRemovalFragment : BaseFragment<RemovalViewModel>(R.layout.fragment_confirm_removal) {
     private val confirmBinding by viewBinding(FragmentConfirmRemovalBinding::bind)
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false, statusBarColor = R.color.new_primary_80)
     }
 

@@ -39,8 +39,8 @@ class SecureVerifyFragment : BaseFragment<ChangePhoneViewModel>(R.layout.fragmen
         }
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(transparentBar = false, statusBarColor = R.color.white)
     }
 

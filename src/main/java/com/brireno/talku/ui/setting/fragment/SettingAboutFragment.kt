@@ -29,8 +29,8 @@ class SettingAboutFragment : BaseFragment<SettingViewModel>(R.layout.fragment_se
 
     private val binding: FragmentSettingAboutBinding by viewBinding(FragmentSettingAboutBinding::bind)
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false, false, R.color.colorAppBackground)
     }
 

@@ -81,8 +81,8 @@ class SettingAccountFragment : BaseFragment<SettingViewModel>(R.layout.fragment_
         }
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false, statusBarColor = R.color.COLOR_BG_LEVEL_1)
     }
 

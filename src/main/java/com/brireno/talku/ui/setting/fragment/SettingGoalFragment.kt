@@ -26,8 +26,8 @@ class SettingGoalFragment : BaseFragment<SettingViewModel>(R.layout.fragment_set
 
     private lateinit var goalAdapter: SettingGoalAdapter
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false, statusBarColor = R.color.COLOR_BG_LEVEL_1)
         // Reloads each time the tab shows, so goals added or changed in GoalOperateActivity appear.
         viewModel.userGoalList()

@@ -29,8 +29,8 @@ class UploadReplyFragment : BaseFragment<CollectViewModel>(R.layout.fragment_upl
     private var mUserGoalList: MutableList<CollectCommonBean> = mutableListOf()
     private var questionFragments: MutableList<Fragment> = mutableListOf()
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onVisible() {
+        super.onVisible()
         initImmersionBar(false, statusBarColor = R.color.color_ffffff)
     }
 
