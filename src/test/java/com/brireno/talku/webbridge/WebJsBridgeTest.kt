@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The native methods an H5 page calls on the `proclubCommon` object of the app's web screen (job 56). */
+/** The native methods an H5 page calls on the `proclubCommon` object of the app's web screen. */
 class WebJsBridgeTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
 

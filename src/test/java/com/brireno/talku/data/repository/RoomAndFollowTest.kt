@@ -8,7 +8,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Voice rooms and follows, which no screen uses yet (jobs 59, 60): the repositories against the backend. */
+/** Voice rooms and follows, which no screen uses yet: the repositories against the backend. */
 class RoomAndFollowTest : AppTestBase() {
 
     @Test

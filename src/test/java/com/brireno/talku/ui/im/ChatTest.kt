@@ -53,8 +53,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Chat 1:1 (job 36), the conversation list it feeds (34), meeting cards answered in chat (37, 38) and the
- * notification an incoming IM message gives (39), through the IM stand-in (one IM login per process).
+ * Chat 1:1, the conversation list it feeds, meeting cards answered in chat and the
+ * notification an incoming IM message gives, through the IM stand-in (one IM login per process).
  */
 class ChatTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()

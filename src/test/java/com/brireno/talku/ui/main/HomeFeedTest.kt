@@ -20,7 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Home tab: recommended people (job 16) and the friends' feed (job 17). */
+/** Home tab: recommended people and the friends' feed. */
 class HomeFeedTest : MainTestBase() {
 
     @Test

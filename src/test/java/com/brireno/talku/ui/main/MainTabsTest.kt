@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Messages tab likes (35), Invite tab (42, 43), Me tab (49). */
+/** Messages tab likes, Invite tab, Me tab. */
 class MainTabsTest : MainTestBase() {
 
     private fun selectTab(main: MainActivity, index: Int) {

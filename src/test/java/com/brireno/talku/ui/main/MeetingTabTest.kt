@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Meeting tab: overview and guide (20), offering slots (21), more slots (22), decline (26), delete (27), calendar (28). */
+/** Meeting tab: overview and guide, offering slots, more slots, decline, delete, calendar. */
 class MeetingTabTest : MainTestBase() {
 
     private fun meetingTab(main: MainActivity) = FragmentMainMeetingBinding.bind(main.tab<MainMeetingFragment>().requireView())

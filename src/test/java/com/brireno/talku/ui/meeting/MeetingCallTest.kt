@@ -35,7 +35,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The 1-on-1 call (job 29), reporting the other participant from it (30), evaluating a meeting (32). */
+/** The 1-on-1 call, reporting the other participant from it, evaluating a meeting. */
 class MeetingCallTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
     private val meetings = MeetingRepository.instance

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Meeting detail, confirm with a follow-up question, adding/editing the question, quitting with a reason (jobs 23-25). */
+/** Meeting detail, confirm with a follow-up question, adding/editing the question, quitting with a reason */
 class MeetingConfirmTest : AppTestBase() {
     private val meetings = MeetingRepository.instance
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** My meeting analysis (job 19): past meetings, each asking whether the match was good. */
+/** My meeting analysis: past meetings, each asking whether the match was good. */
 class AnalysisTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
 

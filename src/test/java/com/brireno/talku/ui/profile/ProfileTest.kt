@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Someone's profile (jobs 45-48): liking back or passing, and editing one's own card, tags and talk answers. */
+/** Someone's profile: liking back or passing, and editing one's own card, tags and talk answers. */
 class ProfileTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
     private val users = UserRepository.instance

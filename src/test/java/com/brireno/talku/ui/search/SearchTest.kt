@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Searching users by nickname (job 18) and opening one of them. */
+/** Searching users by nickname and opening one of them. */
 class SearchTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
 

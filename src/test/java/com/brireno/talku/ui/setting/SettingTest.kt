@@ -47,7 +47,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Settings (jobs 50-55): linked accounts, phone number, goals, logout, account removal, about. */
+/** Settings: linked accounts, phone number, goals, logout, account removal, about. */
 class SettingTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<TalkUApplication>()
     private val users = UserRepository.instance
