@@ -904,29 +904,13 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
             trtcLocalQuality: TRTCCloudDef.TRTCQuality,
             remoteQualityList: MutableList<TRTCCloudDef.TRTCQuality>
         ) {
-            if (trtcLocalQuality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
-                val currentTimeMillis = System.currentTimeMillis()
-                if (localBadQualityTime == -1L || currentTimeMillis - localBadQualityTime >= 10000L) {
-                    showNotice(getString(R.string.local_network_quality_is_bad_tip))
-                    localBadQualityTime = currentTimeMillis
-                }
-            }
+            warnLocalQuality(trtcLocalQuality)
             if (remoteQualityList.isNotEmpty()) {
                 for (quality in remoteQualityList) {
                     // An entry whose userId equals our own id counts as local quality. Every other
                     // entry counts as remote, and all remote users share one throttle timestamp.
                     if (quality.userId == selfUserInfo.userId) {
-                        if (quality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
-                            val currentTimeMillis = System.currentTimeMillis()
-                            // Limits the local bad-network notice to one every 10 s, and -1 means
-                            // it has never been shown. For example, bad reports at 0 s, 4 s and 11
-                            // s show notices at 0 s and 11 s only.
-                            if (localBadQualityTime == -1L || currentTimeMillis - localBadQualityTime >= 10000L) {
-                                val message = getString(R.string.local_network_quality_is_bad_tip)
-                                showNotice(message)
-                                localBadQualityTime = currentTimeMillis
-                            }
-                        }
+                        warnLocalQuality(quality)
                     } else {
                         if (quality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
                             val currentTimeMillis = System.currentTimeMillis()
@@ -958,6 +942,21 @@ class OneToOneMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineSco
 
         override fun onScreenCaptureStopped(reason: Int) {
             Logger.logDebug(TAG, "onScreenCaptureStopped")
+        }
+    }
+
+    /**
+     * Limits the local bad-network notice to one every 10 s, and -1 means it has never been shown.
+     * For example, bad reports at 0 s, 4 s and 11 s show notices at 0 s and 11 s only.
+     */
+    private fun warnLocalQuality(quality: TRTCCloudDef.TRTCQuality) {
+        if (quality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (localBadQualityTime == -1L || currentTimeMillis - localBadQualityTime >= 10000L) {
+                val message = getString(R.string.local_network_quality_is_bad_tip)
+                showNotice(message)
+                localBadQualityTime = currentTimeMillis
+            }
         }
     }
 

@@ -158,28 +158,11 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         // at 0 s and 10 s.
         override fun onNetworkQuality(localQuality: TRTCCloudDef.TRTCQuality, remoteQuality: List<TRTCCloudDef.TRTCQuality>) {
             // warn at most once every 10 seconds per side
-            if (localQuality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
-                val timeNow = System.currentTimeMillis()
-                if (localQualityWarnTime == -1L || timeNow - localQualityWarnTime >= 10000) {
-                    showToast(getString(R.string.local_network_quality_is_bad_tip), 3000, false)
-                    localQualityWarnTime = timeNow
-                }
-            }
+            warnLocalQuality(localQuality)
             if (remoteQuality.isNotEmpty()) {
                 for (quality in remoteQuality) {
                     if (quality.userId == selfInfo.userId) {
-                        // TRTC quality grades rise as quality worsens, so >= Bad also covers the
-                        // worse grades.
-                        if (quality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
-                            val timeNow = System.currentTimeMillis()
-                            if (localQualityWarnTime == -1L
-                                || timeNow - localQualityWarnTime >= 10000
-                            ) {
-                                val tip = getString(R.string.local_network_quality_is_bad_tip)
-                                showToast(tip, 3000, false)
-                                localQualityWarnTime = timeNow
-                            }
-                        }
+                        warnLocalQuality(quality)
                         // Skips the remote check so the own entry never raises the remote warning.
                         continue
                     }
@@ -1027,6 +1010,20 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
 
     private fun onQuitClicked(unit: Unit) {
         finish()
+    }
+
+    private fun warnLocalQuality(quality: TRTCCloudDef.TRTCQuality) {
+        // TRTC quality grades rise as quality worsens, so >= Bad also covers the worse grades.
+        if (quality.quality >= TRTCCloudDef.TRTC_QUALITY_Bad) {
+            val timeNow = System.currentTimeMillis()
+            if (localQualityWarnTime == -1L
+                || timeNow - localQualityWarnTime >= 10000
+            ) {
+                val tip = getString(R.string.local_network_quality_is_bad_tip)
+                showToast(tip, 3000, false)
+                localQualityWarnTime = timeNow
+            }
+        }
     }
 
     private fun showToast(text: String, duration: Long, show: Boolean) {
