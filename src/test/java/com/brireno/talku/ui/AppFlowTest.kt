@@ -14,6 +14,7 @@ import com.brireno.talku.data.model.bean.AvatarBean
 import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.databinding.ActivityMainBinding
 import com.brireno.talku.databinding.FragmentStartBinding
+import com.brireno.talku.ui.common.OfflinePushActivity
 import com.brireno.talku.ui.main.MainActivity
 import com.brireno.talku.ui.profile.ProfileActivity
 import com.brireno.talku.ui.start.StartActivity
@@ -117,5 +118,18 @@ class AppFlowTest : AppTestBase() {
         val next = shadowOf(start).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, next.component?.className)
         assertEquals("10002", next.getStringExtra("uidStr"))
+    }
+
+    @Test
+    fun pushNotificationCarryingALinkOpensThatScreen() {
+        logIn()
+        SPUtil.putBoolean("profile_complete", true)
+        idle(1500) // DRouter.init runs in the application's start-up task
+        val push = Intent(app, OfflinePushActivity::class.java)
+            .putExtra("body", "{\"extra\":{\"openUrl\":\"proclub://user?uidStr=10002\"}}")
+        val clicked = Robolectric.buildActivity(OfflinePushActivity::class.java, push).setup().get()
+        idle(500)
+        val next = shadowOf(clicked).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, next.component?.className)
     }
 }

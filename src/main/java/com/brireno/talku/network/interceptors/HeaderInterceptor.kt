@@ -172,9 +172,9 @@ class HeaderInterceptor : Interceptor {
                     request.newBuilder().removeHeader("NO_AUTH_HEADER").post(
                         multiBuilder.build()
                     ).build()
-            } else {
-                // Any other POST body, or none, is replaced by a form body holding only
-                // accessToken, or an empty form.
+            } else if (body == null || body.contentLength() == 0L) {
+                // An empty POST body, or none, is replaced by a form body holding only
+                // accessToken, or an empty form. Any other body is sent as it is.
                 val formBodyBuilder = FormBody.Builder()
                 if (needAuth == null) {
                     if (!TextUtils.isEmpty(accessToken)) {

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.data.model.entity.OfflinePushEntity
 import com.brireno.talku.utils.Logger
+import com.didi.drouter.api.DRouter
 import com.umeng.message.UmengNotifyClickActivity
 
 class OfflinePushActivity : UmengNotifyClickActivity() {
@@ -19,6 +20,8 @@ class OfflinePushActivity : UmengNotifyClickActivity() {
             if (sysPushMessage.extra!!.openUrl.isNullOrEmpty()) {
                 //打开默认界面
                 TalkUApplication.getAppConfig().openMainTab()
+            } else {
+                DRouter.build(sysPushMessage.extra!!.openUrl).start(this)
             }
         }
         Logger.instance.logInfo("talku_", "this is OfflinePush body:$body")

@@ -375,8 +375,8 @@ class MeetingConfirmActivity : BaseActivity<MeetingConfirmViewModel>() {
         tipDialog.setButtonText(context.getString(R.string.cancel_meeting))
         tipDialog.setTitle(context.getString(R.string.sure_cancel_meeting))
         tipDialog.setSubtitle(context.getString(R.string.meeting_cancel_content))
-        tipDialog.setConfirmText(context.getString(R.string.sure))
-        tipDialog.setCancelText(context.getString(R.string.cancel))
+        tipDialog.setConfirmText(context.getString(R.string.cancel))
+        tipDialog.setCancelText(context.getString(R.string.sure))
         // The dialog's onCancel callback does the cancellation, while onConfirm only closes the
         // dialog. Keep this pairing in step with the button texts set above.
         tipDialog.setActionListener(object : TipDialog.ActionListener {

@@ -1032,6 +1032,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
         } else {
             pendingToastCount++
         }
+        ToastUtil.show(mContext, text)
     }
 
     /**

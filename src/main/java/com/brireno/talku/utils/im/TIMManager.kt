@@ -31,7 +31,7 @@ class TIMManager private constructor(private val context: Context) {
      * Starts with sdkAppId 0, which initSdk and loginIM treat as "no signature yet" and return
      * early.
      */
-    private val userSig = UserSigBean(0, "", "")
+    val userSig = UserSigBean(0, "", "")
 
     private var countdownTimer: CountDownTimer? = null
 

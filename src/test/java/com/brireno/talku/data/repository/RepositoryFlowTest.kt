@@ -1,5 +1,12 @@
 package com.brireno.talku.data.repository
 
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.Response
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Protocol
+import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
+import com.brireno.talku.network.interceptors.HeaderInterceptor
 import com.brireno.talku.AppTestBase
 import com.brireno.talku.data.model.bean.LoginBean
 import com.brireno.talku.utils.SPUtil
@@ -58,5 +65,19 @@ class RepositoryFlowTest : AppTestBase() {
         val mine = meetings.getMeetingList().data.matchList.single()
         assertEquals(first.user.uidStr, mine.matchUser?.uidStr)
         assertEquals(second.user.uidStr, users.getUserInfo("").data.uidStr)
+    }
+
+    @Test
+    fun aRawPostBodyPassesTheHeaderInterceptorAsItIs() {
+        var sent: okhttp3.Request? = null
+        val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).addInterceptor { chain ->
+            sent = chain.request()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("".toResponseBody()).build()
+        }.build()
+        val json = "{\"topic\":1}".toRequestBody("application/json".toMediaType())
+        client.newCall(okhttp3.Request.Builder().url("http://localhost/user/put").post(json).build()).execute().close()
+        val body = okio.Buffer().also { sent!!.body!!.writeTo(it) }.readUtf8()
+        assertEquals("{\"topic\":1}", body)
     }
 }

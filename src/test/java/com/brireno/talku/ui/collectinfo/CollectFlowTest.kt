@@ -1,5 +1,11 @@
 package com.brireno.talku.ui.collectinfo
 
+import com.brireno.talku.ui.collectinfo.listener.StartUploadListener
+import com.brireno.talku.ui.collectinfo.adapter.CompletionStartAdapter
+import com.brireno.talku.data.model.entity.CollectStartUploadEntity
+import com.brireno.talku.data.model.bean.CollectCommonBean
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.view.ContextThemeWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -240,5 +246,23 @@ class CollectFlowTest : AppTestBase() {
         idle()
         assertTrue(shown(activity, R.id.collect_fragment_container) is CompletionIntroduceFragment)
         assertTrue(runBlocking { users.getUserInfo("").data }.talkArray.orEmpty().single().toString().contains("周末常去爬山"))
+    }
+
+    @Test
+    fun aRecycledTalkRowHandsOnWhatIsTypedForTheQuestionItNowShows() {
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        val adapter = CompletionStartAdapter(context, mutableListOf(
+            CollectCommonBean("", 1, "最近在学什么", null), CollectCommonBean("", 2, "周末做什么", null)))
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        var handed: List<CollectStartUploadEntity> = emptyList()
+        adapter.listener = object : StartUploadListener {
+            override fun onEntitiesLoaded(entities: List<CollectStartUploadEntity>) { handed = entities }
+        }
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        row.itemView.findViewById<android.widget.EditText>(R.id.input).setText("潜水")
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.findViewById<android.widget.EditText>(R.id.input).setText("爬山")
+        assertEquals(listOf(1 to "潜水", 2 to "爬山"), handed.map { it.id to it.content })
     }
 }

@@ -160,7 +160,8 @@ class MeetingTabTest : MainTestBase() {
         assertEquals(app.getString(R.string.text_meeting_block), card.cancel.text.toString())
 
         click(card.cancel, 1200)
-        click(tipButton(R.id.textView3_417)) // "OK" only closes
+        assertEquals(app.getString(R.string.text_cancel), tipButton(R.id.textView3_417).text.toString())
+        click(tipButton(R.id.textView3_417)) // 取消 only closes
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         asUser(me) { assertEquals(1, meetings.getMeetingDetail(mid).data.status) }
 
@@ -187,6 +188,7 @@ class MeetingTabTest : MainTestBase() {
         val delete = EditableMeetingCardBinding.bind(card.getChildAt(0)).avatar
 
         click(delete)
+        assertEquals(app.getString(R.string.meeting_delete_cancel), tipButton(R.id.textView3_417).text.toString())
         click(tipButton(R.id.textView3_417))
         asUser(me) { assertEquals(1, meetings.getMeetingList().data.scheduleList.size) }
 

@@ -103,10 +103,16 @@ class MeetingConfirmTest : AppTestBase() {
     }
 
     @Test
-    fun aMeetingIConfirmedIsCancelledByTheDialogsOwnButton() {
+    fun aMeetingIConfirmedStaysWhenBackingOutAndIsCancelledByTheDialogsOwnButton() {
         val (_, bean) = matched("13900000007", "13900000008")
         runBlocking { meetings.confirmMeeting(bean.midStr) }
         val b = binding(open(runBlocking { meetings.getMeetingDetail2(bean.midStr).data }))
+        b.timeView.performClick()
+        idle(500)
+        // Backing out with the button labelled 取消 leaves the meeting as it was.
+        assertTrue(clickText(ShadowDialog.getLatestDialog().window!!.decorView, b.root.context.getString(R.string.cancel)))
+        idle()
+        assertTrue(runBlocking { meetings.getMeetingDetail2(bean.midStr).data.status } != 3)
         b.timeView.performClick()
         idle(500)
         val cancel = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView5)

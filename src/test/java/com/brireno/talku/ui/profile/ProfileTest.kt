@@ -1,5 +1,9 @@
 package com.brireno.talku.ui.profile
 
+import org.robolectric.Shadows.shadowOf
+import com.brireno.talku.ui.im.ChatActivity
+import com.brireno.talku.ui.profile.callback.TalkPairCallback
+import com.brireno.talku.data.model.bean.TalkArrayBean
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -158,5 +162,43 @@ class ProfileTest : AppTestBase() {
         assertFalse(binding.hobbyCard.editing)
         val saved = runBlocking { users.getUserInfo("") }.data.talkArray!!.first { it.id == 1 }
         assertEquals("上周学会了做红烧肉", saved.content)
+    }
+
+    @Test
+    fun clearingATalkAnswerIsRefusedAndTheShownTalkIsNotChangedBeforeItIsSaved() {
+        val me = signIn("13811100010", "小郑")
+        runBlocking { users.putUserTalk("[{\"id\":1,\"content\":\"周末去爬了香山\"}]") }
+        val (_, binding) = open(me.user.uidStr)
+        val shown = binding.hobbyCard.talkArrayBean!!
+        var handed: Pair<TalkArrayBean, TalkArrayBean>? = null
+        binding.hobbyCard.onSubmitListener = object : TalkPairCallback {
+            override fun onTalkPairSelected(leftTalk: TalkArrayBean, rightTalk: TalkArrayBean) { handed = leftTalk to rightTalk }
+        }
+        val talk = EditableCommonCardBinding.bind((binding.hobbyCard as ViewGroup).getChildAt(0))
+        talk.action.performClick()
+
+        talk.content.setText("")
+        idle(300)
+        talk.action.performClick()
+        assertEquals(app.getString(R.string.error_empty_talk), lastToast())
+        assertEquals(null, handed)
+
+        talk.content.setText("上周学会了做红烧肉")
+        idle(300)
+        talk.action.performClick()
+        assertEquals("周末去爬了香山", handed!!.first.content)
+        assertEquals("上周学会了做红烧肉", handed!!.second.content)
+        assertEquals("周末去爬了香山", shown.content)
+    }
+
+    @Test
+    fun someoneICanChatWithHasAChatEntryThatOpensTheChat() {
+        signIn("13811100011", "小钱")
+        val (activity, binding) = open("100000")
+        val card = EditableProfileCardBinding.bind((binding.profileCard as ViewGroup).getChildAt(0))
+        assertEquals(View.VISIBLE, card.chat.visibility)
+        card.chat.performClick()
+        idle(500)
+        assertEquals(ChatActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

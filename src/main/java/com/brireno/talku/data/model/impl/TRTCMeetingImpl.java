@@ -6,6 +6,8 @@ import com.brireno.talku.base.BasicDataManager;
 import com.brireno.talku.data.model.TRTCMeeting;
 import com.brireno.talku.data.model.TRTCMeetingDelegate;
 import com.brireno.talku.data.model.bean.UserBean;
+import com.brireno.talku.data.model.bean.UserSigBean;
+import com.brireno.talku.utils.im.TIMManager;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -128,6 +130,10 @@ public class TRTCMeetingImpl extends TRTCMeeting {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         UserBean user = BasicDataManager.INSTANCE.getCurrentUser();
         params.userId = user == null ? null : user.getUidStr();
+        // The cloud admits a user with the app id and signature that the IM login holds.
+        UserSigBean sig = TIMManager.Companion.getOrCreate(mContext).getUserSig();
+        params.sdkAppId = sig.getSdkAppId();
+        params.userSig = sig.getUserSig();
         params.strRoomId = roomId;
         cloud().setListener(mListener);
         cloud().enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);

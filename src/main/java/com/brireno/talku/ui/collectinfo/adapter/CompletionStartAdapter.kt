@@ -20,14 +20,15 @@ import com.brireno.talku.ui.collectinfo.listener.StartUploadListener
 import com.brireno.talku.ui.widget.clearedittext.ClearEditText
 import com.brireno.talku.utils.GlideImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class CompletionStartAdapter(context: Context, data: MutableList<CollectCommonBean>?) :
   BaseViewBindingQuickAdapter<CollectCommonBean, CompletionStartItemBinding>(context, data) {
 
   /**
-   * One entry per item at its adapter position. It starts as the item's own name and is replaced
-   * by what the user types.
+   * One entry per item, added when the item is first bound. It starts as the item's own name and
+   * is replaced by what the user types.
    */
   private val entities: MutableList<CollectStartUploadEntity> = mutableListOf()
   /**
@@ -50,18 +51,21 @@ class CompletionStartAdapter(context: Context, data: MutableList<CollectCommonBe
     GlideImageLoader.loadImage(context, item.iconUrl.toAbsoluteUrl(), binding.topicTypeIcon)
 
     binding.textView.text = item.name
-    entities.add(position, CollectStartUploadEntity(item.id, item.name))
+    if (entities.none { it.id == item.id }) entities.add(CollectStartUploadEntity(item.id, item.name))
 
-    binding.input.textChanges()
+    // A recycled row drops the watcher of the item it showed before, and the text left in it is not
+    // taken as this item's answer.
+    (binding.input.getTag(R.id.input) as? Disposable)?.dispose()
+    binding.input.setTag(R.id.input, binding.input.textChanges().skipInitialValue()
       .subscribe { text ->
         if (text.isNotEmpty() && text.toString() != item.name) {
           // Only non-empty text that differs from the item name replaces the entry. Clearing the
           // field keeps the last typed value and does not notify the listener.
-          entities[position] = CollectStartUploadEntity(item.id, text.toString())
+          entities[entities.indexOfFirst { it.id == item.id }] = CollectStartUploadEntity(item.id, text.toString())
           // Entries still holding their question's own name are no answers, so only answers are handed on.
           listener?.onEntitiesLoaded(entities.filter { e -> data.none { it.id == e.id && it.name == e.content } })
         }
-      }
+      })
 
     // 点击根布局
     binding.root.clicks()

@@ -11,7 +11,7 @@ import com.brireno.talku.data.model.bean.UserBean
 import com.brireno.talku.ui.main.viewholder.RoomViewHolder
 
 class MainRoomAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var mRoomList: ArrayList<RoomInfo> = ArrayList()
+    var mRoomList: ArrayList<RoomInfo> = ArrayList()
 
     override fun getItemCount(): Int {
         // For an empty list this returns the same value as size.

@@ -463,8 +463,8 @@ class MeetingAdapter(
                                 dialog.setButtonText(mContext!!.getString(R.string.text_meeting_block))
                                 dialog.setTitle(mContext!!.getString(R.string.text_meeting_block_tip1))
                                 dialog.setSubtitle(mContext!!.getString(R.string.text_meeting_block_tip2))
-                                dialog.setConfirmText(mContext!!.getString(R.string.text_ok))
-                                dialog.setCancelText(mContext!!.getString(R.string.text_cancel))
+                                dialog.setConfirmText(mContext!!.getString(R.string.text_cancel))
+                                dialog.setCancelText(mContext!!.getString(R.string.text_ok))
                                 dialog.setActionListener( object : TipDialog.ActionListener {
                                     // Confirm only dismisses. Cancel passes midStr to
                                     // onMessageUser before dismissing.

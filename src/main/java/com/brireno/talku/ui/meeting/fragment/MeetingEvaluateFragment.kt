@@ -39,11 +39,9 @@ class MeetingEvaluateFragment : BottomDrawerFragment() {
     private var meetingId: String? = null
 
     /**
-     * Can only be set from inside this class. It stays null until then, and both callbacks are
-     * skipped.
+     * Set by the host. While it is null, both callbacks are skipped.
      */
     var dismissListener: SheetCallback? = null
-        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

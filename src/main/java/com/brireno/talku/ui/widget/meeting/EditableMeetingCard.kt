@@ -63,8 +63,8 @@ class EditableMeetingCard : RelativeLayout {
                         val dialog = TipDialog(context)
                         dialog.setButtonText(dialog.context.getString(R.string.meeting_delete_button))
                         dialog.setTitle(dialog.context.getString(R.string.meeting_delete_title))
-                        dialog.setConfirmText(dialog.context.getString(R.string.dialog_confirm))
-                        dialog.setCancelText(dialog.context.getString(R.string.meeting_delete_cancel))
+                        dialog.setConfirmText(dialog.context.getString(R.string.meeting_delete_cancel))
+                        dialog.setCancelText(dialog.context.getString(R.string.dialog_confirm))
                         dialog.setActionListener(object : TipDialog.ActionListener {
                             override fun onConfirm() {
                                 dialog.dismiss()

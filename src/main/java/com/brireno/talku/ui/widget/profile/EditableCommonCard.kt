@@ -53,9 +53,8 @@ class EditableCommonCard : RelativeLayout {
                 binding.content.setText(it.content)
             }
             this.editing = false
-            // newBean becomes the same object as talkArrayBean, so edits through newBean also
-            // change talkArrayBean.
-            this.newBean = value
+            // newBean is a copy, so edits through newBean leave talkArrayBean as it was.
+            this.newBean = value?.copy()
         }
 
     var newBean: TalkArrayBean? = null
@@ -121,7 +120,7 @@ class EditableCommonCard : RelativeLayout {
         set(value) {
             field = value
             binding.content.setText(value)
-            // Writes through to talkArrayBean, which is also newBean until newBean is reassigned.
+            // Writes through to talkArrayBean only; newBean follows the text through the watcher.
             this.talkArrayBean?.content = field
         }
 
@@ -147,16 +146,14 @@ class EditableCommonCard : RelativeLayout {
             10, TimeUnit.MILLISECONDS
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Empty text is skipped, so newBean.content keeps its last non-empty value.
-                if (it.toString().isNotEmpty()) {
-                    // For example, 12 characters with the default limit shows 12 and 50.
-                    binding.label.text = context.getString(
-                        R.string.talk_tip_2,
-                        it.toString().length,
-                        maxCharacterCount
-                    )
-                    this.newBean?.content = it.toString()
-                }
+                // Empty text is kept too, so finishing with an empty field is refused below.
+                // For example, 12 characters with the default limit shows 12 and 50.
+                binding.label.text = context.getString(
+                    R.string.talk_tip_2,
+                    it.toString().length,
+                    maxCharacterCount
+                )
+                this.newBean?.content = it.toString()
             }
         binding.action.setOnClickListener {
             if (editing) {

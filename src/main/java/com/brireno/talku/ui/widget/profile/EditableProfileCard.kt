@@ -225,16 +225,16 @@ class EditableProfileCard : RelativeLayout, View.OnClickListener {
         } else {
             // current user and region is empty
             if (user?.isMyself()?: 0 > 0) {
-                ViewUtils.hide(binding.location)
+                ViewUtils.show(binding.location)
                 binding.location.text = mContext.getString(R.string.click_to_edit_region)
             } else {
-                ViewUtils.show(binding.location)
+                ViewUtils.hide(binding.location)
             }
         }
         if (user?.introduce != null) {
             binding.intro.setText(user?.introduce)
         } else {
-            binding.intro.setText(mContext.getString(R.string.hint_intro_yourself))
+            binding.intro.hint = mContext.getString(R.string.hint_intro_yourself)
         }
 
         val inviter = user?.inviter
@@ -260,7 +260,7 @@ class EditableProfileCard : RelativeLayout, View.OnClickListener {
 
         // chat entry depends on the chat flag
         if (user?.chatFlag?: 0 > 0) {
-            ViewUtils.hide(binding.chat)
+            ViewUtils.show(binding.chat)
             binding.chat.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
                 // start chat
                 val chatLauncher = ChatLauncher(mContext, user)
