@@ -1045,9 +1045,10 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
     }
 
     /**
-     * Plugging in makes the speaker available when Bluetooth is off. With Bluetooth on, it is
-     * available only when no A2DP or HEADSET device is connected, and never when there is no
-     * adapter. Unplugging makes it unavailable. speakerState then follows the result.
+     * The receiver hands over true while no wired headset is in (and after a Bluetooth audio
+     * change). The speaker is then available without a Bluetooth adapter or with Bluetooth off; with
+     * Bluetooth on, only when no A2DP or HEADSET device is connected. A wired headset makes it
+     * unavailable. speakerState then follows the result.
      */
     private fun registerHeadsetReceiver() {
         mHeadsetPlugReceiver =
@@ -1056,7 +1057,7 @@ class TwineMeetingActivity : BaseActivity<VideoCallViewModel>(), CoroutineScope 
                     if (plugged) {
                         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                         isSpeakerAvailable = if (bluetoothAdapter == null) {
-                            false
+                            true
                         } else if (!bluetoothAdapter.isEnabled) {
                             true
                         } else {

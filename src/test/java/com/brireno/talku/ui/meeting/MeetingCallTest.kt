@@ -13,6 +13,7 @@ import com.brireno.talku.data.model.bean.MeetingBean
 import com.brireno.talku.data.repository.MeetingRepository
 import com.brireno.talku.databinding.ActivityMeetingEvaluateBinding
 import com.brireno.talku.databinding.ActivityOneToOneMeetingBinding
+import com.brireno.talku.databinding.ActivityTwineMeetingBinding
 import com.brireno.talku.databinding.FragmentMeetingReportBinding
 import com.brireno.talku.lastToast
 import com.brireno.talku.signIn
@@ -157,5 +158,18 @@ class MeetingCallTest : AppTestBase() {
         assertEquals(View.VISIBLE, b.relativeLayout.visibility)
         val done = runBlocking { meetings.listCompleted().data }.single { it.midStr == bean.midStr }
         assertEquals(1, done.evaluateFlag)
+    }
+
+    @Test
+    fun quickMeetingSaysWhyTheSpeakerStaysOffWithAWiredHeadsetIn() {
+        val (_, bean) = matched("13900000019", "13900000020", confirmed = true)
+        val activity = Robolectric.buildActivity(TwineMeetingActivity::class.java,
+            Intent(app, TwineMeetingActivity::class.java).putExtra("confirm_meeting_bean", bean)).setup().get()
+        idle()
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        idle()
+        ActivityTwineMeetingBinding.bind(root(activity)).speakerIv.performClick()
+        idle()
+        assertEquals(app.getString(R.string.meeting_speaker_not_available), lastToast())
     }
 }
