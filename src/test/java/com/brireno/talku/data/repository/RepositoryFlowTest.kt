@@ -1,17 +1,17 @@
 package com.brireno.talku.data.repository
 
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okhttp3.Response
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Protocol
-import okhttp3.OkHttpClient
-import okhttp3.MediaType.Companion.toMediaType
-import com.brireno.talku.network.interceptors.HeaderInterceptor
 import com.brireno.talku.AppTestBase
 import com.brireno.talku.data.model.bean.LoginBean
+import com.brireno.talku.network.interceptors.HeaderInterceptor
 import com.brireno.talku.utils.SPUtil
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue

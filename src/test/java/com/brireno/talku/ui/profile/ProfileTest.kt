@@ -1,9 +1,5 @@
 package com.brireno.talku.ui.profile
 
-import org.robolectric.Shadows.shadowOf
-import com.brireno.talku.ui.im.ChatActivity
-import com.brireno.talku.ui.profile.callback.TalkPairCallback
-import com.brireno.talku.data.model.bean.TalkArrayBean
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +10,7 @@ import com.brireno.talku.R
 import com.brireno.talku.base.BasicDataManager
 import com.brireno.talku.base.TalkUApplication
 import com.brireno.talku.contentRoot
+import com.brireno.talku.data.model.bean.TalkArrayBean
 import com.brireno.talku.data.repository.UserRepository
 import com.brireno.talku.databinding.ActivityProfileBinding
 import com.brireno.talku.databinding.EditableCommonCardBinding
@@ -21,6 +18,8 @@ import com.brireno.talku.databinding.EditableProfileCardBinding
 import com.brireno.talku.databinding.EditableTagsCardBinding
 import com.brireno.talku.lastToast
 import com.brireno.talku.signIn
+import com.brireno.talku.ui.im.ChatActivity
+import com.brireno.talku.ui.profile.callback.TalkPairCallback
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Someone's profile: liking back or passing, and editing one's own card, tags and talk answers. */
 class ProfileTest : AppTestBase() {
